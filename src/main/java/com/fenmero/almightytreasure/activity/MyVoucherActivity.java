@@ -1,0 +1,221 @@
+package com.fenmero.almightytreasure.activity;
+
+import android.content.Intent;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.fenmero.almightytreasure.R;
+import com.fenmero.almightytreasure.adapter.MyVoucherAdapter;
+import com.fenmero.almightytreasure.base.BaseActivity;
+import com.fenmero.almightytreasure.contract.MyVoucherContract;
+import com.fenmero.almightytreasure.model.bean.LoginBean;
+import com.fenmero.almightytreasure.model.bean.MyVoucher;
+import com.fenmero.almightytreasure.model.bean.ReceiveCustomer;
+import com.fenmero.almightytreasure.presenter.MyVoucherPresenterImpl;
+import com.fenmero.almightytreasure.singleinstance.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged voucher list with pull-to-refresh and load-more; empty results show a tappable empty-state
+ * view, and the last page gets a single "no more" footer.
+ */
+public class MyVoucherActivity extends BaseActivity implements
+        OnRefreshListener,
+        OnLoadMoreListener,
+        MyVoucherContract.View,
+        View.OnClickListener{
+    private MyVoucherPresenterImpl presenter;
+    private List<MyVoucher.ListBean> list=new ArrayList<>();
+    private SwipeToLoadLayout swipeToLoadLayout;
+    private MyVoucherAdapter adapter;
+    /**
+     * 1-based page number. showSuccess reads it to decide whether a response replaces the first
+     * page (1) or is appended (above 1).
+     */
+    private int index=1;
+    private LoginBean loginBean;
+    private LinearLayout layout;
+    /**
+     * A page with fewer items than this is treated as the last one. The refresh and load-more
+     * requests pass 10 directly, so the test only holds while this stays 10.
+     */
+    private int size=10;
+    @Override
+    public void initData() {
+        loginBean= UserInfo.getInstance().getLoginBean();
+        presenter=new MyVoucherPresenterImpl(this,this);
+        presenter.queryMyVoucher(loginBean.getToken(),1, size
+                , lifecycleSubject);
+        RecyclerView swipe_target= (RecyclerView) findViewById(R.id.swipe_target);
+        ImageView edit_back= (ImageView) findViewById(R.id.edit_back_iv);
+        edit_back.setOnClickListener(this);
+        swipeToLoadLayout= (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        layout= (LinearLayout) findViewById(R.id.ll_no_data);
+        layout.setOnClickListener(this);
+        TextView tv_tip= (TextView) findViewById(R.id.tv_tip);
+        tv_tip.setText(getString(R.string.no_voucher));
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
+        swipe_target.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // True when the list cannot scroll any further down, that is, it is at the bottom.
+                boolean isTop = !ViewCompat.canScrollVertically(recyclerView, 1);
+                if (newState== RecyclerView.SCROLL_STATE_IDLE && isTop) {
+                    // Starts the load-more state once scrolling stops at the end of the list.
+                    swipeToLoadLayout.setLoadingMore(true);
+                }
+            }
+        });
+
+        LinearLayoutManager linearLayout=new LinearLayoutManager(this);
+        adapter=new MyVoucherAdapter(R.layout.item_voucher,list
+                ,this);
+        adapter.setHasStableIds(true);
+        swipe_target.setLayoutManager(linearLayout);
+        swipe_target.setAdapter(adapter);
+    }
+
+    @Override
+    public int getChildView() {
+        return R.layout.activity_my_voucher;
+    }
+
+    @Override
+    public void onRefresh() {
+        index=1;
+        // The list is emptied before the response arrives; the adapter is not notified until
+        // showSuccess.
+        list.clear();
+        presenter.queryMyVoucher(loginBean.getToken(),index, 10
+                , lifecycleSubject);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Advanced before the request, so showSuccess treats the response as an appended page.
+        index++;
+        presenter.queryMyVoucher(loginBean.getToken(),index, 10
+                , lifecycleSubject);
+    }
+
+    @Override
+    public void showSuccess(MyVoucher msg) {
+        if (index==1){
+            // An empty first page shows the empty-state view, stops both indicators and turns
+            // load-more off.
+            if (msg.getList().isEmpty()){
+                layout.setVisibility(View.VISIBLE);
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setLoadMoreEnabled(false);
+                return;
+            }
+            // A short first page (e.g. 7 of 10) is the only page, so load-more is turned off.
+            if (msg.getList().size()<size){
+                layout.setVisibility(View.GONE);
+                list.addAll(msg.getList());
+                int headCount=adapter.getFooterViewsCount();
+                // Checked so that repeated refreshes never stack a second footer.
+                if (headCount==0){
+                    adapter.addFooterView(getNoDataView());
+                }
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setLoadMoreEnabled(false);
+            }else {
+                layout.setVisibility(View.GONE);
+                list.addAll(msg.getList());
+                // A full page means more may follow, so any footer left from an earlier short
+                // result is removed.
+                if(adapter.getFooterViewsCount()==1){
+                    adapter.removeAllFooterView();
+                }
+                swipeToLoadLayout.setLoadingMore(true);
+                swipeToLoadLayout.setLoadMoreEnabled(true);
+            }
+            swipeToLoadLayout.setRefreshing(false);
+        }else {
+            // An empty later page means the previous page ended exactly at the boundary, e.g. 20
+            // items then an empty page 3.
+            if (msg.getList().isEmpty()){
+                if (adapter.getFooterViewsCount()==0){
+                    adapter.addFooterView(getNoDataView());
+                }
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setLoadMoreEnabled(false);
+            }else {
+                if (msg.getList().size()<size){
+                    layout.setVisibility(View.GONE);
+                    list.addAll(msg.getList());
+                    if (adapter.getFooterViewsCount()==0){
+                        adapter.addFooterView(getNoDataView());
+                    }
+                    swipeToLoadLayout.setLoadingMore(false);
+                    swipeToLoadLayout.setLoadMoreEnabled(false);
+                }else {
+                    layout.setVisibility(View.GONE);
+                    list.addAll(msg.getList());
+                }
+            }
+        }
+
+        // The only notify call, covering appends and the earlier clear. The empty-first-page
+        // branch returns before reaching it.
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void querySuccess(ReceiveCustomer msg) {
+
+    }
+    /**
+     * Footer is 50 px high. Inflating with a null parent drops the root's layout_ attributes, so
+     * the params are set here.
+     */
+    public View getNoDataView(){
+        LinearLayout.LayoutParams lp=
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,50);
+        View view= LayoutInflater.from(this).inflate(R.layout.item_no_data,null);
+        view.setLayoutParams(lp);
+        return view;
+    }
+
+
+    @Override
+    public void netError() {
+        swipeToLoadLayout.setRefreshing(false);
+        swipeToLoadLayout.setLoadingMore(false);
+    }
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.edit_back_iv:
+                this.finish();
+                break;
+            case R.id.ll_no_data:
+                // Tapping the empty-state view reloads from page 1.
+                onRefresh();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any result for request code 20 reloads from page 1.
+        if (requestCode==20){
+            onRefresh();
+        }
+    }
+}

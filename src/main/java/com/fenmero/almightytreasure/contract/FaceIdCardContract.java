@@ -1,0 +1,25 @@
+package com.fenmero.almightytreasure.contract;
+
+public class FaceIdCardContract {
+
+    public interface Presenter{
+        void getFaceIdCardInfo(String userId);
+    }
+
+    public interface Model{
+        /**
+         * Receives the View itself rather than a subscriber, and no lifecycle subject is passed.
+         */
+        void getFaceIdCardInfo(String userId, FaceIdCardContract.View view);
+    }
+
+    public interface View{
+        void faceIdCardInfo(String result);
+        void errorInfo();
+    }
+
+    public interface FaceIdCallback{
+        void getFaceIdCardInfo();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.fenmero.almightytreasure.contract;
+
+import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
+
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * 可以获取手机验证码 重置密码等
+ */
+
+public class ForgetPwContract {
+
+    public interface ForgetPwfoPresenter {
+        void getMsg(String phone,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        /**
+         * Takes only the phone and the new password; no verification code goes through this call.
+         */
+        void submitInfo(String phone, String pwd,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+    }
+
+    public interface View {
+        void showSuccessToast(String s);
+
+        void successResetPwd(String s);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.fenmero.almightytreasure.contract;
+
+/**
+ * 更新选定消息的数量
+ */
+public interface IUpdateNum {
+    void updateNum(int num, int totalRead);
+    /**
+     * Takes an int, not a boolean, for the dot's state.
+     */
+    void visiableDot(int visibe);
+}

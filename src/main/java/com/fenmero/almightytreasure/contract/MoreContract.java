@@ -1,0 +1,26 @@
+package com.fenmero.almightytreasure.contract;
+
+import com.fenmero.almightytreasure.model.bean.MoreMenuBean;
+import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
+import com.fenmero.almightytreasure.net.ProgressSubscriber;
+
+import io.reactivex.subjects.PublishSubject;
+
+public class MoreContract {
+
+    public interface Model{
+        void getMoreMenu(String userId, ProgressSubscriber<MoreMenuBean> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+
+    }
+    public interface Presenter{
+        /**
+         * The presenter's argument is named id and the Model's userId; the View gets the whole
+         * MoreMenuBean.
+         */
+        void getMoreMenu(String id, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+    }
+    public interface View{
+        void getMoreMenu(MoreMenuBean bean);
+
+    }
+}

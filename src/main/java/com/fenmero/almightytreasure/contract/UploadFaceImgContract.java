@@ -1,0 +1,25 @@
+package com.fenmero.almightytreasure.contract;
+
+import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
+
+import io.reactivex.subjects.PublishSubject;
+
+public class UploadFaceImgContract {
+
+    /**
+     * Both requests carry the screen's lifecycle subject; outcomes reach the screen through
+     * View.uploadSuccess or uploadError.
+     */
+    public interface UploadFaceImgPresenter {
+        void uploadFaceImage(String mUserCode, String facePath, PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
+
+        void faceVeritySuccess(String mUserName, String mId, String facePath, String faceID, String mUserCode,String score,PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
+    }
+
+    public interface View {
+
+        void uploadSuccess(String url);
+
+        void uploadError(String errorMsg);
+    }
+}

@@ -1,0 +1,321 @@
+package com.fenmero.almightytreasure.fragment;
+
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenmero.almightytreasure.R;
+import com.fenmero.almightytreasure.activity.MessageCenterActivity;
+import com.fenmero.almightytreasure.adapter.HotActionAdapter;
+import com.fenmero.almightytreasure.base.BaseLazyFragment;
+import com.fenmero.almightytreasure.base.FenmeroApplication;
+import com.fenmero.almightytreasure.contract.IHotActionEdit;
+import com.fenmero.almightytreasure.contract.IUpdateNum;
+import com.fenmero.almightytreasure.contract.NewMsgCenterContract;
+import com.fenmero.almightytreasure.model.bean.HotAction;
+import com.fenmero.almightytreasure.model.bean.LogMessageBean;
+import com.fenmero.almightytreasure.model.bean.LoginBean;
+import com.fenmero.almightytreasure.presenter.NewMsgCenterPresenterImpl;
+import com.fenmero.almightytreasure.singleinstance.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged message list for one classification and subcategory, both read from the arguments. It
+ * supports pull-to-refresh, load-more, and an edit mode that selects items into the shared
+ * FenmeroApplication.delIds.
+ */
+public class HotActionFragment extends BaseLazyFragment implements OnRefreshListener, OnLoadMoreListener, IHotActionEdit, NewMsgCenterContract.View {
+
+
+    public List<HotAction> list = new ArrayList<>();
+    public SwipeToLoadLayout swipeToLoadLayout;
+    private LinearLayout layout;
+    private RecyclerView swipeTarget;
+    private HotActionAdapter adapter;
+    private View view;
+    private LoginBean loginBean;
+    private String msgType = "HotMsg";
+    private NewMsgCenterPresenterImpl presenter;
+    /**
+     * 当前页面
+     */
+    private int num = 1;
+    /**
+     * 每页读取条数
+     */
+    private int size = 10;
+    private String mSub;
+    private boolean flag;
+
+
+    public static BaseLazyFragment newInstance() {
+        HotActionFragment fragment = new HotActionFragment();
+        return fragment;
+    }
+
+    @Override
+    public View initView() {
+
+        // The caller must set arguments, because newInstance passes none. A missing key yields "",
+        // which replaces the "HotMsg" default.
+        msgType = getArguments().getString(MessageCenterActivity.CLASSIFICATION, "");
+        mSub = getArguments().getString(MessageCenterActivity.SUBCATEGORY, "");
+        if (view == null) {
+            view = View.inflate(getActivity(), R.layout.fragment_action, null);
+            swipeTarget = (RecyclerView) view.findViewById(R.id.swipe_target);
+            //下拉刷新,上拉加载
+            swipeToLoadLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
+
+            //没有消息
+            layout = (LinearLayout) view.findViewById(R.id.ll_no_data);
+            TextView tvTip = (TextView) view.findViewById(R.id.tv_tip);
+            tvTip.setText(getString(R.string.no_msg));
+        }
+
+        // A login must already be held, since its token is read with no null check.
+        loginBean = UserInfo.getInstance().getLoginBean();
+        presenter = new NewMsgCenterPresenterImpl(getActivity(), this);
+        //获取消息列表
+        presenter.getNewMsgCenter(loginBean.getToken(), msgType, num, size,mSub, lifecycleSubject);
+
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
+
+        // Scrolling stops with no room left to scroll down, so the load-more state is started
+        // without a pull.
+        swipeTarget.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                        !ViewCompat.canScrollVertically(recyclerView, 1)) {
+                    //滑到底部停止时自动加载更多
+                    swipeToLoadLayout.setLoadingMore(true);
+                }
+            }
+        });
+        LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
+        adapter = new HotActionAdapter(R.layout.item_msg_center, list, 0);
+        adapter.setHasStableIds(true);
+        swipeTarget.setLayoutManager(linearLayout);
+        swipeTarget.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                HotAction hotAction = list.get(position);
+                // In edit mode a tap does nothing here. Otherwise only unread items are reported
+                // as read, but the local flag is always set to 1.
+                if (!flag) {
+                    //readflag=0 未读时上报已读
+                    if (hotAction.getReadflag() == 0) {
+                        presenter.readNewMsgCenter(loginBean.getToken(), hotAction.getMsgType() == null ? "" : hotAction.getMsgType(), hotAction.getId(), lifecycleSubject);
+                    }
+                    hotAction.setReadflag(1);
+                    adapter.notifyDataSetChanged();
+                }
+
+            }
+        });
+        return view;
+    }
+
+    public void setUpdateNum(IUpdateNum updateNum) {
+
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resetting to 1 makes showData treat the reply as a fresh first page.
+        num = 1;
+        presenter.getNewMsgCenter(loginBean.getToken(), msgType, num, size, mSub,lifecycleSubject);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // num is raised before the request so that showData sees a page above 1 and appends.
+        ++num;
+        presenter.getNewMsgCenter(loginBean.getToken(), msgType, num, size,mSub, lifecycleSubject);
+    }
+
+    @Override
+    public void editItem() {
+        flag = true;
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setVisible(true);
+        }
+        // The end footer is removed so that edit mode shows only items.
+        adapter.removeAllFooterView();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 取消编辑
+     */
+    @Override
+    public void cancelEdit() {
+
+        flag = false;
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setChecked(false);
+            list.get(i).setVisible(false);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void editAll(boolean flag) {
+
+        // Selecting all also records each id in the shared delIds. Deselecting clears that whole
+        // shared list, not just this fragment's ids.
+        if (flag) {
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setChecked(true);
+                FenmeroApplication.delIds.add(list.get(i).getId());
+            }
+        } else {
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setChecked(false);
+            }
+
+            FenmeroApplication.delIds.clear();
+        }
+        adapter.removeAllFooterView();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void delete() {
+        //删除消息
+        int delNum = 0;
+        for (int i = 0; i < FenmeroApplication.delIds.size(); i++) {
+            for (int j = 0; j < list.size(); j++) {
+                // Items are matched by equals on the id. Unread ones are counted as they are
+                // removed.
+                if (FenmeroApplication.delIds.get(i).equals(list.get(j).getId())) {
+                    if (list.get(j).getReadflag() == 0) {
+                        delNum++;
+                    }
+                    list.remove(j);
+                }
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        if(deleteNum()>0){
+
+        }
+        list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void showData(List<HotAction> mlist, int count) {
+        if (count > 0) {
+            // This tab's earlier contribution is swapped out of the global total. For example,
+            // msgCount 7, hotCount 3 and count 5 give 7 - 3 + 5 = 9. A count of 0 leaves every
+            // total unchanged.
+            FenmeroApplication.msgCount -= FenmeroApplication.hotCount;
+            FenmeroApplication.hotCount = count;
+            FenmeroApplication.msgCount += count;
+
+
+        }
+
+        if (mlist == null) {
+            // A null reply only stops the load-more spinner. The list, footer and num stay as they
+            // are.
+            swipeToLoadLayout.setLoadingMore(false);
+        } else {
+            // num is 1 after a first load or a refresh. In that case the reply replaces the list,
+            // and any end footer from an earlier short page is dropped.
+            if (num == 1) {
+                list.clear();
+                adapter.removeAllFooterView();
+                swipeToLoadLayout.setRefreshing(false);
+                // A full page re-enables load-more, which an earlier short or empty page may have
+                // turned off.
+                if (mlist.size() == size) {
+                    swipeToLoadLayout.setLoadMoreEnabled(true);
+                }
+            }
+            if (mlist.size() == 0) {//没数据了，就显示没有消息的缺省页
+                layout.setVisibility(View.VISIBLE);
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setLoadMoreEnabled(false);
+            } else if (mlist.size() > 0 && mlist.size() < size) {
+                layout.setVisibility(View.INVISIBLE);
+                list.addAll(mlist);
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setLoadMoreEnabled(false);
+                adapter.addFooterView(getNoDataView());
+                adapter.notifyDataSetChanged();
+            } else {
+
+                layout.setVisibility(View.INVISIBLE);
+                list.addAll(mlist);
+                swipeToLoadLayout.setLoadingMore(false);
+                adapter.notifyDataSetChanged();
+            }
+
+        }
+    }
+
+    @Override
+    public void showLogMessage(LogMessageBean logMessageBean) {
+
+    }
+
+    @Override
+    public void showNewreadMeg() {
+
+    }
+
+    public View getNoDataView() {
+        // The height of 50 is in pixels. A new footer view is inflated on each call.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 50);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_no_data, null);
+        view.setLayoutParams(lp);
+        return view;
+    }
+
+
+    @Override
+    public void netError(String msg) {
+        // Both spinners are stopped so that the layout can take another pull.
+        swipeToLoadLayout.setLoadingMore(false);
+        swipeToLoadLayout.setRefreshing(false);
+    }
+
+    private int deleteNum() {
+        int delNum=0;
+        for (int i = 0; i <list.size(); i++) {
+            HotAction hotAction = list.get(i);
+            if (hotAction.getReadflag()==0) {
+                delNum++;
+            }
+
+        }
+        return delNum;
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenmero.almightytreasure.utils;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+public class MyAppGlideModule extends AppGlideModule{
+    @Override
+    public boolean isManifestParsingEnabled() {
+        return false;
+    }
+}
