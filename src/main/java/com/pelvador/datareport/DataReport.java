@@ -38,7 +38,8 @@ public final class DataReport {
     private static DataReport mInstance;
 
     private Context context;
-    private String appId, host, third_party_user_id, mVersion, os, cn, imei, err, session_id, mPhone;
+    // Until init gives a host, reports go to the address the fenmero.server setting names.
+    private String appId, host = System.getProperty("fenmero.server", "http://127.0.0.1:8080"), third_party_user_id, mVersion, os, cn, imei, err, session_id, mPhone;
     private String bu;
     private boolean debug = false, isShow = false;
 
