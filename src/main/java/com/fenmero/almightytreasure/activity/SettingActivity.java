@@ -19,6 +19,7 @@ import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
 import com.fenmero.almightytreasure.utils.SharePreUtils;
 import com.fenmero.almightytreasure.utils.cache.ACache;
 import com.pelvador.uilibs.Param;
+import com.pelvador.uilibs.watch.WatchActivity;
 
 /**
  * Settings screen with account entries, live watching and logout.
