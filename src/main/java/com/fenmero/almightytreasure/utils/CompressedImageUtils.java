@@ -76,10 +76,9 @@ public class CompressedImageUtils {
         BitmapFactory.decodeFile(imagePath, options);
         int height = options.outHeight;
         int width = options.outWidth;
-        int widthSample = 2;
+        int widthSample = 1;
         int minSize = Math.min(height, width);
-        // The cast truncates, so a shorter side from 401 to 799 px gives 1 and decodes at full
-        // size. Images of 400 px or less still use the default of 2.
+        // The cast truncates, so a shorter side up to 799 px decodes at full size.
         if (minSize > 400) {
             float sampleSize = minSize / 400f;
             widthSample = (int) sampleSize;

@@ -569,7 +569,7 @@ public class NativeWebViewProxy {
             FileInputStream input = new FileInputStream(picturePath);
             Bitmap bitmap = BitmapFactory.decodeStream(input);
 
-            byte[] bytes = ShareUtils.bmpToByteArray(bitmap, true, length);
+            byte[] bytes = bmpToByteArray(bitmap, true, length);
             byte[] encodeBytes = Base64.encode(bytes, Base64.NO_WRAP);
             str = new String(encodeBytes);
         } catch (FileNotFoundException e) {

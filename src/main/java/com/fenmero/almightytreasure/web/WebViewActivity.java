@@ -100,7 +100,6 @@ import com.fenmero.almightytreasure.utils.FileUtils;
 import com.fenmero.almightytreasure.utils.GlideApp;
 import com.fenmero.almightytreasure.utils.PelrofenUtils;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
-import com.fenmero.almightytreasure.utils.IpGetUtil;
 import com.fenmero.almightytreasure.utils.ShareUtils;
 import com.fenmero.almightytreasure.utils.SharedPreferencesUtil;
 import com.fenmero.almightytreasure.utils.ToastUtils;
@@ -1826,7 +1825,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mUIWebView.post(new Runnable() {
             @Override
             public void run() {
-                mUIWebView.loadUrl("javascript:getIpAddress('"+ IpGetUtil.getIPAddress(WebViewActivity.this)+"')");
+                mUIWebView.loadUrl("javascript:getIpAddress('"+ DeviceUtils.getIPAddress(WebViewActivity.this)+"')");
             }
         });
     }

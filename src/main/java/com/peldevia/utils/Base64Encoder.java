@@ -1,0 +1,11 @@
+package com.peldevia.utils;
+
+/**
+ * Base64 text of bytes, on one line.
+ */
+public class Base64Encoder {
+
+	public static String encode(byte[] data) {
+		return java.util.Base64.getEncoder().encodeToString(data);
+	}
+}
