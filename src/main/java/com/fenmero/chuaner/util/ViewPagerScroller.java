@@ -1,0 +1,42 @@
+package com.fenmero.chuaner.util;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.widget.Scroller;
+
+import java.lang.reflect.Field;
+
+/**
+ * 给 ViewPager 换上可设时长的 Scroller，使翻页慢慢滑过。
+ */
+public class ViewPagerScroller extends Scroller {
+    private int scrollDuration = 250;
+
+    public ViewPagerScroller(Context context) {
+        super(context);
+    }
+
+    public void setScrollDuration(int duration) {
+        this.scrollDuration = duration;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, scrollDuration);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy, scrollDuration);
+    }
+
+    public void initViewPagerScroll(ViewPager viewPager) {
+        try {
+            Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            field.set(viewPager, this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
