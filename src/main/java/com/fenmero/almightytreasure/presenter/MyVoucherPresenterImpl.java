@@ -3,6 +3,7 @@ package com.fenmero.almightytreasure.presenter;
 import android.content.Context;
 
 import com.fenmero.almightytreasure.contract.MyVoucherContract;
+import com.fenmero.almightytreasure.model.bean.BaseResult;
 import com.fenmero.almightytreasure.model.bean.MyVoucher;
 import com.fenmero.almightytreasure.model.bean.ReceiveCustomer;
 import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
@@ -48,7 +49,7 @@ public class MyVoucherPresenterImpl implements MyVoucherContract.MyVoucherPresen
         };
         // The flag is set before toSubscribe, so it is already in place when the request starts.
         observer.setShow(false);
-        Observable<MyVoucher> observable = Api.getRestApi().QueryMyVoucher(token, pageNum, pageSize);
+        Observable<BaseResult<MyVoucher>> observable = Api.getRestApi().QueryMyVoucher(token, pageNum, pageSize);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/resource/queryMyCards", ActivityLifeCycleEvent.DESTROY, mLifeSubject, false, false);
     }
 
@@ -70,7 +71,7 @@ public class MyVoucherPresenterImpl implements MyVoucherContract.MyVoucherPresen
             }
         };
         observer.setShow(false);
-        Observable<ReceiveCustomer> observable = Api.getRestApi().QueryReceiveCustomer(token, pageNum, pageSize, cardNo, tag);
+        Observable<BaseResult<ReceiveCustomer>> observable = Api.getRestApi().QueryReceiveCustomer(token, pageNum, pageSize, cardNo, tag);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/resource/selectCardActivation", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
     }
 

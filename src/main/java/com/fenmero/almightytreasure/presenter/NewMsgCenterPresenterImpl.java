@@ -3,6 +3,7 @@ package com.fenmero.almightytreasure.presenter;
 import android.content.Context;
 
 import com.fenmero.almightytreasure.contract.NewMsgCenterContract;
+import com.fenmero.almightytreasure.model.bean.BaseResult;
 import com.fenmero.almightytreasure.model.bean.HotAction;
 import com.fenmero.almightytreasure.model.bean.LogMessageBean;
 import com.fenmero.almightytreasure.model.bean.LoginBean;
@@ -57,7 +58,7 @@ public class NewMsgCenterPresenterImpl implements NewMsgCenterContract.NewMsgCen
             }
         };
         observer.setShow(false);
-        Observable<NewMsgCenter> observable = Api.getRestApi().getNewMsgCenter( token,  msgType,  num,  size,  sub);
+        Observable<BaseResult<NewMsgCenter>> observable = Api.getRestApi().getNewMsgCenter( token,  msgType,  num,  size,  sub);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/logmessage/logmessage", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
 
     }
@@ -77,7 +78,7 @@ public class NewMsgCenterPresenterImpl implements NewMsgCenterContract.NewMsgCen
             }
         };
         observer.setShow(false);
-        Observable<Result> observable = Api.getRestApi().readNewMsgCenter( token,  msgType,  msgId);
+        Observable<BaseResult<Result>> observable = Api.getRestApi().readNewMsgCenter( token,  msgType,  msgId);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/logmessage/logmessage", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
 
     }
@@ -100,7 +101,7 @@ public class NewMsgCenterPresenterImpl implements NewMsgCenterContract.NewMsgCen
         // The token comes from the stored login, not from a parameter. getLoginBean() must not be
         // null when this runs.
         LoginBean mLoginBean = UserInfo.getInstance().getLoginBean();
-        Observable<Result> observable = Api.getRestApi().deleteNewMsgCenter(mLoginBean.getToken(),msgList);
+        Observable<BaseResult<Result>> observable = Api.getRestApi().deleteNewMsgCenter(mLoginBean.getToken(),msgList);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/logmessage/deletemsg", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
 
     }
@@ -120,7 +121,7 @@ public class NewMsgCenterPresenterImpl implements NewMsgCenterContract.NewMsgCen
             }
         };
         observer.setShow(false);
-        Observable<List<HotAction>> observable = Api.getRestApi().getIdCodes(codeType);
+        Observable<BaseResult<List<HotAction>>> observable = Api.getRestApi().getIdCodes(codeType);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/logmessage/deletemsg", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
 
     }
@@ -140,7 +141,7 @@ public class NewMsgCenterPresenterImpl implements NewMsgCenterContract.NewMsgCen
         observer.setShow(false);
         // This relies on the stored login just like the delete call; a null getLoginBean() throws
         // before any request is made.
-        Observable<LogMessageBean> observable = Api.getRestApi().getLogmessage(UserInfo.getInstance().getLoginBean().getToken(),num,size);
+        Observable<BaseResult<LogMessageBean>> observable = Api.getRestApi().getLogmessage(UserInfo.getInstance().getLoginBean().getToken(),num,size);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/logmessage/logmessageRefresh", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
     }
 
@@ -160,7 +161,7 @@ public class NewMsgCenterPresenterImpl implements NewMsgCenterContract.NewMsgCen
             }
         };
         observer.setShow(false);
-        Observable<Result> observable = Api.getRestApi().clearunreadMeg(UserInfo.getInstance().getLoginBean().getToken());
+        Observable<BaseResult<Result>> observable = Api.getRestApi().clearunreadMeg(UserInfo.getInstance().getLoginBean().getToken());
         HttpUtils.getInstance().toSubscribe(observable, observer, "/logmessage/clearUnReadMsg", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
     }
 

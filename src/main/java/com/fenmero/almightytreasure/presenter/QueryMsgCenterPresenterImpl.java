@@ -3,6 +3,7 @@ package com.fenmero.almightytreasure.presenter;
 import android.content.Context;
 
 import com.fenmero.almightytreasure.contract.QueryMessageCenterContract;
+import com.fenmero.almightytreasure.model.bean.BaseResult;
 import com.fenmero.almightytreasure.model.bean.MsgCenter;
 import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
 import com.fenmero.almightytreasure.net.Api;
@@ -44,7 +45,7 @@ public class QueryMsgCenterPresenterImpl implements QueryMessageCenterContract.Q
             }
         };
         observer.setShow(false);
-        Observable<List<MsgCenter>> observable = Api.getRestApi().getMessageCenter(token);
+        Observable<BaseResult<List<MsgCenter>>> observable = Api.getRestApi().getMessageCenter(token);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/logmessage/msg", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
     }
 
@@ -64,7 +65,7 @@ public class QueryMsgCenterPresenterImpl implements QueryMessageCenterContract.Q
             }
         };
         observer.setShow(false);
-        Observable<String> observable = Api.getRestApi().setMsgCenterStatus(token,id);
+        Observable<BaseResult<String>> observable = Api.getRestApi().setMsgCenterStatus(token,id);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/logmessage/msg", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
     }
 

@@ -3,6 +3,7 @@ package com.fenmero.almightytreasure.presenter;
 import android.content.Context;
 
 import com.fenmero.almightytreasure.contract.QuerySecondPwContract;
+import com.fenmero.almightytreasure.model.bean.BaseResult;
 import com.fenmero.almightytreasure.model.bean.Result;
 import com.fenmero.almightytreasure.model.bean.SecondPw;
 import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
@@ -50,7 +51,7 @@ public class QuerySecondPwPresenterImpl implements QuerySecondPwContract.QuerySe
             }
         };
         observer.setShow(false);
-        Observable<SecondPw> observable = Api.getRestApi().getAgentSecondPw(token);
+        Observable<BaseResult<SecondPw>> observable = Api.getRestApi().getAgentSecondPw(token);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/authority/userSecShow", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
 
     }
@@ -73,7 +74,7 @@ public class QuerySecondPwPresenterImpl implements QuerySecondPwContract.QuerySe
         };
         // Unlike the query, add and change never call setShow(false), so their subscribers keep
         // whatever default show setting ProgressSubscriber has.
-        Observable<Result> observable = Api.getRestApi().setAgentSecondPw(oldPw,newPw, token);
+        Observable<BaseResult<Result>> observable = Api.getRestApi().setAgentSecondPw(oldPw,newPw, token);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/authority/userSecChangeOld", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
 
     }
@@ -94,7 +95,7 @@ public class QuerySecondPwPresenterImpl implements QuerySecondPwContract.QuerySe
         };
         // A first-time add sends only the new password. A change sends the old one as well, to a
         // different endpoint.
-        Observable<Result> observable = Api.getRestApi().addAgentSecondPw(pw, token);
+        Observable<BaseResult<Result>> observable = Api.getRestApi().addAgentSecondPw(pw, token);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/authority/userSecChange", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenmero.almightytreasure.contract.TipsContract;
 import com.fenmero.almightytreasure.model.Tips;
+import com.fenmero.almightytreasure.model.bean.BaseResult;
 import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
 import com.fenmero.almightytreasure.net.Api;
 import com.fenmero.almightytreasure.net.HttpUtils;
@@ -48,7 +49,7 @@ public class QueryTipsPresenterImpl implements TipsContract.QueryTipsPresenter {
             }
         };
         observer.setShow(false);
-        Observable<Tips> observable = Api.getRestApi().queryCalendarTips(token, type, current);
+        Observable<BaseResult<Tips>> observable = Api.getRestApi().queryCalendarTips(token, type, current);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/activity/getActivityByType", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
 
     }

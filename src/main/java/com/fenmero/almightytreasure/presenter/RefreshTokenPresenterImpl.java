@@ -3,6 +3,7 @@ package com.fenmero.almightytreasure.presenter;
 import android.content.Context;
 
 import com.fenmero.almightytreasure.contract.RefreshTokenContract;
+import com.fenmero.almightytreasure.model.bean.BaseResult;
 import com.fenmero.almightytreasure.model.bean.KaiMenHong;
 import com.fenmero.almightytreasure.model.bean.LoginBean;
 import com.fenmero.almightytreasure.model.bean.Token;
@@ -63,7 +64,7 @@ public class RefreshTokenPresenterImpl implements RefreshTokenContract.RefreshTo
             }
         };
         observer.setShow(false);
-        Observable<Token> observable = Api.getRestApi().refreshToken(token);
+        Observable<BaseResult<Token>> observable = Api.getRestApi().refreshToken(token);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/api/flushToken", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
     }
 
@@ -84,7 +85,7 @@ public class RefreshTokenPresenterImpl implements RefreshTokenContract.RefreshTo
             }
         };
         observer.setShow(false);
-        Observable<List<KaiMenHong>> observable = Api.getRestApi().isKaiMenHong(codeType);
+        Observable<BaseResult<List<KaiMenHong>>> observable = Api.getRestApi().isKaiMenHong(codeType);
         HttpUtils.getInstance().toSubscribe(observable, observer, "/commonconfig/selLdcodesByCodeType", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
     }
 

@@ -1,0 +1,5 @@
+package com.fenmero.almightytreasure.model.bean;
+
+public class WishesResultBean {
+
+}
