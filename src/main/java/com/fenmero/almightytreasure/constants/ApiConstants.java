@@ -12,22 +12,22 @@ public class ApiConstants {
 
     public static final String MODIFY_HEAD_IMG = SERVER + "/usermanagement/agentPic";
 
-    public static final String GET_ZYJ_CONTENT = SERVER + "/zyj/content";
+    public static final String GET_ZYJ_CONTENT = SERVER + "/resource/zyjPoster";
 
-    public static final String GET_ZYJ_JIN_JU = SERVER + "/zyj/jinju";
+    public static final String GET_ZYJ_JIN_JU = SERVER + "/resource/zyjJinJu";
 
     public static final String FACE_PLUS_URL = SERVER + "/faceplus/idcard";
 
-    public static final String HEALTH_FOCUS = SERVER + "/health/focus";
+    public static final String HEALTH_FOCUS = SERVER + "/resource/healthFocus";
 
     // The attendance query and the missed clock-in count get their parameters appended.
     public static final String QUERY_ATTENCT = SERVER + "/attendance/query?";
 
-    public static final String LACK_SIGN = SERVER + "/attendance/lacksign?";
+    public static final String LACK_SIGN = SERVER + "/attendance/lackSign?";
 
-    public static final String CLICK_ATTENT = SERVER + "/attendance/clockin";
+    public static final String CLICK_ATTENT = SERVER + "/attendance/clockIn";
 
-    public static final String APPLY_SIGN = SERVER + "/attendance/applysign";
+    public static final String APPLY_SIGN = SERVER + "/attendance/applySign";
 
     public static final String MEETINGS_LIST = SERVER + "/h5/meetings";
 
