@@ -14,6 +14,10 @@ public class BfdAgent {
         Log.d(TAG, "event " + name + " " + eventId + " " + params);
     }
 
+    public static void onAddUser(Context context, String userId, Map<String, Object> params) {
+        Log.d(TAG, "user " + userId + " " + params);
+    }
+
     public static void onPageStart(Context context, String page) {
         Log.d(TAG, "page start " + page);
     }

@@ -49,14 +49,11 @@ public class LocationService {
     }
 
     /**
-     * A new option each call: bd09ll coordinates (those of the map), with the address, a fix
-     * every 3 seconds.
+     * A new option each call: bd09ll coordinates (those of the map).
      */
     public LocationClientOption getDefaultLocationClientOption() {
         LocationClientOption defaultOption = new LocationClientOption();
         defaultOption.setCoorType("bd09ll");
-        defaultOption.setScanSpan(3000);
-        defaultOption.setIsNeedAddress(true);
         return defaultOption;
     }
 
