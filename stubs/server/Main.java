@@ -39,9 +39,14 @@ public final class Main {
 
     /** Starts a server on a free loopback port from a fresh copy of the data file; returns its base address. */
     public static synchronized String start() {
+        return start(0);
+    }
+
+    /** Starts a server on the given loopback port (0 = any free one) from a fresh copy of the data file. */
+    public static synchronized String start(int port) {
         Backend backend = new Backend(load());
         try {
-            String base = backend.start(0);
+            String base = backend.start(port);
             STARTED.add(backend);
             return base;
         } catch (IOException e) {
