@@ -43,6 +43,7 @@ public class VideoFullAvtivity extends BaseActivity {
                 Intent intent = new Intent(VideoFullAvtivity.this, WatchBackActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("length", leng);
+                intent.putExtra("audioTitle", getIntent().getStringExtra("audioTitle"));
                 startActivity(intent);
                 finish();
             }

@@ -71,6 +71,7 @@ public class WatchBackActivity extends BaseActivity {
                     int leng = videoView.getCurrentPosition();
                     intent.putExtra("url", url);
                     intent.putExtra("length", leng);
+                    intent.putExtra("audioTitle", audioTitle);
                     startActivity(intent);
                     finish();
                 }

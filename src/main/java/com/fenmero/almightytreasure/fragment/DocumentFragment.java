@@ -39,8 +39,8 @@ public class DocumentFragment extends BaseFragment implements WatchContract.Docu
     private int pageNo = 1;
     DocumentPresenterImpl documentPresenter;
     /**
-     * Set only from a page response, so it stays false until the first page arrives and no scroll
-     * load can fire before then.
+     * Set from a page response and cleared when the next page is requested, so no scroll load can
+     * fire while a page is on its way.
      */
     private boolean ifCanScroll;
     public static DocumentFragment newInstance(){
@@ -97,6 +97,7 @@ public class DocumentFragment extends BaseFragment implements WatchContract.Docu
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1) && ifCanScroll) {
+                    ifCanScroll = false;
                     pageNo = pageNo + 1;
                     documentPresenter.getCFSYList(lifecycleSubject, pageNo+"");
                 }
