@@ -474,7 +474,11 @@ final class Contents {
             if (file == null) return new Backend.Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return new Backend.Raw(200, "image/jpeg", file);
         });
-        b.open("GET /h5/", c -> new Backend.Raw(200, "text/html;charset=UTF-8",
-                ("<html><body><h3>" + c.path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8)));
+        Backend.Route page = c -> new Backend.Raw(200, "text/html;charset=UTF-8",
+                ("<html><body><h3>" + c.path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+        b.open("GET /h5/", page);
+        // the "sss" pages of the branch-manager home and the CallAround marketplace ("wdt")
+        b.open("GET /sss/", page);
+        b.open("GET /wdt/", page);
     }
 }

@@ -24,7 +24,6 @@ import com.fenmero.almightytreasure.singleinstance.UserInfo;
 import com.fenmero.almightytreasure.utils.GlideUtils;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
 import com.fenmero.almightytreasure.utils.ToastUtils;
-import com.fenmero.almightytreasure.web.TXBWebViewActivity;
 import com.fenmero.almightytreasure.web.WebViewActivity;
 
 import io.reactivex.subjects.PublishSubject;
@@ -115,7 +114,7 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter implements View
                 }
                 String moduleMame = ib.getModuleName() == null ? "" : ib.getModuleName();
                 // The module code is dereferenced here, so it must not be null once the earlier
-                // checks pass. These two codes go to TXBWebViewActivity with the same extras as
+                // checks pass. These two codes go to WebViewActivity with the same extras as
                 // the generic page, minus share_url.
                 if (ib.getModuleCode().equals("Autoinsurance")||"newAutoinsurance".equals(ib.getModuleCode())) {
                     bundle.putString("web_url", url);
@@ -124,7 +123,7 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter implements View
                     bundle.putString("is_title", ib.getStatus());
                     bundle.putString("module_level", ib.getModuleLevel());
                     bundle.putString("parent_bfd_code", ib.getParentBfdCode());
-                    InvokeStartActivityUtils.startActivity(mContext, TXBWebViewActivity.class, bundle, false);
+                    InvokeStartActivityUtils.startActivity(mContext, WebViewActivity.class, bundle, false);
                 } else if (ib.getModuleCode().equals("MySunshine")) {
                     InvokeStartActivityUtils.startThirdApp(mContext, "com.fenmero.khapp");
                 } else {

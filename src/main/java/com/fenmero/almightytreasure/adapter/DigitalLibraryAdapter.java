@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmero.almightytreasure.R;
+import com.fenmero.almightytreasure.constants.ApiConstants;
 import com.fenmero.almightytreasure.model.bean.DigitalLibrary;
 import com.fenmero.almightytreasure.singleinstance.UserInfo;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
@@ -73,7 +74,7 @@ public class DigitalLibraryAdapter extends BaseDynamicGridAdapter implements Vie
                 // here.
                 app_name = model.getModulename() == null ? "" : model.getModulename();
 
-                web_url = "http://203.0.113.10:8080/sss/index.html?userCode=" + UserInfo.getInstance().getLoginBean().getAgentInfo().getUsercode() + "&flag=1&managecom="
+                web_url = ApiConstants.SERVER + "/sss/index.html?userCode=" + UserInfo.getInstance().getLoginBean().getAgentInfo().getUsercode() + "&flag=1&managecom="
                         + UserInfo.getInstance().getLoginBean().getAgentInfo().getManagecom();
 
                 bundle.putString("web_url", web_url);

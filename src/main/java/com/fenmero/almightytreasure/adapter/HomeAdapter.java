@@ -13,6 +13,7 @@ import com.fenmero.almightytreasure.delegate.HotMapDelegate;
 import com.fenmero.almightytreasure.delegate.HotProductDelegate;
 import com.fenmero.almightytreasure.delegate.TipsDelegate;
 import com.fenmero.almightytreasure.delegate.TopManDelegate;
+import com.fenmero.almightytreasure.delegate.TopMsgDelegate;
 import com.fenmero.almightytreasure.delegate.WaiqinDelegate;
 import com.fenmero.almightytreasure.model.bean.IHomeBean;
 
@@ -33,6 +34,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<IHomeBean> implements LifeM
     private HotMapDelegate hotMapDelegate;
     private GifDelegate gifDelegate;
     private HotActivityDelegate hotActivityDelegate;
+    private TopMsgDelegate topMsgDelegate;
 
     public HomeAdapter(Context context) {
         super(context);
@@ -56,6 +58,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<IHomeBean> implements LifeM
         delegatesManager.addDelegate(gifDelegate);
         hotActivityDelegate = new HotActivityDelegate(context);
         delegatesManager.addDelegate(hotActivityDelegate);
+        topMsgDelegate = new TopMsgDelegate(context);
+        delegatesManager.addDelegate(topMsgDelegate);
     }
 
 
@@ -83,7 +87,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<IHomeBean> implements LifeM
     }
 
     /**
-     * bannerDelegate gets no onResume or onStop from here; only the eight listed delegates do.
+     * bannerDelegate gets no onResume or onStop from here; only the nine listed delegates do.
      */
     @Override
     public void onResume() {
@@ -95,6 +99,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<IHomeBean> implements LifeM
         waiqinDelegate.onResume();
         gifDelegate.onResume();
         hotMapDelegate.onResume();
+        topMsgDelegate.onResume();
     }
 
     @Override
@@ -107,6 +112,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<IHomeBean> implements LifeM
         waiqinDelegate.onStop();
         gifDelegate.onStop();
         hotMapDelegate.onStop();
+        topMsgDelegate.onStop();
     }
 
 

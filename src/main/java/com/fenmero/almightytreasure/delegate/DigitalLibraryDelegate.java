@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.fenmero.almightytreasure.R;
+import com.fenmero.almightytreasure.constants.ApiConstants;
 import com.fenmero.almightytreasure.adapter.DigitalLibraryAdapter;
 import com.fenmero.almightytreasure.adapter.LifeManager;
 import com.fenmero.almightytreasure.base.BaseActivity;
@@ -96,7 +97,7 @@ public class DigitalLibraryDelegate extends AdapterDelegate<List<IHomeBean>> imp
                     // The user code and managecom values are read from UserInfo when the image is
                     // clicked, so the page opens for whoever is logged in at that moment, not at
                     // bind time.
-                    bundle.putString("web_url", "http://10.8.200.31:8080/sss/index.html?userCode=" + UserInfo.getInstance().getLoginBean().getAgentInfo().getUsercode() + "&flag=1&managecom=" + UserInfo.getInstance().getLoginBean().getAgentInfo().getManagecom());
+                    bundle.putString("web_url", ApiConstants.SERVER + "/sss/index.html?userCode=" + UserInfo.getInstance().getLoginBean().getAgentInfo().getUsercode() + "&flag=1&managecom=" + UserInfo.getInstance().getLoginBean().getAgentInfo().getManagecom());
                     bundle.putString("app_name", "");
                     InvokeStartActivityUtils.startActivity(mContext, WebViewActivity.class, bundle, false);
                 }

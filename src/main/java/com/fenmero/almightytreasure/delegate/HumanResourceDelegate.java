@@ -96,7 +96,7 @@ public class HumanResourceDelegate extends AdapterDelegate<List<IHomeBean>> impl
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("web_url", "http://203.0.113.10:8080/sss/index.html?userCode="+UserInfo.getInstance().getLoginBean().getAgentInfo().getUsercode()
+                    bundle.putString("web_url", ApiConstants.SERVER + "/sss/index.html?userCode="+UserInfo.getInstance().getLoginBean().getAgentInfo().getUsercode()
                             +"&flag=2&managecom="+UserInfo.getInstance().getLoginBean().getAgentInfo().getManagecom());
                     bundle.putString("app_name", "");
                     InvokeStartActivityUtils.startActivity(mContext, WebViewActivity.class, bundle, false);
@@ -107,7 +107,7 @@ public class HumanResourceDelegate extends AdapterDelegate<List<IHomeBean>> impl
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("web_url", "http://203.0.113.10:8080/sss/index.html?userCode="+UserInfo.getInstance().getLoginBean().getAgentInfo().getUsercode()
+                    bundle.putString("web_url", ApiConstants.SERVER + "/sss/index.html?userCode="+UserInfo.getInstance().getLoginBean().getAgentInfo().getUsercode()
                             +"&flag=2&managecom="+UserInfo.getInstance().getLoginBean().getAgentInfo().getManagecom());
                     bundle.putString("app_name", "");
                     InvokeStartActivityUtils.startActivity(mContext, WebViewActivity.class, bundle, false);

@@ -23,6 +23,7 @@ import com.orhanobut.logger.Logger;
 import com.fenmero.almightytreasure.R;
 import com.fenmero.almightytreasure.activity.SearchActivity;
 import com.fenmero.almightytreasure.adapter.HomeAdapter;
+import com.fenmero.almightytreasure.constants.ApiConstants;
 import com.fenmero.almightytreasure.base.BaseFragment;
 import com.fenmero.almightytreasure.contract.HomeContract;
 import com.fenmero.almightytreasure.contract.WishesContract;
@@ -290,12 +291,6 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
 
     }
 
-    @Override
-    public void onStop() {
-        super.onStop();
-        ObservableManager.newInstance().removeObserver(this);
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MoreMenuBean moreMenuAttrBean) {
         homeMenusPresenter.getHomeMenus(userInfo.getAgentInfo().getUsercode(),
@@ -378,7 +373,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
     @Override
     public void doCallAroundLogin() {
         callAroundFloatButton.setPlatformKey("employeeId");
-        callAroundFloatButton.setUrl("http://203.0.113.10:8080/wdt/");
+        callAroundFloatButton.setUrl(ApiConstants.SERVER + "/wdt/");
         callAroundFloatButton.setUid(userInfo.getAgentInfo().getUsercode());
         callAroundFloatButton.setToken(userInfo.getToken());
 

@@ -20,6 +20,7 @@ import com.fenmero.almightytreasure.R;
 import com.fenmero.almightytreasure.adapter.HomeAdapterBranch;
 import com.fenmero.almightytreasure.adapter.TipsAdapter;
 import com.fenmero.almightytreasure.base.BaseFragment;
+import com.fenmero.almightytreasure.constants.ApiConstants;
 import com.fenmero.almightytreasure.contract.HomePageBranchContract;
 import com.fenmero.almightytreasure.contract.TipsContract;
 import com.fenmero.almightytreasure.model.Tips;
@@ -182,7 +183,7 @@ public class HomeFragmentBranch extends BaseFragment implements HomePageBranchCo
         mLists.add(digitalLibrary);
 
         HumanResource humanResource = new HumanResource();
-        humanResource.setUrl("http://203.0.113.11:8080/sss/index.html?");
+        humanResource.setUrl(ApiConstants.SERVER + "/sss/index.html?");
         mLists.add(humanResource);
 
         if (list.getDecreeinfo() != null) {

@@ -19,6 +19,7 @@ import com.fenmero.almightytreasure.model.bean.IHomeBean;
 import com.fenmero.almightytreasure.model.bean.LoginBean;
 import com.fenmero.almightytreasure.model.bean.TipsBean;
 import com.fenmero.almightytreasure.model.bean.TopManBean;
+import com.fenmero.almightytreasure.model.bean.TopMsgBean;
 import com.fenmero.almightytreasure.model.bean.WaiqinBean;
 import com.fenmero.almightytreasure.model.impl.HomeModelImpl;
 import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
@@ -99,14 +100,19 @@ public class HomeMenusPresenterImpl implements HomeContract.HomePresenter {
                     @Override
                     public List<IHomeBean> apply(HomeMenusBean menusBean) throws Exception {
                         // The order of the adds below is the order of the home modules: banner,
-                        // tips, function, gif, heat map, top list, waiqin, hot products, hot
-                        // activities. Every module except the function one is skipped when its
+                        // top messages, tips, function, gif, heat map, top list, waiqin, hot
+                        // products, hot activities. Every module except the function one is skipped when its
                         // data is null or empty.
                         List<IHomeBean> mLists = new ArrayList<>();
                         if (menusBean.getShufflingfigures() != null && menusBean.getShufflingfigures().size() > 0) {
                             BannerBean bannerBean = new BannerBean();
                             bannerBean.setList(menusBean.getShufflingfigures());
                             mLists.add(bannerBean);
+                        }
+                        if (menusBean.getTopMsgBeanList() != null && !menusBean.getTopMsgBeanList().isEmpty()) {
+                            TopMsgBean topMsgBean = new TopMsgBean();
+                            topMsgBean.setList(menusBean.getTopMsgBeanList());
+                            mLists.add(topMsgBean);
                         }
                         if (menusBean.getHomeHotActivity() != null && !menusBean.getHomeHotActivity().isEmpty()) {
                             TipsBean tipsBean = new TipsBean();
