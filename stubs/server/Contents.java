@@ -109,7 +109,7 @@ final class Contents {
                         JsonObject r = new JsonObject();
                         for (String k : new String[]{"moduleName", "moduelUri", "moduleCode", "bfdCode", "iconUrl"}) r.add(k, m.get(k));
                         r.addProperty("parentName", parent);
-                        r.addProperty("typeName", str(g.getAsJsonObject(), "title"));
+                        r.addProperty("typeName", "module");
                         r.addProperty("headFlag", "0");
                         r.addProperty("moduleAbstract", "");
                         found.add(r);

@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
         searchAssoAdapter=new SearchAssoAdapter(R.layout.item_search_asso_tv,assoLists);
         mSearchRlv.setAdapter(mAdapter);
         mAssoRlv.setAdapter(searchAssoAdapter);
-        SearchPresenterImpl searchPresenter=new SearchPresenterImpl(this,this);
+        final SearchPresenterImpl searchPresenter=new SearchPresenterImpl(this,this);
         searchPresenter.searchHot(lifecycleSubject);
         mSearchEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -121,6 +121,8 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
                             // setText puts the cursor back at the start, so it is moved to the end
                             // of the cut text.
                             Selection.setSelection(mSearchEt.getText(),mSearchEt.getText().length());
+                        } else {
+                            searchPresenter.searchAsso(editable.toString(), lifecycleSubject);
                         }
 
                     }else {

@@ -19,7 +19,6 @@ import com.fenmero.almightytreasure.presenter.GetUrlPresenterImpl;
 import com.fenmero.almightytreasure.utils.GlideUtils;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
 import com.fenmero.almightytreasure.utils.ToastUtils;
-import com.fenmero.almightytreasure.web.TXBWebViewActivity;
 import com.fenmero.almightytreasure.web.WebViewActivity;
 
 import io.reactivex.subjects.PublishSubject;
@@ -100,7 +99,7 @@ public class MoreMenuGridViewAdapter extends BaseDynamicGridAdapter implements V
                     if (model.getModuleName() != null) {
                         model_name = model.getModuleName();
                     }
-                    //车险相关模块使用 TXBWebViewActivity
+                    //车险相关模块使用 WebViewActivity
                     if (model.getModuleCode().equals("Autoinsurance") || model.getModuleCode().equals("CarOrder") || model.getModuleCode().equals("newAutoinsurance")) {
                         bundle.putString("web_url", url);
                         bundle.putString("app_name", model_name);
@@ -109,7 +108,7 @@ public class MoreMenuGridViewAdapter extends BaseDynamicGridAdapter implements V
                         bundle.putString("is_title", model.getStatus());
                         bundle.putString("module_level", model.getModuleLevel());
                         bundle.putString("parent_bfd_code", model.getParentBfdCode());
-                        InvokeStartActivityUtils.startActivity(mContext, TXBWebViewActivity.class, bundle, false);
+                        InvokeStartActivityUtils.startActivity(mContext, WebViewActivity.class, bundle, false);
 
                     } else if (model.getModuleCode().equals("MySunshine")) { //拉起第三方APP
                         InvokeStartActivityUtils.startThirdApp(mContext, "com.fenmero.khapp");

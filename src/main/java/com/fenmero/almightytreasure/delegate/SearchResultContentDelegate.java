@@ -20,7 +20,6 @@ import com.fenmero.almightytreasure.model.bean.SearchResultContentBean;
 import com.fenmero.almightytreasure.utils.GlideUtils;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
 import com.fenmero.almightytreasure.utils.ScreenUtil;
-import com.fenmero.almightytreasure.web.TXBWebViewActivity;
 import com.fenmero.almightytreasure.web.WebViewActivity;
 
 import java.util.List;
@@ -92,7 +91,7 @@ public class SearchResultContentDelegate extends AdapterDelegate<List<ISearchBea
                     // A null URI or module name becomes "", so these bundle values are never null.
                     String moduleUri = searchBean.getModuelUri() == null ? "" : searchBean.getModuelUri();
                     String moduleName = searchBean.getModuleName()==null ? "" :searchBean.getModuleName() ;
-                    // "Autoinsurance" opens TXBWebViewActivity, "MySunshine" launches another app
+                    // "Autoinsurance" opens the car-insurance page, "MySunshine" launches another app
                     // by package name with no extras, and every other code opens WebViewActivity.
                     if (searchBean.getModuleCode().equals("Autoinsurance")) {
                         bundle.putString("web_url", moduleUri);
@@ -107,7 +106,7 @@ public class SearchResultContentDelegate extends AdapterDelegate<List<ISearchBea
                         // The head flag is passed as its string form, since the bundle value is a
                         // String.
                         bundle.putString("is_title", searchBean.getHeadFlag() + "");
-                        InvokeStartActivityUtils.startActivity(mContext, TXBWebViewActivity.class, bundle, false);
+                        InvokeStartActivityUtils.startActivity(mContext, WebViewActivity.class, bundle, false);
                     } else if(searchBean.getModuleCode().equals("MySunshine")){
                         InvokeStartActivityUtils.startThirdApp(mContext,"com.fenmero.khapp");
                     } else {
