@@ -95,10 +95,10 @@ public class DeviceActivity extends BaseActivity implements DeviceContract.View,
                 finish();
                 break;
             case R.id.set_often:
-                // The limit dialog appears only when this device is not listed and exactly 3
-                // devices are. Otherwise the device is added locally and the button disabled
-                // before the server call returns.
-                if (verifyAdded() || list.size() != 3) {
+                // This device is added (locally, with the button disabled before the server call
+                // returns) only when it is not listed yet and fewer than 3 devices are; otherwise
+                // the limit dialog appears.
+                if (!verifyAdded() && list.size() < 3) {
                     Device device = new Device();
                     device.setPhoneId(GetDeviceId.getDeviceId(this));
                     device.setPhoneNo(GetDeviceId.getSystemModel());

@@ -18,7 +18,9 @@ import com.fenmero.almightytreasure.presenter.ModifyUserPresenterImpl;
 import com.fenmero.almightytreasure.singleinstance.UserInfo;
 import com.fenmero.almightytreasure.utils.AppManager;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
+import com.fenmero.almightytreasure.utils.SharePreUtils;
 import com.fenmero.almightytreasure.utils.ToastUtils;
+import com.fenmero.almightytreasure.utils.cache.ACache;
 import com.peldevia.utils.DES3;
 
 import java.util.regex.Pattern;
@@ -118,6 +120,10 @@ public class ModifyPwdctivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onBtnClick() {
                 dialog.superDismiss();
+                // The saved (old) password and the gesture that logs in with it are dropped, so the
+                // next login sends the new password.
+                SharePreUtils.setAccountPw(ModifyPwdctivity.this, "");
+                ACache.get(ModifyPwdctivity.this).put("GesturePassword", "", 3600 * 24 * 365);
                 AppManager.getAppManager().finishAllActivity();
                 InvokeStartActivityUtils.startActivity(ModifyPwdctivity.this, LoginActivity.class,null,true);
             }

@@ -166,6 +166,8 @@ public class MyVoucherActivity extends BaseActivity implements
                 }else {
                     layout.setVisibility(View.GONE);
                     list.addAll(msg.getList());
+                    // A full page may have more after it: the load ends so the next one can start.
+                    swipeToLoadLayout.setLoadingMore(false);
                 }
             }
         }

@@ -184,6 +184,8 @@ public class ReceiveCustomerActivity extends BaseActivity implements
                 }else {
                     layout.setVisibility(View.GONE);
                     list.addAll(msg.getList());
+                    // A full page may have more after it: the load ends so the next one can start.
+                    swipeToLoadLayout.setLoadingMore(false);
                 }
             }
         }

@@ -92,9 +92,8 @@ public class ZhanYeFolderFragment extends BaseFragment implements ZhanYeFolderCo
 
     @Override
     public void netError() {
-        // After a network error pull-to-refresh stays disabled, and nothing in this class enables
-        // it again.
-        refresh.setEnabled(false);
+        // Stops the refresh spinner; pulling again repeats the request.
+        refresh.setRefreshing(false);
     }
 
     public void setBarColor(int option, int colors) {
