@@ -388,7 +388,12 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
                     try {
                         record = new Gson().fromJson(response.body().string(), AttendRecord.class);
                         if (record == null || adapter == null || record.getData() == null) {
-                            nullAddressLv.setVisibility(View.VISIBLE);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    nullAddressLv.setVisibility(View.VISIBLE);
+                                }
+                            });
                         } else {
                             faceFlag = record.getData().getFaceflag();
                             // records and clockInfos are final locals so the posted Runnable sees
@@ -678,8 +683,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Opens binding with request code 100. The binding status is reloaded only when that screen
-     * returns result code 100.
+     * Opens binding with request code 100. The binding status is reloaded when that screen returns.
      */
     private void startNewActivity() {
         Intent intent = new Intent(this, MessageCollectionActivity.class);
@@ -827,8 +831,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
             }
 
         }
-        // This compares resultCode, not requestCode, with 100.
-        if (resultCode == 100) {
+        if (requestCode == 100) {
             messageCollectionPresenter.getBindingStatus(UserInfo.getInstance().getLoginBean().getToken(), lifecycleSubject);
         }
 
