@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.fenmero.almightytreasure.model.bean.AddressCallBackBean;
 import com.fenmero.almightytreasure.model.bean.PermissionAndContact;
+import com.fenmero.almightytreasure.singleinstance.UserInfo;
 import com.fenmero.almightytreasure.web.WebViewActivity;
 
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -43,12 +43,14 @@ public class AddressBookUtils implements ContactsUtils.ISendContact {
     }
 
     /**
-     * POSTs the contacts as JSON. The page gets the server's answer, or code "-1" when the upload fails.
+     * POSTs the user's token and the contacts (JSON in "customer"), as the app's own contacts upload does.
+     * The page gets the server's answer, or code "-1" when the upload fails.
      */
     @Override
     public void sendContact(PermissionAndContact obj) {
         Request request = new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(obj)))
+                .post(new FormBody.Builder().add("token", UserInfo.getInstance().getLoginBean().getToken())
+                        .add("customer", JSON.toJSONString(obj.getList())).build())
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -1333,6 +1333,15 @@ public class NativeWebViewProxy {
      * */
     @JavascriptInterface
     public void voiceConvertWords() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                requestVoice();
+            }
+        });
+    }
+
+    private void requestVoice() {
         RxPermissions rxPermissions = new RxPermissions(mActivity);
         rxPermissions.requestEachCombined(Manifest.permission.RECORD_AUDIO
                 ,Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -2009,8 +2018,13 @@ public class NativeWebViewProxy {
 
     @JavascriptInterface
     public void closeWebview(){
-        mWebViewActivity.getmUIWebView().loadUrl("javascript:finishcallback()");
-        mWebViewActivity.finish();
+        mWebViewActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mWebViewActivity.getmUIWebView().loadUrl("javascript:finishcallback()");
+                mWebViewActivity.finish();
+            }
+        });
     }
 
     @JavascriptInterface

@@ -82,12 +82,6 @@ public class UIWebView extends WebView {
         LoginBean loginBean = JSON.parseObject(SharePreUtils.getUserInfo(getContext()), LoginBean.class);
         CookieManager cookieManager = CookieManager.getInstance();
 
-        if (Build.VERSION.SDK_INT < 21) {
-            CookieSyncManager.createInstance(getContext());
-            cookieManager.removeAllCookie();
-        } else {
-            cookieManager.removeAllCookies(null);
-        }
         cookieManager.setAcceptCookie(true);
         cookieManager.acceptCookie();
 
@@ -128,11 +122,17 @@ public class UIWebView extends WebView {
         if (!TextUtils.isEmpty(cookieStr)) {
             String[] cookieLists = cookieStr.split(";");
             for (int i = 0; i < cookieLists.length; i++) {
-                if (cookieLists[i].startsWith("JSESSIONID=")) {
-                    cookieJash = cookieLists[i];
+                if (cookieLists[i].trim().startsWith("JSESSIONID=")) {
+                    cookieJash = cookieLists[i].trim();
                     break;
                 }
             }
+        }
+        if (Build.VERSION.SDK_INT < 21) {
+            CookieSyncManager.createInstance(getContext());
+            cookieManager.removeAllCookie();
+        } else {
+            cookieManager.removeAllCookies(null);
         }
 
         URL u=null;

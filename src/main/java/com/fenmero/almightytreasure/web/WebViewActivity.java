@@ -188,7 +188,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private AnimUtil animUtil;
     private ACache aCache;
 
-    private TextView tvSwitch, tvReload, msignTv;
+    private TextView tvSwitch, tvReload;
+    public TextView msignTv;
 
     public ValueCallback<Uri[]> uploadMessage;
     public static final int REQUEST_SELECT_FILE = 100;
@@ -850,7 +851,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe
     public void onMessageEvent(WeShareCallback shareCallback) {
-        WebviewUtils.typeOfFuc(mUIWebView, "weShareCallback", "shareCallback.getCode()");
+        WebviewUtils.typeOfFuc(mUIWebView, "weShareCallback", shareCallback.getCode() + "");
     }
 
 
@@ -1404,7 +1405,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (name.equals("创业日") || name.equals("阳光心路")) {
             WebviewUtils.typeOfFuc(mUIWebView, "colseMusic", "");
         }
@@ -1815,9 +1815,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setToolbarBackgroundColor(int color) {
+    public void setToolbarBackgroundColor(final int color) {
         setBarColor(color);
-        toolbar.setBackgroundColor(color);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toolbar.setBackgroundColor(color);
+            }
+        });
     }
 
     @Override
