@@ -30,6 +30,7 @@ import com.fenmero.almightytreasure.model.bean.Version;
 import com.fenmero.almightytreasure.presenter.LoginPresenterImpl;
 import com.fenmero.almightytreasure.presenter.UpdateVersionPresenterImpl;
 import com.fenmero.almightytreasure.presenter.UploadFaceImgPresenterImpl;
+import com.fenmero.almightytreasure.singleinstance.UserInfo;
 import com.fenmero.almightytreasure.utils.AppManager;
 import com.fenmero.almightytreasure.utils.GetDeviceId;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
@@ -285,16 +286,22 @@ public class GestureLoginActivity extends BaseActivity implements LoginContract.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==FACE_INFO&&tips!=null){
+        if (requestCode==FACE_INFO&&tips!=null&&data!=null){
             String face = data.getStringExtra("face");
             uploadFaceImgPresenter.uploadFaceImage(loginBean.getToken(),face==null?"":face,lifecycleSubject);
             tips.dismiss();
+        } else if (requestCode == 111) {
+            shouleJump(UserInfo.getInstance().getLoginBean());
         }
     }
 
 
     @Override
     public void uploadSuccess(String msg) {
+        if (!"200".equals(msg)) {
+            ToastUtils.showNormalLongToast(msg);
+            return;
+        }
         uploadFaceImgPresenter.faceVeritySuccess(loginBean.getToken(), GetDeviceId.getDeviceId(this), FenmeroApplication.currentCity, GetDeviceId.getDeviceBrand(), GetDeviceId.getSystemModel(), FenmeroApplication.longAndlatitude, lifecycleSubject);
         InvokeStartActivityUtils.startActivity(GestureLoginActivity.this, MainActivity.class, null, false);
         finish();

@@ -551,7 +551,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if ("2".equals(version.getForceUpdate())) {
                 AlertUtils.showMaintainDialog(LoginActivity.this, version.getPublishContent() == null ? getString(R.string.maintain) : version.getPublishContent());
             } else {
-                new UpdateUtils(LoginActivity.this, version, false);
+                baseDialog = new UpdateUtils(LoginActivity.this, version, false).getBaseDialog();
             }
         }
     }

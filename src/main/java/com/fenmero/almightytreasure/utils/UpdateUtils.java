@@ -21,10 +21,16 @@ public class UpdateUtils {
     private String flag = "1";//默认强制更新
     private DownloadBuilder builder;
     boolean  islogin=false;
+    private BaseDialog baseDialog;
 
     public UpdateUtils(Context c, Version obj ,boolean differentpage) {
-        sendRequest(c,obj);
         this.islogin=differentpage;
+        sendRequest(c,obj);
+    }
+
+    /** The update dialog this check shows. */
+    public BaseDialog getBaseDialog() {
+        return baseDialog;
     }
 
     private void sendRequest(final Context context, Version obj) {
@@ -43,7 +49,6 @@ public class UpdateUtils {
         return new CustomVersionDialogListener() {
             @Override
             public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
-                BaseDialog baseDialog;
                 if(!islogin){
                     baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.update_alert);
                 }else{
