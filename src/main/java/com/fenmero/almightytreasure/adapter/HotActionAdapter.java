@@ -17,6 +17,7 @@ import com.fenmero.almightytreasure.model.bean.HotAction;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
 import com.fenmero.almightytreasure.web.WebViewActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,13 +53,14 @@ public class HotActionAdapter extends BaseQuickAdapter<HotAction, BaseViewHolder
             cb.setVisibility(View.GONE);
         }
         // Binding keeps the shared static delIds in step with the checked flag. A null id is
-        // stored as "", so all null-id items share that entry.
+        // stored as "", so all null-id items share that entry. Binds and select-all add an id more
+        // than once, so an uncheck removes every copy.
         if (item.isChecked()) {
             cb.setChecked(true);
             FenmeroApplication.delIds.add(item.getId() == null ? "":item.getId());
         } else {
             cb.setChecked(false);
-            FenmeroApplication.delIds.remove(item.getId() == null ? "":item.getId());
+            FenmeroApplication.delIds.removeAll(Collections.singleton(item.getId() == null ? "":item.getId()));
         }
         cb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +71,7 @@ public class HotActionAdapter extends BaseQuickAdapter<HotAction, BaseViewHolder
                 if(cb.isChecked()){
                     FenmeroApplication.delIds.add(item.getId() == null ? "":item.getId());
                 }else{
-                    FenmeroApplication.delIds.remove(item.getId() == null ? "":item.getId());
+                    FenmeroApplication.delIds.removeAll(Collections.singleton(item.getId() == null ? "":item.getId()));
                 }
                 // The answer is computed only when a subscriber calls isChoseAll, from the list as
                 // it is then. It is true only if this item and every item in the list are checked.

@@ -186,7 +186,8 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page num and leaves edit mode each time the fragment resumes.
+        // Reloads from page 1 and leaves edit mode each time the fragment resumes.
+        num = 1;
         newMsgCenterPresenter.getLogMsgCenter(num, size, lifecycleSubject);
         cancelItems();
     }
@@ -392,14 +393,15 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
         if (deleteNum() > 0) {
         }
         list.clear();
-        if (mCodeAdapter != null) {
-            mCodeAdapter.notifyDataSetChanged();
+        if (madapter != null) {
+            madapter.notifyDataSetChanged();
         }
     }
 
     @Subscribe
     public void onEventMainThread(IChoseAll chose) {
-        if (chose.isChoseAll()) {
+        // The category screen's checkboxes post this too; only this list's edit mode may check cb_all.
+        if (flag && chose.isChoseAll()) {
             cbAll.setChecked(true);
         } else {
             cbAll.setChecked(false);

@@ -63,7 +63,8 @@ public class PendFragment extends BaseLazyFragment implements HorizontalNavigati
         fragment.setArguments(bundle);
         currentFragment = fragment;
         ((MessageCenterActivity) getActivity()).currentFragment = fragment;
-        switchContent(null, fragment, true, false);
+        // The sub-tab's list replaces the previous one in list_fl instead of stacking over it.
+        switchContent(null, fragment, true, true);
         ((MessageCenterActivity) getActivity()).editAndDelete();
     }
 
