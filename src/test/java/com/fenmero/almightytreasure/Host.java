@@ -1,6 +1,18 @@
 package com.fenmero.almightytreasure;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenmero.almightytreasure.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -35,6 +47,65 @@ public final class Host {
     public static String freshServer() {
         server.Main.stop();
         return server.Main.start(port());
+    }
+
+    /** The next screen the activity started, launched (created, started, resumed, visible). */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Signs in as a returning user would: the guide already seen, the login form filled and sent, the
+     * gesture offer declined. Returns the screen the login opened (MainActivity, or the next one).
+     */
+    public static Activity signIn(String user, String password) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("smart", Context.MODE_PRIVATE)
+                .edit().putString("first", "1").commit();
+        grantAll();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name_et)).setText(user);
+        ((EditText) login.findViewById(R.id.pass_word_et)).setText(password);
+        login.findViewById(R.id.dyna_next_btn_login).performClick();
+        waitFor("the gesture offer", () -> shadowOf(login).peekNextStartedActivity() != null
+                || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        if (shadowOf(login).peekNextStartedActivity() == null) offer.findViewById(R.id.tv_cancel).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) classOf(intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Grants every permission the manifest asks for, as a user who has said yes to each. */
+    public static void grantAll() {
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks a view found by id in the activity. */
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
