@@ -1,0 +1,112 @@
+package com.fenmero.almightytreasure.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenmero.almightytreasure.Host;
+import com.fenmero.almightytreasure.R;
+import com.fenmero.almightytreasure.singleinstance.UserInfo;
+import com.fenmero.almightytreasure.web.WebViewActivity;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The category screen, opened from a category of the message tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class MessageCenterActivityTest {
+    private MainActivity main;
+
+    @Before
+    public void messageTab() {
+        Host.freshServer();
+        main = (MainActivity) Host.signIn("A1001", "Agent123");
+        Host.click(main, R.id.tab_msg);
+        Host.waitFor("the categories", () -> grid().getChildCount() == 4);
+    }
+
+    @Test
+    public void aCategoryShowsItsMessagesAndHandlingOneOpensItsPage() {
+        MessageCenterActivity screen = open(1);
+        assertEquals("热门活动", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        waitForTitle(screen, "五月健康月活动");
+
+        row(screen).findViewById(R.id.tv_handle).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(WebViewActivity.URL).endsWith("/h5/may"));
+        Host.waitFor("the read mark", () -> !messages("HotMsg", "").contains("\"readflag\":0"));
+    }
+
+    @Test
+    public void pendingShowsSubTabsAndSelectAllThenDeleteEmptiesTheSubTabOnTheServer() {
+        MessageCenterActivity screen = open(0);
+        waitForTitle(screen, "续期提醒");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.title_hn)).getChildAt(0);
+        assertEquals("续期提醒|回访待办", ((TextView) tabs.getChildAt(0)).getText() + "|"
+                + ((TextView) tabs.getChildAt(1)).getText());
+        tabs.getChildAt(1).performClick();
+        waitForTitle(screen, "回访待办");
+
+        Host.click(screen, R.id.cb_edit);
+        Host.click(screen, R.id.cb_all);
+        Host.click(screen, R.id.tv_all);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Host.waitFor("the deletion", () -> "已删除1条消息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", messages("PendingMsg", "visit"));
+        assertTrue(messages("PendingMsg", "renew").contains("\"m1\""));
+        Host.waitFor("the emptied list", () -> ((RecyclerView) screen.findViewById(R.id.swipe_target)).getChildCount() == 0);
+    }
+
+    private GridView grid() {
+        return main.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.messagetype_gv);
+    }
+
+    /** Taps a category of the message tab and launches the screen it opens. */
+    private MessageCenterActivity open(int cell) {
+        grid().getChildAt(cell).performClick();
+        return Host.next(main, MessageCenterActivity.class);
+    }
+
+    /** The screen's first row, or null while its list shows none. */
+    private static View row(MessageCenterActivity screen) {
+        RecyclerView rows = screen.findViewById(R.id.swipe_target);
+        RecyclerView.ViewHolder first = rows == null ? null : rows.findViewHolderForAdapterPosition(0);
+        return first == null ? null : first.itemView;
+    }
+
+    private static void waitForTitle(MessageCenterActivity screen, String title) {
+        Host.waitFor(title + " on the list", () -> row(screen) != null
+                && title.equals(((TextView) row(screen).findViewById(R.id.tv_title)).getText().toString()));
+    }
+
+    /** The server's next answer for a category's first page (its result list as JSON). */
+    private static String messages(String classification, String subcategory) {
+        try (InputStreamReader in = new InputStreamReader(new URL("http://127.0.0.1:" + Host.port()
+                + "/logmessage/logmessage?pageNum=1&pageSize=10&Classification=" + classification + "&subcategory="
+                + subcategory + "&token=" + UserInfo.getInstance().getLoginBean().getToken()).openStream(), "UTF-8")) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data").get("result").toString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
