@@ -1,6 +1,7 @@
 package com.fenmero.almightytreasure.activity;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.fenmero.almightytreasure.singleinstance.UserInfo;
 import com.fenmero.almightytreasure.web.WebViewActivity;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,12 @@ public class MessageCenterActivityTest {
         main = (MainActivity) Host.signIn("A1001", "Agent123");
         Host.click(main, R.id.tab_msg);
         Host.waitFor("the categories", () -> grid().getChildCount() == 4);
+    }
+
+    /** Ends the main screen, so its fragments' listeners do not outlive the test. */
+    @After
+    public void endMainScreen() {
+        new Instrumentation().callActivityOnDestroy(main);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fenmero.almightytreasure.fragment;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,12 @@ public class MsgCenterFragmentTest {
         rows = tab.findViewById(R.id.swipe_target);
         Host.waitFor("the categories and the messages", () -> grid().getChildCount() == 4
                 && rows.getAdapter().getItemCount() > 5);
+    }
+
+    /** Ends the main screen, so its fragments' listeners do not outlive the test. */
+    @After
+    public void endMainScreen() {
+        new Instrumentation().callActivityOnDestroy(main);
     }
 
     @Test
