@@ -79,6 +79,21 @@ public class MoreActivityTest {
     }
 
     @Test
+    public void moreGridRoutesLikeTheHomeGrid() {
+        MoreActivity more = openMore(Host.signIn("A1001", "Agent123"));
+        View pages = more.findViewById(R.id.viewpager);
+        tap(waitForText(pages, "一键续保"));
+        assertEquals(more.getString(R.string.no_authority), ShadowToast.getTextOfLatestToast());
+        tap(waitForText(pages, "客户App"));
+        assertEquals("您还没有安装该应用", ShadowToast.getTextOfLatestToast());
+        tap(waitForText(pages, "移动考勤"));
+        assertEquals(MobileAttenceActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        tap(waitForText(pages, "佣金宝"));
+        Host.waitFor("the fund page", () -> shadowOf(more).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(more).getNextStartedActivity().getStringExtra("web_url").contains("/h5/fund?customerId=A1001"));
+    }
+
+    @Test
     public void editingKeepsSevenToElevenIcons() {
         EditApplicationActivity edit = openEdit(openMore(Host.signIn("A1001", "Agent123")));
         DynamicGridView grid = edit.findViewById(R.id.more_my_dynamic_grid);
@@ -124,7 +139,7 @@ public class MoreActivityTest {
         return names;
     }
 
-    private static List<String> texts(Activity activity, int id) {
+    static List<String> texts(Activity activity, int id) {
         List<View> found = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown(), found);
         List<String> texts = new ArrayList<>();
@@ -132,7 +147,7 @@ public class MoreActivityTest {
         return texts;
     }
 
-    private static View waitForText(View root, String text) {
+    static View waitForText(View root, String text) {
         List<View> found = new ArrayList<>();
         Host.waitFor(text, () -> {
             found.clear();
@@ -143,7 +158,7 @@ public class MoreActivityTest {
         return found.get(0);
     }
 
-    private static void collect(View view, Predicate<View> which, List<View> into) {
+    static void collect(View view, Predicate<View> which, List<View> into) {
         if (which.test(view)) into.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
