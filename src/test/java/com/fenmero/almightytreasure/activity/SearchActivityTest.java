@@ -43,10 +43,8 @@ public class SearchActivityTest {
     @Test
     public void searchFromTheHomeSearchBar() {
         Activity main = Host.signIn("A1001", "Agent123");
-        Host.click(main, R.id.ll_search);
-        SearchActivity search = Host.next(main, SearchActivity.class);
+        SearchActivity search = openSearch(main);
         View list = search.findViewById(R.id.search_recycler_view);
-        MoreActivityTest.waitForText(list, "车险");
         EditText box = search.findViewById(R.id.et_search);
         box.setText("保单查询保单查询保单查询保单查询保单查询保");
         assertEquals("超出可输入范围", ShadowToast.getTextOfLatestToast());
@@ -81,9 +79,7 @@ public class SearchActivityTest {
 
     @Test
     public void historyKeepsEachWordOnceNewestFirstAndRemoves() {
-        Activity main = Host.signIn("A1001", "Agent123");
-        Host.click(main, R.id.ll_search);
-        SearchActivity search = Host.next(main, SearchActivity.class);
+        SearchActivity search = openSearch(Host.signIn("A1001", "Agent123"));
         View list = search.findViewById(R.id.search_recycler_view);
         for (String word : new String[]{"车险", "保单", "培训", "车险"}) {
             MoreActivityTest.waitForText(list, word).performClick();
@@ -98,6 +94,14 @@ public class SearchActivityTest {
         Host.click(search, R.id.tv_clear_all);
         Host.waitFor("all removed", () -> history(search).isEmpty());
         assertEquals("", SharedPreferencesUtil.getStringValue(search, "search_history"));
+    }
+
+    /** The search page as the home search bar opens it, its hot words shown. */
+    private static SearchActivity openSearch(Activity main) {
+        Host.click(main, R.id.ll_search);
+        SearchActivity search = Host.next(main, SearchActivity.class);
+        MoreActivityTest.waitForText(search.findViewById(R.id.search_recycler_view), "车险");
+        return search;
     }
 
     /** The history rows the search page shows, in order. */
