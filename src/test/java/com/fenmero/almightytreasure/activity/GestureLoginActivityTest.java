@@ -102,7 +102,7 @@ public class GestureLoginActivityTest {
         LoginActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
         Intent face = shadowOf(gesture).getNextStartedActivity();
         shadowOf(gesture).receiveResult(face, Activity.RESULT_OK, new Intent());
-        assertEquals("非业务员本人操作，不允许登录全能宝系统", LoginActivityTest.toast("the refusal"));
+        LoginActivityTest.toast("非业务员本人操作，不允许登录全能宝系统");
         assertFalse(gesture.isFinishing());
 
         draw(gesture, PATTERN);

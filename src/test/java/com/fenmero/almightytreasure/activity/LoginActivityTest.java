@@ -83,9 +83,9 @@ public class LoginActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String toast(String what) {
-        Host.waitFor(what, () -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+    /** Waits for the toast with this text. */
+    static void toast(String text) {
+        Host.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Object field(Object owner, Class<?> type, String name) {
@@ -151,7 +151,7 @@ public class LoginActivityTest {
         assertEquals("V4.6.0", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(View.GONE, update.findViewById(R.id.ll_cancel).getVisibility());
         send(login, "A1001", "Agent123");
-        assertEquals("请更新至最新版本后使用!", toast("the refusal"));
+        toast("请更新至最新版本后使用!");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -249,7 +249,7 @@ public class LoginActivityTest {
         Intent face = shadowOf(login).getNextStartedActivity();
         assertEquals(FaceImgActivity.class.getName(), face.getComponent().getClassName());
         shadowOf(login).receiveResult(face, Activity.RESULT_OK, new Intent());
-        assertEquals("非业务员本人操作，不允许登录全能宝系统", toast("the refusal"));
+        toast("非业务员本人操作，不允许登录全能宝系统");
         assertFalse(login.isFinishing());
 
         Host.click(login, R.id.dyna_next_btn_login);
