@@ -63,6 +63,7 @@ public class CallAroundWebViewActivityTest {
 
     @Before
     public void setUp() {
+        ObservableManager.newInstance().clear();
         CallAroundDataManager.getInstance(RuntimeEnvironment.getApplication()).cleanData();
         ObservableManager.newInstance().registerObserver("FUNCTION_FROM", host);
     }
