@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,20 +53,30 @@ public class OverLayManagerTest {
                 }).init();
         ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(
                 (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE));
-        WebView web = null;
+        View panel = null;
         View icon = null;
         for (View window : windows.getViews()) {
-            web = web != null ? web : (WebView) window.findViewById(R.id.mWebview);
+            panel = window.findViewById(R.id.mWebview) != null ? window : panel;
             icon = window.findViewById(R.id.iv_icon) != null ? window : icon;
         }
         assertNotNull(icon);
+        WebView web = panel.findViewById(R.id.mWebview);
         assertEquals("http://127.0.0.1:1/board", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:1/board");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, icon.getVisibility());
 
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, icon.getVisibility());
         String clicked = shadowOf(web).getLastLoadedUrl();
         assertTrue(clicked, clicked.startsWith("javascript:callBackH5('ICONCLICK_EVENT','','") && clicked.contains("%22agent%22%3A%22u1%22"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:1/board");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.findViewById(R.id.btn_close).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, icon.getVisibility());
 
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         Class<?> s = String.class;

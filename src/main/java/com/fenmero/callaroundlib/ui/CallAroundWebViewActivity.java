@@ -470,8 +470,13 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
         @JavascriptInterface
         public void productOpenApp(String json) {
             tempAppJson = json;
-            showProgress(true);
-            ObservableManager.newInstance().notify("FUNCTION_FROM", "key_call_around_do_login", CallAroundWebViewActivity.this);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showProgress(true);
+                    ObservableManager.newInstance().notify("FUNCTION_FROM", "key_call_around_do_login", CallAroundWebViewActivity.this);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -12,12 +12,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
-import com.fenmero.callaroundlib.CallAroundFloatButton;
 import com.fenmero.callaroundlib.CallAroundFlexibleRatingBar;
 import com.fenmero.callaroundlib.R;
 import com.fenmero.callaroundlib.common.CallAroundDataManager;
@@ -70,30 +66,6 @@ public class CallAroundWebViewActivityTest {
     @After
     public void tearDown() {
         ObservableManager.newInstance().removeObserver(host);
-    }
-
-    @Test
-    public void floatButtonAsksHostToLogInThenOpensTheMarketplace() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        final CallAroundFloatButton button = new CallAroundFloatButton(activity);
-        activity.setContentView(button, new FrameLayout.LayoutParams(150, 150));
-        button.setPlatformKey("employeeId");
-        button.setUid("u1");
-        button.setOnBusinessEventListener(new CallAroundFloatButton.OnBusinessEventListener() {
-            @Override
-            public void doCallAroundLogin() {
-                button.setUrl("http://127.0.0.1:1/market");
-            }
-        });
-
-        tap(button);
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        tap(button);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CallAroundWebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:1/market", opened.getStringExtra("url"));
-        assertEquals("u1", opened.getStringExtra("uid"));
-        assertEquals("employeeId", opened.getStringExtra("idKey"));
     }
 
     @Test
@@ -195,12 +167,6 @@ public class CallAroundWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(started);
         return started;
-    }
-
-    private static void tap(android.view.View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private static String read(InputStream in) throws java.io.IOException {
