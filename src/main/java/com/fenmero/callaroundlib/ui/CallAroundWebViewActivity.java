@@ -308,7 +308,10 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
             final String callBackTag = String.valueOf(data[0]);
             if ("key_call_around_do_login_finish".equals(callBackTag)) {
                 LogUtils.e("登录成功");
-                openApp(tempAppJson);
+                // After the page's own doLogin no app is waiting to be opened.
+                if (!TextUtils.isEmpty(tempAppJson)) {
+                    openApp(tempAppJson);
+                }
             }
         }
         return null;
@@ -481,7 +484,12 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
 
         @JavascriptInterface
         public void doLogin(String json) {
-            ObservableManager.newInstance().notify("FUNCTION_FROM", "key_call_around_do_login", CallAroundWebViewActivity.this);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ObservableManager.newInstance().notify("FUNCTION_FROM", "key_call_around_do_login", CallAroundWebViewActivity.this);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -74,22 +74,30 @@ public class HomeFragmentCallAroundTest {
 
         WebView page = market.findViewById(com.fenmero.callaroundlib.R.id.callaround_wv);
         Object bridge = shadowOf(page).getJavascriptInterface("android");
-        java.lang.reflect.Method productOpenApp = bridge.getClass().getMethod("productOpenApp", String.class);
-        productOpenApp.setAccessible(true);
+        fromPage(bridge, "doLogin", "{}");
+        Host.waitFor("the host's answer", () -> true);
+        assertNull(shadowOf(market).getNextStartedActivity());
+        fromPage(bridge, "productOpenApp", "{\"packageName\":\"com.partner.installed\",\"index\":\"3\"}");
+        Host.waitFor("the partner app", () -> shadowOf(market).peekNextStartedActivity() != null);
+        assertEquals("com.partner.installed", shadowOf(market).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("'3','openApp'"));
+    }
+
+    /** Calls the bridge as the page does: on the WebView's own bridge thread. */
+    private static void fromPage(Object bridge, String name, String json) throws Exception {
+        java.lang.reflect.Method method = bridge.getClass().getMethod(name, String.class);
+        method.setAccessible(true);
         Throwable[] failed = new Throwable[1];
         Thread javaBridge = new Thread(() -> {
             try {
-                productOpenApp.invoke(bridge, "{\"packageName\":\"com.partner.installed\",\"index\":\"3\"}");
+                method.invoke(bridge, json);
             } catch (Throwable e) {
                 failed[0] = e;
             }
         });
         javaBridge.start();
         javaBridge.join();
-        if (failed[0] != null) throw new AssertionError("the page's call failed", failed[0]);
-        Host.waitFor("the partner app", () -> shadowOf(market).peekNextStartedActivity() != null);
-        assertEquals("com.partner.installed", shadowOf(market).getNextStartedActivity().getComponent().getPackageName());
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("'3','openApp'"));
+        if (failed[0] != null) throw new AssertionError("the page's " + name + " failed", failed[0]);
     }
 
     private static void touch(View view, int action, float x, float y) {
