@@ -60,6 +60,7 @@ public class CallAroundWebViewActivityTest {
     @Before
     public void setUp() {
         CallAroundDataManager.getInstance(RuntimeEnvironment.getApplication()).cleanData();
+        ObservableManager.newInstance().clear();
         ObservableManager.newInstance().registerObserver("FUNCTION_FROM", host);
     }
 
