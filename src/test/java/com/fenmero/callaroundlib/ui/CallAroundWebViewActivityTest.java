@@ -61,7 +61,6 @@ public class CallAroundWebViewActivityTest {
     public void setUp() {
         ObservableManager.newInstance().clear();
         CallAroundDataManager.getInstance(RuntimeEnvironment.getApplication()).cleanData();
-        ObservableManager.newInstance().clear();
         ObservableManager.newInstance().registerObserver("FUNCTION_FROM", host);
     }
 
