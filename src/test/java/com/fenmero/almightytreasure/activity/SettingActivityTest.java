@@ -95,9 +95,7 @@ public class SettingActivityTest {
     @Test
     public void secondPasswordIsChangedWhenOneIsSet() {
         SettingActivity settings = settings("A1001", "Agent123");
-        Host.click(settings, R.id.second_set_pw);
-        Host.waitFor("the second-password check", () -> shadowOf(settings).peekNextStartedActivity() != null);
-        ModifySecondPwdActivity modify = Host.next(settings, ModifySecondPwdActivity.class);
+        ModifySecondPwdActivity modify = secondPassword(settings, ModifySecondPwdActivity.class);
         submit(modify, "123456", "654321", "654321");
         Host.waitFor("the change", () -> modify.isFinishing());
         assertEquals("二级密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -106,18 +104,14 @@ public class SettingActivityTest {
     @Test
     public void secondPasswordIsAddedWhenNoneIsSetThenOnlyChanged() {
         SettingActivity settings = settings("A1002", "Agent456");
-        Host.click(settings, R.id.second_set_pw);
-        Host.waitFor("the second-password check", () -> shadowOf(settings).peekNextStartedActivity() != null);
-        AddSecondPwdActivity add = Host.next(settings, AddSecondPwdActivity.class);
+        AddSecondPwdActivity add = secondPassword(settings, AddSecondPwdActivity.class);
         submit(add, null, "12345", "12345");
         assertEquals("密码必须是6位数字", ShadowToast.getTextOfLatestToast());
         submit(add, null, "112233", "112234");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         submit(add, null, "112233", "112233");
         Host.waitFor("the new second password", () -> add.isFinishing());
-        Host.click(settings, R.id.second_set_pw);
-        Host.waitFor("the second-password check", () -> shadowOf(settings).peekNextStartedActivity() != null);
-        ModifySecondPwdActivity modify = Host.next(settings, ModifySecondPwdActivity.class);
+        ModifySecondPwdActivity modify = secondPassword(settings, ModifySecondPwdActivity.class);
         submit(modify, "11223", "654321", "654321");
         assertEquals("密码必须是6位数字", ShadowToast.getTextOfLatestToast());
     }
@@ -172,6 +166,13 @@ public class SettingActivityTest {
     private static DeviceActivity reopen(SettingActivity settings) {
         Host.click(settings, R.id.device);
         return Host.next(settings, DeviceActivity.class);
+    }
+
+    /** Taps the second-password row: the server's answer decides which screen opens. */
+    private static <T extends Activity> T secondPassword(SettingActivity settings, Class<T> type) {
+        Host.click(settings, R.id.second_set_pw);
+        Host.waitFor("the second-password check", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        return Host.next(settings, type);
     }
 
     /** The signed-in user's devices as the server lists them now. */
