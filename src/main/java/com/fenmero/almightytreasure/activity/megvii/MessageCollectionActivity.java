@@ -302,7 +302,6 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void showFaceSucView(MessageCollectionBean messageCollectionBean) {
-        AlertUtils.showImgDialog(this, messageCollectionBean.getMessage().toString(), true);
         // Disabled after a successful bind. It is enabled again only by a new face capture (202 or
         // 203).
         bingingBt.setEnabled(false);
