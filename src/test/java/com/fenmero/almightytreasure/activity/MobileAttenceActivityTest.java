@@ -101,7 +101,8 @@ public class MobileAttenceActivityTest {
 
     /**
      * Job 3, and an unbound user is sent to binding: the card's two sides through the scanner, then the face;
-     * the stored pictures show, and the attendance screen shows 已绑定 when the user comes back (with the back key).
+     * the attendance screen shows 已绑定 when the user comes back (with the back key), and the binding screen then
+     * shows the stored pictures.
      */
     @Test
     public void unboundAgentBindsCardAndFace() {
@@ -128,6 +129,11 @@ public class MobileAttenceActivityTest {
         collect.onBackPressed();
         shadowOf(attend).receiveResult(asked, shadowOf(collect).getResultCode(), shadowOf(collect).getResultIntent());
         Host.waitFor("the new status", () -> "已绑定".equals(bind.getText().toString()));
+        Host.click(attend, R.id.tv_bind);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        MessageCollectionActivity again = Host.next(attend, MessageCollectionActivity.class);
+        Host.waitFor("the stored pictures", () -> again.findViewById(R.id.ll_identity).isShown()
+                && again.findViewById(R.id.img_face).isShown() && !again.findViewById(R.id.bt_binding).isEnabled());
     }
 
     /** Out of range the button stays off, and a clock-in sent anyway is refused. */
