@@ -71,7 +71,7 @@ public class DownloadVideo {
                             request.setShowRunningNotification(false);
                             request.setVisibleInDownloadsUi(true);
                             //设置下载视频存放路径
-                            request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getPath(),
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                                     "/xxx.mp4");
                             //将下载请求加入下载队列，返回一个下载ID
                             reference = downloadManager.enqueue(request);

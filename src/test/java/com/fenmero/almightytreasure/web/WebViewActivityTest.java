@@ -183,7 +183,7 @@ public class WebViewActivityTest {
     }
 
     /** WebViewActivity with the extras a home tile gives it. */
-    static WebViewActivity open(String url, String name, String isTitle) {
+    public static WebViewActivity open(String url, String name, String isTitle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("web_url", url).putExtra("app_name", name).putExtra("bfd_code", "B05")
                 .putExtra("is_title", isTitle).putExtra("share_url", "")

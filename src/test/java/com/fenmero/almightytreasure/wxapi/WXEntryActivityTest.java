@@ -1,0 +1,108 @@
+package com.fenmero.almightytreasure.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenmero.almightytreasure.Host;
+import com.fenmero.almightytreasure.base.FenmeroApplication;
+import com.fenmero.almightytreasure.web.NativeWebViewProxyTest;
+import com.fenmero.almightytreasure.web.WebViewActivity;
+import com.fenmero.almightytreasure.web.WebViewActivityTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** WeChat's answer to a share that a page started: what the page and the server hear of it. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = Host.freshServer();
+        FenmeroApplication.share_img_url = null;
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null); // the pages of earlier tests stay registered on the old bus
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void sharedContentIsReportedToTheServer() throws Exception {
+        Host.signIn("A1001", "Agent123");
+        WebViewActivity web = WebViewActivityTest.open(base + "/h5/proposal", "建议书", "0");
+        NativeWebViewProxyTest.bridge(() -> web.getmUIWebView().mNativeWebViewProxy.shareWeChat(
+                "{\"url\":\"" + base + "/h5/card\",\"title\":\"体检卡\",\"shareCard\":\"health\",\"channel\":3}"));
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(0)).setup();
+        Host.waitFor("the card, forward and module reports", () -> shares().size() == 3);
+        assertEquals("[card health, forward A1001, 建议书 建议书]", sorted(shares()));
+
+        NativeWebViewProxyTest.bridge(() -> web.getmUIWebView().mNativeWebViewProxy.shareTimeline(
+                "{\"url\":\"" + base + "/h5/a1\",\"title\":\"文章\",\"shareId\":\"a1\",\"callBackUrl\":\""
+                        + base + "/resource/healthFocus\"}"));
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(-2)).setup();
+        assertEquals("javascript:if (typeof weShareCallback === 'function') {weShareCallback('-2')}",
+                shadowOf(web.getmUIWebView()).getLastLoadedUrl());
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(0)).setup();
+        Host.waitFor("the callback and module reports", () -> shares().size() == 5);
+        assertEquals("[health a1 文章, 建议书 建议书]", sorted(shares().subList(3, 5)));
+    }
+
+    /** What WeChat sends back to <package>.wxapi.WXEntryActivity after a share, as its SDK checks it. */
+    private static Intent weChatAnswer(int errCode) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp", weChat = "com.tencent.mm";
+        int sdk = 638058496;
+        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdk).putExtra("_mmessage_appPackage", weChat)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, weChat));
+    }
+
+    /** The shares the stand-in server has recorded, as "kind what". */
+    private static List<String> shares() {
+        try {
+            Field started = server.Main.class.getDeclaredField("STARTED");
+            started.setAccessible(true);
+            Object backend = ((List<?>) started.get(null)).get(0);
+            Field data = backend.getClass().getDeclaredField("data");
+            data.setAccessible(true);
+            JsonArray shares = ((JsonObject) data.get(backend)).getAsJsonArray("shares");
+            List<String> out = new ArrayList<>();
+            for (JsonElement s : shares) {
+                out.add(s.getAsJsonObject().get("kind").getAsString() + " " + s.getAsJsonObject().get("what").getAsString());
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String sorted(List<String> list) {
+        List<String> copy = new ArrayList<>(list);
+        java.util.Collections.sort(copy);
+        return copy.toString();
+    }
+}
