@@ -414,6 +414,9 @@ public class NativeWebViewProxy {
     }
 
     private void toShare(String url, String title, String desc, Bitmap mThumb, int scene) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         ShareUtils.shareWebToWX(url, title, desc, mThumb, scene);
     }
 
@@ -1243,9 +1246,11 @@ public class NativeWebViewProxy {
                 getThumb(obj.getUrl(), obj.getTitle(), obj.getContent(),obj.getImagePath(),type);
             } else {
                 ToastUtils.showNormalShortToast("手机上没有安装微信");
+                shareHandler.sendEmptyMessage(1);
             }
         } else {
             ToastUtils.showNormalShortToast("暂无可分享的数据");
+            shareHandler.sendEmptyMessage(1);
         }
     }
 

@@ -3,6 +3,7 @@ package com.fenmero.almightytreasure.web;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -98,6 +100,11 @@ public class NativeWebViewProxyTest {
         pop.getContentView().findViewById(R.id.tv_group).performClick();
         assertEquals("手机上没有安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(share, SharedPreferencesUtil.getStringValue(web, NativeWebViewProxy.SHARE_DATA));
+        ShadowToast.reset();
+        bridge(() -> page.shareManyImagesToH5(share.replace("{", "{\"shareType\":\"2\",\"copyContent\":\"文案\",")));
+        Host.waitFor("the loading dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("手机上没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("文案", ((ClipboardManager) web.getSystemService(ClipboardManager.class)).getPrimaryClip().getItemAt(0).getText());
     }
 
     @Test

@@ -12,10 +12,14 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebViewFactory;
 import android.webkit.WebViewFactoryProvider;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenmero.almightytreasure.Host;
 import com.fenmero.almightytreasure.R;
+import com.fenmero.almightytreasure.activity.ContactActivity;
+import com.fenmero.almightytreasure.constants.ApiVariableConstants;
+import com.fenmero.almightytreasure.utils.SharedPreferencesUtil;
 import com.fenmero.almightytreasure.utils.DeviceUtils;
 import com.peldevia.utils.MainUtils;
 
@@ -29,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
@@ -167,6 +172,52 @@ public class WebViewActivityTest {
             assertEquals(ip, MainUtils.decode(URLDecoder.decode(loaded.substring(prefix.length()), "UTF-8"), codes[i]));
         }
         assertEquals(base + "/h5/m", shadowOf(open(base + "/h5/m", "业绩报表", "1").getmUIWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareIconAndPopUpSendThePageToWeChat() {
+        Host.signIn("A1001", "Agent123");
+        WebViewActivity web = open(base + "/h5/report", "业绩报表", "2");
+        String share = "{\"url\":\"" + base + "/h5/report/5\",\"title\":\"五月业绩\"}";
+        NativeWebViewProxyTest.bridge(() -> web.getmUIWebView().mNativeWebViewProxy.appShare(share));
+        Host.click(web, R.id.share_iv);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_wechat).performClick();
+        assertEquals("手机上没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(share, SharedPreferencesUtil.getStringValue(web, NativeWebViewProxy.SHARE_DATA));
+    }
+
+    @Test
+    public void postersAndCardImagesAreSavedOrSharedByAction() {
+        Host.signIn("A1001", "Agent123");
+        WebViewActivity web = open(base + "/h5/poster", "海报", "0");
+        NativeWebViewProxy page = web.getmUIWebView().mNativeWebViewProxy;
+        NativeWebViewProxyTest.bridge(() -> page.downloadJYXImg("p2", 4));
+        Host.waitFor("the saved poster", () -> "保存成功，请到手机相册中查看".equals(ShadowToast.getTextOfLatestToast()));
+        NativeWebViewProxyTest.bridge(() -> page.downloadCardImg("health", "3"));
+        Host.waitFor("the card image handed to WeChat's SDK", () -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")
+                .stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+    }
+
+    @Test
+    public void cardPackPopUpAddsCustomersOpensContactsAndLabels() {
+        Host.signIn("A1001", "Agent123");
+        WebViewActivity web = open(base + "/h5/folder", "卡包", "0");
+        NativeWebViewProxy page = web.getmUIWebView().mNativeWebViewProxy;
+        NativeWebViewProxyTest.bridge(page::editShow);
+        NativeWebViewProxyTest.bridge(() -> page.resetUrl(base + "/h5/customer/new", "", ""));
+        String[] pick = {"tv_1", "tv_2", "tv_3"};
+        for (String item : pick) {
+            Host.click(web, R.id.img_edit);
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            pop.getContentView().findViewById(web.getResources().getIdentifier(item, "id", web.getPackageName())).performClick();
+            assertFalse(pop.isShowing());
+        }
+        assertEquals(ContactActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ApiVariableConstants.LABEL_MANAGE, shadowOf(web.getmUIWebView()).getLastLoadedUrl());
+        Host.click(web, R.id.img_edit);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_1).performClick();
+        assertEquals(base + "/h5/customer/new", shadowOf(web.getmUIWebView()).getLastLoadedUrl());
     }
 
     /** The device's WebView provider, as far as a page's file chooser needs it: the file of an OK result. */
