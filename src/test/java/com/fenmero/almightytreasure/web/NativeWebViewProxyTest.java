@@ -146,9 +146,17 @@ public class NativeWebViewProxyTest {
     @Test
     public void scansAndVoiceComeBackToThePage() throws Exception {
         String card = image("card.jpg");
+        bridge(() -> page.megviiIdCard(0));
+        standIn(card);
         bridge(() -> page.megviiIdCard(1));
         standIn(card);
         assertTrue(view.getLastLoadedUrl(), view.getLastLoadedUrl().matches("javascript:getIdCard\\('/9j/.+','1'\\)"));
+        bridge(() -> page.getIdCardInfo());
+        Host.waitFor("both sides read by the OCR service", () -> view.getLastLoadedUrl().matches(
+                "javascript:getIdCard\\('\\{.*\"side\":\"back\".*','1'\\)"));
+        bridge(() -> page.megviiLiveness());
+        standIn(card + "\n" + card);
+        Host.waitFor("the liveness photos", () -> view.getLastLoadedUrl().startsWith("javascript:getLivenessImage('[\"/9j/"));
         bridge(() -> page.megviiBankCard());
         standIn(card, "bankNum", "6222000011112222");
         assertTrue(view.getLastLoadedUrl().startsWith("javascript:getBankCard('6222000011112222','/9j/"));

@@ -82,9 +82,11 @@ public class WebViewActivityTest {
         ShadowWebView page = shadowOf(web.getmUIWebView());
         page.pushEntryToHistory(base + "/h5/policy");
         page.pushEntryToHistory(base + "/h5/policy/2");
+        page.pushEntryToHistory(base + "/h5/policy/3");
 
         Host.click(web, R.id.edit_back_iv);
-        assertEquals(1, page.getGoBackInvocations());
+        web.onBackPressed();
+        assertEquals(2, page.getGoBackInvocations());
         web.getmUIWebView().mNativeWebViewProxy.onKeyDown(true);
         Host.click(web, R.id.edit_back_iv);
         assertEquals("javascript:androidGoBack()", page.getLastLoadedUrl());
