@@ -1352,8 +1352,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Subscribe
     public void onEventMainThread(INotifyDataChanged notice) {
         int num = Integer.parseInt(aCache.getAsString("num"));
-        num++;
-        aCache.put("num", "" + num);
+        if (notice.changed() == 10) {
+            num++;
+            aCache.put("num", "" + num);
+        }
         if (notice.changed() == 10 && num % 2 == 1) {
             String data = SharedPreferencesUtil.getStringValue(this, "share_data");
             if (!TextUtils.isEmpty(data) && !data.equals("undefined")) {

@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import com.fenmero.almightytreasure.Host;
 import com.fenmero.almightytreasure.base.FenmeroApplication;
+import com.fenmero.almightytreasure.contract.INotifyDataChanged;
+import com.fenmero.almightytreasure.utils.SharedPreferencesUtil;
+import com.fenmero.almightytreasure.web.NativeWebViewProxy;
 import com.fenmero.almightytreasure.web.NativeWebViewProxyTest;
 import com.fenmero.almightytreasure.web.WebViewActivity;
 import com.fenmero.almightytreasure.web.WebViewActivityTest;
@@ -52,9 +55,11 @@ public class WXEntryActivityTest {
         WebViewActivity web = WebViewActivityTest.open(base + "/h5/proposal", "建议书", "0");
         NativeWebViewProxyTest.bridge(() -> web.getmUIWebView().mNativeWebViewProxy.shareWeChat(
                 "{\"url\":\"" + base + "/h5/card\",\"title\":\"体检卡\",\"shareCard\":\"health\",\"channel\":3}"));
+        EventBus.getDefault().post((INotifyDataChanged) () -> 6); // the message tab's unread notice meanwhile
         Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(0)).setup();
         Host.waitFor("the card, forward and module reports", () -> shares().size() == 3);
         assertEquals("[card health, forward A1001, 建议书 建议书]", sorted(shares()));
+        Host.waitFor("the forward acknowledged", () -> SharedPreferencesUtil.getStringValue(web, NativeWebViewProxy.SHARE_DATA).isEmpty());
 
         NativeWebViewProxyTest.bridge(() -> web.getmUIWebView().mNativeWebViewProxy.shareTimeline(
                 "{\"url\":\"" + base + "/h5/a1\",\"title\":\"文章\",\"shareId\":\"a1\",\"callBackUrl\":\""
