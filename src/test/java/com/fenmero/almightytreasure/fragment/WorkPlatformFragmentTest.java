@@ -2,6 +2,7 @@ package com.fenmero.almightytreasure.fragment;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -66,6 +67,17 @@ public class WorkPlatformFragmentTest {
         shadowOf(main).receiveResult(asked.intent, ImagePicker.RESULT_CODE_ITEMS,
                 new android.content.Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         Host.waitFor("the photo in the page", () -> view.getLastLoadedUrl().startsWith("javascript:getNewAImage('/9j/"));
+        String picked = view.getLastLoadedUrl();
+        NativeWebViewProxyTest.bridge(page::startCapture);
+        asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + " 304", asked.intent.getAction() + " " + asked.requestCode);
+        try (FileOutputStream out = new FileOutputStream(ImagePicker.getInstance().getTakeImageFile())) {
+            android.graphics.Bitmap.createBitmap(30, 10, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        Host.waitFor("the camera's photo in the page", () -> !picked.equals(view.getLastLoadedUrl())
+                && view.getLastLoadedUrl().startsWith("javascript:getNewAImage('/9j/"));
 
         NativeWebViewProxyTest.bridge(() -> page.shareImageToH5("3", Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT)));
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));

@@ -136,6 +136,13 @@ public class NativeWebViewProxyTest {
         assertEquals("新增", ((TextView) web.findViewById(R.id.share_iv)).getText().toString());
         Host.click(web, R.id.share_iv);
         assertEquals("javascript:addCustomer()", view.getLastLoadedUrl());
+        bridge(() -> page.ButtonRigthFun("{\"visibleInterrelate\":true,\"visibleRemoveInterrelate\":true,"
+                + "\"callbackRemoveInterrelate\":\"unlink\"}"));
+        Host.click(web, R.id.img_interrelate);
+        View unlink = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_remove);
+        assertEquals(View.VISIBLE, unlink.getVisibility());
+        unlink.performClick();
+        assertEquals("javascript:unlink()", view.getLastLoadedUrl());
         bridge(() -> page.needH5callback());
         Host.click(web, R.id.edit_back_iv);
         assertEquals("javascript:backcallback()", view.getLastLoadedUrl());
