@@ -357,6 +357,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Logger.d("onPageStarted");
+                current_url = url;
                 // 带 ysviewfinish 的页面返回时直接关闭
                 if (url.contains("ysviewfinish")) {
                     isBackFinish = true;

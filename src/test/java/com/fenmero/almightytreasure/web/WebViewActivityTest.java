@@ -237,9 +237,13 @@ public class WebViewActivityTest {
 
     /** WebViewActivity with the extras a home tile gives it. */
     public static WebViewActivity open(String url, String name, String isTitle) {
+        return open(url, name, isTitle, "");
+    }
+
+    public static WebViewActivity open(String url, String name, String isTitle, String shareUrl) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("web_url", url).putExtra("app_name", name).putExtra("bfd_code", "B05")
-                .putExtra("is_title", isTitle).putExtra("share_url", "")
+                .putExtra("is_title", isTitle).putExtra("share_url", shareUrl)
                 .putExtra("module_level", "2").putExtra("parent_bfd_code", "B0");
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }

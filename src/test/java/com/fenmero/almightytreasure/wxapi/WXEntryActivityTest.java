@@ -2,8 +2,10 @@ package com.fenmero.almightytreasure.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.fenmero.almightytreasure.Host;
+import com.fenmero.almightytreasure.R;
 import com.fenmero.almightytreasure.base.FenmeroApplication;
 import com.fenmero.almightytreasure.contract.INotifyDataChanged;
 import com.fenmero.almightytreasure.utils.SharedPreferencesUtil;
@@ -70,6 +72,18 @@ public class WXEntryActivityTest {
         Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(0)).setup();
         Host.waitFor("the callback and module reports", () -> shares().size() == 5);
         assertEquals("[health a1 文章, 建议书 建议书]", sorted(shares().subList(3, 5)));
+    }
+
+    @Test
+    public void healthFocusPageReportsTheAddressItShared() {
+        Host.signIn("A1001", "Agent123");
+        WebViewActivity web = WebViewActivityTest.open(base + "/h5/health", "健康焦点", "0", base + "/img/health.png");
+        WebView page = web.getmUIWebView();
+        shadowOf(page).getWebViewClient().onPageStarted(page, base + "/h5/health", null);
+        Host.click(web, R.id.share_iv);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wechat).performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(0)).setup();
+        Host.waitFor("the shared page reported", () -> shares().contains("health " + base + "/h5/health 健康焦点"));
     }
 
     /** What WeChat sends back to <package>.wxapi.WXEntryActivity after a share, as its SDK checks it. */
