@@ -64,6 +64,7 @@ public class CallAroundWebViewActivityTest {
     @Before
     public void setUp() {
         CallAroundDataManager.getInstance(RuntimeEnvironment.getApplication()).cleanData();
+        ObservableManager.newInstance().clear(); // home tabs that earlier tests signed into stay registered
         ObservableManager.newInstance().registerObserver("FUNCTION_FROM", host);
     }
 
