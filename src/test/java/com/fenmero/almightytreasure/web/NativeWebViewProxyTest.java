@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.ContactsContract;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -113,6 +115,10 @@ public class NativeWebViewProxyTest {
         bridge(() -> page.downloadImg(base + "/img/poster-1.png"));
         Host.waitFor("the saved image", () -> "保存成功，请到手机相册中查看".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, folder.listFiles().length);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        bridge(() -> page.saveBase64ImgToLocal(Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT)));
+        assertEquals(2, folder.listFiles().length);
         bridge(() -> page.downloadVideo(base + "/files/talk.mp4"));
         DownloadManager downloads = (DownloadManager) web.getSystemService(DownloadManager.class);
         Cursor queued = downloads.query(new DownloadManager.Query());
@@ -170,6 +176,9 @@ public class NativeWebViewProxyTest {
         bridge(() -> page.pelrofenIdCard(0));
         standIn(card, "name", "张明");
         assertTrue(view.getLastLoadedUrl().contains("\"name\":\"张明\""));
+        bridge(() -> page.pelrofenDLCard());
+        standIn(card, "name", "张明", "id", "110101199001011234");
+        assertTrue(view.getLastLoadedUrl().startsWith("javascript:end_ocr('姓名:张明;"));
         bridge(() -> page.faceImg());
         standIn(card);
         assertTrue(view.getLastLoadedUrl().startsWith("javascript:getFaceImg('{\"crop\":\"/9j/"));
