@@ -357,6 +357,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Logger.d("onPageStarted");
+                current_url = url;
                 // 带 ysviewfinish 的页面返回时直接关闭
                 if (url.contains("ysviewfinish")) {
                     isBackFinish = true;
@@ -1352,8 +1353,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Subscribe
     public void onEventMainThread(INotifyDataChanged notice) {
         int num = Integer.parseInt(aCache.getAsString("num"));
-        num++;
-        aCache.put("num", "" + num);
+        if (notice.changed() == 10) {
+            num++;
+            aCache.put("num", "" + num);
+        }
         if (notice.changed() == 10 && num % 2 == 1) {
             String data = SharedPreferencesUtil.getStringValue(this, "share_data");
             if (!TextUtils.isEmpty(data) && !data.equals("undefined")) {
