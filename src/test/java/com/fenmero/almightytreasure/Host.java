@@ -9,12 +9,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fenmero.almightytreasure.activity.LoginActivity;
+import com.fenmero.callaroundlib.observerbal.ObservableManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -43,8 +47,19 @@ public final class Host {
         return port;
     }
 
-    /** (Re)starts the stand-in server on that port with a fresh copy of its data. */
+    /**
+     * (Re)starts the stand-in server on that port with a fresh copy of its data. The app's event bus and the
+     * CallAround handshake registry outlive a test: the screens of earlier tests are taken off both.
+     */
     public static String freshServer() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ObservableManager.newInstance().clear();
         server.Main.stop();
         return server.Main.start(port());
     }

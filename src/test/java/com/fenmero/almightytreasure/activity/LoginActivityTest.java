@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenmero.almightytreasure.Host;
 import com.fenmero.almightytreasure.R;
+import com.fenmero.almightytreasure.utils.SharePreUtils;
 import com.fenmero.megvii.activity.FaceImgActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -208,11 +210,13 @@ public class LoginActivityTest {
         }
         assertEquals(View.VISIBLE, captchaRow.getVisibility());
         ImageView image = login.findViewById(R.id.verity_img);
-        Host.waitFor("the captcha image", () -> image.getDrawable() != null);
-        String shown = captchas().keySet().iterator().next();
+        Host.waitFor("the captcha image", () -> image.getDrawable() != null
+                && captchas().keySet().equals(Collections.singleton(SharePreUtils.getToken(login))));
+        String shown = SharePreUtils.getToken(login);
         image.performClick();
-        Host.waitFor("a new captcha", () -> captchas().size() == 1 && !captchas().containsKey(shown));
-        String code = captchas().values().iterator().next();
+        Host.waitFor("a new captcha", () -> !shown.equals(SharePreUtils.getToken(login))
+                && captchas().keySet().equals(Collections.singleton(SharePreUtils.getToken(login))));
+        String code = captchas().get(SharePreUtils.getToken(login));
         Host.waitFor("the new image", () -> image.isEnabled());
         ((EditText) login.findViewById(R.id.verity_et)).setText(code);
         send(login, "A1001", "Agent123");

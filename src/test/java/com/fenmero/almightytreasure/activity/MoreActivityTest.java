@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,9 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoreActivityTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         Host.freshServer();
-        freshEventBus();
     }
 
     @Test
@@ -122,11 +120,6 @@ public class MoreActivityTest {
     }
 
     /** Screens of earlier tests stay registered on the default EventBus (a static): start each test with a new one. */
-    static void freshEventBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** Taps the cell a grid label belongs to. */
     private static void tap(View label) {

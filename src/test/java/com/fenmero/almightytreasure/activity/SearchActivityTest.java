@@ -35,9 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchActivityTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         Host.freshServer();
-        MoreActivityTest.freshEventBus();
     }
 
     @Test

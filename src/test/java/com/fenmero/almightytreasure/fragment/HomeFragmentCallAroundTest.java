@@ -21,7 +21,6 @@ import com.fenmero.almightytreasure.Host;
 import com.fenmero.almightytreasure.R;
 import com.fenmero.almightytreasure.constants.ApiConstants;
 import com.fenmero.callaroundlib.CallAroundFloatButton;
-import com.fenmero.callaroundlib.observerbal.ObservableManager;
 import com.fenmero.callaroundlib.ui.CallAroundWebViewActivity;
 
 import org.junit.Before;
@@ -38,7 +37,6 @@ public class HomeFragmentCallAroundTest {
     @Before
     public void setUp() {
         Host.freshServer();
-        ObservableManager.newInstance().clear();
     }
 
     @Test

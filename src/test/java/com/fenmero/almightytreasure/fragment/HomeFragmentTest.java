@@ -109,6 +109,7 @@ public class HomeFragmentTest {
     @Test
     public void aBannerTapRoutesByAuthorityAndTitle() {
         main = (MainActivity) Host.signIn("A1001", "Agent123");
+        Host.waitFor("the banner", () -> main.findViewById(R.id.convenientBanner) != null);
         ConvenientBanner banner = main.findViewById(R.id.convenientBanner);
         tapBanner(banner, 3);
         assertEquals(main.getString(R.string.no_authority), ShadowToast.getTextOfLatestToast());

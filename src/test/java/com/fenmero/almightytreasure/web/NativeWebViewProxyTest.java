@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.fenmero.almightytreasure.Host;
 import com.fenmero.almightytreasure.R;
+import com.fenmero.almightytreasure.base.FenmeroApplication;
 import com.fenmero.almightytreasure.activity.ContactActivity;
 import com.fenmero.almightytreasure.activity.LiveListActivity;
 import com.fenmero.almightytreasure.activity.MobileAttenceActivity;
@@ -195,6 +196,7 @@ public class NativeWebViewProxyTest {
         Host.waitFor("the network kind", () -> view.getLastLoadedUrl().matches("javascript:isWifiConnected\\('(true|false)'\\)"));
         bridge(() -> page.getIPAddress());
         assertEquals("javascript:getIpAddress('" + DeviceUtils.getIPAddress(web) + "')", view.getLastLoadedUrl());
+        FenmeroApplication.latitude = FenmeroApplication.longitude = ""; // no fix yet in this run
         bridge(() -> page.getLongAndLatitude());
         assertEquals("javascript:getLongAndLatitude('-')", view.getLastLoadedUrl());
     }

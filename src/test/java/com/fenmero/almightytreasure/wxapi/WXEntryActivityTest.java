@@ -42,13 +42,6 @@ public class WXEntryActivityTest {
     public void setUp() {
         base = Host.freshServer();
         FenmeroApplication.share_img_url = null;
-        try {
-            Field instance = EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null); // the pages of earlier tests stay registered on the old bus
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

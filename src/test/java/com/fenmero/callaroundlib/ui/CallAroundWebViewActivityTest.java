@@ -61,7 +61,6 @@ public class CallAroundWebViewActivityTest {
     public void setUp() {
         ObservableManager.newInstance().clear();
         CallAroundDataManager.getInstance(RuntimeEnvironment.getApplication()).cleanData();
-        ObservableManager.newInstance().clear(); // home tabs that earlier tests signed into stay registered
         ObservableManager.newInstance().registerObserver("FUNCTION_FROM", host);
     }
 
