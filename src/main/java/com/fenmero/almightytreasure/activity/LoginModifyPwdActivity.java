@@ -1,6 +1,5 @@
 package com.fenmero.almightytreasure.activity;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import com.fenmero.almightytreasure.utils.SharePreUtils;
 import com.fenmero.almightytreasure.utils.ToastUtils;
 import com.peldevia.utils.DES3;
 
-import java.util.regex.Pattern;
 
 /**
  * 设置新密码: after the SMS check of ForgetPwActivity (ISLOGIN false, /authority/forgetPwUp, then back to the
@@ -28,7 +26,6 @@ public class LoginModifyPwdActivity extends BaseActivity implements View.OnClick
 
     // the 3DES key LoginActivity encrypts the login password with
     private static final String DES_KEY = "DES3_KEY_PLACEHOLDER";
-    private String pattern = "^(?![^A-Za-z]+$)(?![^0-9]+$)[\\x21-\\x7e]{8,}$";
 
     private ModifyUserPresenterImpl modifyUserPresenter;
     private EditText newPw;
@@ -64,16 +61,7 @@ public class LoginModifyPwdActivity extends BaseActivity implements View.OnClick
             case R.id.btn_submit:
                 String pw1 = newPw.getText().toString().trim();
                 String pw2 = confirmPw.getText().toString().trim();
-                if (TextUtils.isEmpty(pw1) || TextUtils.isEmpty(pw2)) {
-                    ToastUtils.showNormalLongToast("新密码和确认密码是必填项");
-                    return;
-                }
-                if (!pw1.equals(pw2)) {
-                    ToastUtils.showNormalLongToast("两次输入密码不一致");
-                    return;
-                }
-                if (!Pattern.matches(pattern, pw1)) {
-                    ToastUtils.showNormalLongToast("密码必须是包含字母和数字八位以上的组合，可包含英文字符");
+                if (!ModifyPwdctivity.acceptsNewPassword(pw1, pw2)) {
                     return;
                 }
                 try {

@@ -79,18 +79,7 @@ public class ModifyPwdctivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
-                if (TextUtils.isEmpty(pw1) || TextUtils.isEmpty(pw2)) {
-                    ToastUtils.showNormalLongToast("新密码和确认密码是必填项");
-                    return;
-                }
-
-                if (!pw1.equals(pw2)) {
-                    ToastUtils.showNormalLongToast("两次输入密码不一致");
-                    return;
-                }
-
-                if(!Pattern.matches(pattern,pw1)){
-                    ToastUtils.showNormalLongToast("密码必须是包含字母和数字八位以上的组合，可包含英文字符");
+                if (!acceptsNewPassword(pw1, pw2)) {
                     return;
                 }
 
@@ -102,7 +91,29 @@ public class ModifyPwdctivity extends BaseActivity implements View.OnClickListen
                 break;
         }
     }
-    private String pattern="^(?![^A-Za-z]+$)(?![^0-9]+$)[\\x21-\\x7e]{8,}$";
+    private static String pattern="^(?![^A-Za-z]+$)(?![^0-9]+$)[\\x21-\\x7e]{8,}$";
+
+    /**
+     * The rule for a new login password, typed twice: both given, the same, and letters with digits of
+     * at least eight characters. A refusal is toasted.
+     */
+    static boolean acceptsNewPassword(String pw1, String pw2) {
+        if (TextUtils.isEmpty(pw1) || TextUtils.isEmpty(pw2)) {
+            ToastUtils.showNormalLongToast("新密码和确认密码是必填项");
+            return false;
+        }
+
+        if (!pw1.equals(pw2)) {
+            ToastUtils.showNormalLongToast("两次输入密码不一致");
+            return false;
+        }
+
+        if(!Pattern.matches(pattern,pw1)){
+            ToastUtils.showNormalLongToast("密码必须是包含字母和数字八位以上的组合，可包含英文字符");
+            return false;
+        }
+        return true;
+    }
 
     @Override
     public void showSuccessToast(String msg) {
