@@ -2,14 +2,17 @@ package com.fenmero.almightytreasure;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.fenmero.almightytreasure.activity.LoginActivity;
 import com.fenmero.callaroundlib.observerbal.ObservableManager;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +125,36 @@ public final class Host {
         View view = activity.findViewById(id);
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
+    }
+
+    /** The running stand-in server's object (package-private to the server, reached by reflection). */
+    public static Object backend() {
+        return ((List<?>) field(null, server.Main.class, "STARTED")).get(0);
+    }
+
+    /** The stand-in server's data as it runs (read and changed through the server's own object). */
+    public static JsonObject serverData() {
+        return (JsonObject) field(backend(), backend().getClass(), "data");
+    }
+
+    /** A field of an object (or a static one, with a null owner) that its class keeps private. */
+    public static Object field(Object owner, Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Installs another app with a launcher screen under this package name. */
+    public static void installApp(String packageName) {
+        ComponentName app = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, launcher);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

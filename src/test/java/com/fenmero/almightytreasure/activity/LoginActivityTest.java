@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Collections;
 import java.util.Map;
 
@@ -90,27 +89,8 @@ public class LoginActivityTest {
         Host.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static Object field(Object owner, Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Object backend() {
-        return ((List<?>) field(null, server.Main.class, "STARTED")).get(0);
-    }
-
-    /** The stand-in server's data as it runs (read and changed through the server's own object). */
-    static JsonObject serverData() {
-        return (JsonObject) field(backend(), backend().getClass(), "data");
-    }
-
     static JsonObject serverUser(String usercode) {
-        for (JsonElement u : serverData().getAsJsonArray("users")) {
+        for (JsonElement u : Host.serverData().getAsJsonArray("users")) {
             if (u.getAsJsonObject().get("usercode").getAsString().equals(usercode)) return u.getAsJsonObject();
         }
         throw new AssertionError(usercode);
@@ -141,7 +121,7 @@ public class LoginActivityTest {
 
     @Test
     public void maintenanceShowsItsDialogAndAForcedUpdateRefusesLogin() throws Exception {
-        JsonObject version = serverData().getAsJsonObject("version");
+        JsonObject version = Host.serverData().getAsJsonObject("version");
         version.addProperty("forceUpdate", "2");
         start();
         assertEquals("修复已知问题", ((TextView) dialogWith(R.id.tv_title).findViewById(R.id.tv_content)).getText().toString());
@@ -192,9 +172,9 @@ public class LoginActivityTest {
     /** The captcha codes the server keeps per codeToken (they exist only there and in the image). */
     @SuppressWarnings("unchecked")
     static Map<String, String> captchas() {
-        Object login = ((Map<?, ?>) field(backend(), backend().getClass(), "open")).get("POST /api/login");
-        Object accounts = field(login, login.getClass(), login.getClass().getDeclaredFields()[0].getName());
-        return (Map<String, String>) field(accounts, accounts.getClass(), "captchas");
+        Object login = ((Map<?, ?>) Host.field(Host.backend(), Host.backend().getClass(), "open")).get("POST /api/login");
+        Object accounts = Host.field(login, login.getClass(), login.getClass().getDeclaredFields()[0].getName());
+        return (Map<String, String>) Host.field(accounts, accounts.getClass(), "captchas");
     }
 
     @Test

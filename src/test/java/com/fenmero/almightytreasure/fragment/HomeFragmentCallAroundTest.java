@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -41,11 +37,7 @@ public class HomeFragmentCallAroundTest {
 
     @Test
     public void theHomeButtonOpensTheMarketplaceWhosePartnerAppOpensAfterTheHomeTabLogsItIn() throws Exception {
-        ComponentName partner = new ComponentName("com.partner.installed", "com.partner.installed.Main");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(partner);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(partner, launcher);
+        Host.installApp("com.partner.installed");
         Activity main = Host.signIn("A1001", "Agent123");
         CallAroundFloatButton button = main.findViewById(R.id.btn_float);
         View parent = (View) button.getParent();

@@ -40,12 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -300,9 +298,7 @@ public class HomeFragmentTest {
 
     /** Takes the stand-in server off the network or back, keeping its signed-in sessions. */
     private static void server(boolean up) throws Exception {
-        Field started = server.Main.class.getDeclaredField("STARTED");
-        started.setAccessible(true);
-        Object backend = ((List<?>) started.get(null)).get(0);
+        Object backend = Host.backend();
         Method method = up ? backend.getClass().getDeclaredMethod("start", int.class)
                 : backend.getClass().getDeclaredMethod("stop");
         method.setAccessible(true);

@@ -13,9 +13,7 @@ import com.fenmero.almightytreasure.web.NativeWebViewProxy;
 import com.fenmero.almightytreasure.web.NativeWebViewProxyTest;
 import com.fenmero.almightytreasure.web.WebViewActivity;
 import com.fenmero.almightytreasure.web.WebViewActivityTest;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,21 +92,11 @@ public class WXEntryActivityTest {
 
     /** The shares the stand-in server has recorded, as "kind what". */
     private static List<String> shares() {
-        try {
-            Field started = server.Main.class.getDeclaredField("STARTED");
-            started.setAccessible(true);
-            Object backend = ((List<?>) started.get(null)).get(0);
-            Field data = backend.getClass().getDeclaredField("data");
-            data.setAccessible(true);
-            JsonArray shares = ((JsonObject) data.get(backend)).getAsJsonArray("shares");
-            List<String> out = new ArrayList<>();
-            for (JsonElement s : shares) {
-                out.add(s.getAsJsonObject().get("kind").getAsString() + " " + s.getAsJsonObject().get("what").getAsString());
-            }
-            return out;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        List<String> out = new ArrayList<>();
+        for (JsonElement s : Host.serverData().getAsJsonArray("shares")) {
+            out.add(s.getAsJsonObject().get("kind").getAsString() + " " + s.getAsJsonObject().get("what").getAsString());
         }
+        return out;
     }
 
     private static String sorted(List<String> list) {

@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.fenmero.almightytreasure.Host;
 import com.fenmero.callaroundlib.CallAroundFlexibleRatingBar;
 import com.fenmero.callaroundlib.R;
 import com.fenmero.callaroundlib.common.CallAroundDataManager;
@@ -71,11 +70,7 @@ public class CallAroundWebViewActivityTest {
 
     @Test
     public void handshakeOpensAnInstalledPartnerAppAndSendsAMissingOneToItsDownloadPage() throws Exception {
-        ComponentName partner = new ComponentName("com.partner.installed", "com.partner.installed.Main");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(partner);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(partner, launcher);
+        Host.installApp("com.partner.installed");
         CallAroundWebViewActivity activity = launch();
         Object bridge = shadowOf(webView(activity)).getJavascriptInterface("android");
 
