@@ -1,32 +1,7 @@
 package com.fenmero.almightytreasure.model.bean;
 
-public class LackSign {
-
-    private String code;
-    private String message;
-    private String data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
+/**
+ * A raw attendance reply whose data is text: the backend's envelope with String data.
+ */
+public class LackSign extends BaseResult<String> {
 }
