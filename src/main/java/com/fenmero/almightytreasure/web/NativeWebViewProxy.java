@@ -1835,7 +1835,7 @@ public class NativeWebViewProxy {
         mWebViewActivity.mInterrelateImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                CreatePop(true, true, offCallback, removeCallback);
             }
         });
     }

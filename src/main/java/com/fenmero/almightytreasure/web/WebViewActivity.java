@@ -935,7 +935,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void zyjJinJuAction(DownloadImgBean bean) {
-
+        zyjAction(bean);
     }
 
     @Override
@@ -953,7 +953,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void callJinJuBack(String url, int action) {
-
+        zyjAction = action;
+        downloadImgPresenter.getJinJuImg(url, UserInfo.getInstance().getLoginBean().getToken(), lifecycleSubject);
     }
 
     @Override

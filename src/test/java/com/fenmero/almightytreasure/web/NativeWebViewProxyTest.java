@@ -150,6 +150,14 @@ public class NativeWebViewProxyTest {
         assertEquals(View.VISIBLE, unlink.getVisibility());
         unlink.performClick();
         assertEquals("javascript:unlink()", view.getLastLoadedUrl());
+        bridge(() -> page.visibleInterrelateIcon("offline", "remove"));
+        String[] callbacks = {"offline", "remove"};
+        int[] entries = {R.id.tv_off, R.id.tv_remove};
+        for (int i = 0; i < entries.length; i++) {
+            Host.click(web, R.id.img_interrelate);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entries[i]).performClick();
+            assertEquals("javascript:" + callbacks[i] + "()", view.getLastLoadedUrl());
+        }
         bridge(() -> page.needH5callback());
         Host.click(web, R.id.edit_back_iv);
         assertEquals("javascript:backcallback()", view.getLastLoadedUrl());

@@ -21,6 +21,7 @@ import com.fenmero.almightytreasure.activity.ContactActivity;
 import com.fenmero.almightytreasure.constants.ApiVariableConstants;
 import com.fenmero.almightytreasure.utils.SharedPreferencesUtil;
 import com.fenmero.almightytreasure.utils.DeviceUtils;
+import com.fenmero.almightytreasure.utils.FileUtils;
 import com.peldevia.utils.MainUtils;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 
@@ -190,12 +192,15 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void postersAndCardImagesAreSavedOrSharedByAction() {
+    public void postersGoldenSentencesAndCardImagesAreSavedOrSharedByAction() {
         Host.signIn("A1001", "Agent123");
         WebViewActivity web = open(base + "/h5/poster", "海报", "0");
         NativeWebViewProxy page = web.getmUIWebView().mNativeWebViewProxy;
         NativeWebViewProxyTest.bridge(() -> page.downloadJYXImg("p2", 4));
         Host.waitFor("the saved poster", () -> "保存成功，请到手机相册中查看".equals(ShadowToast.getTextOfLatestToast()));
+        File folder = FileUtils.getFenmeroPath(web);
+        NativeWebViewProxyTest.bridge(() -> page.downloadJinJuImg("g1", "4"));
+        Host.waitFor("the saved golden sentence", () -> folder.listFiles().length == 2);
         NativeWebViewProxyTest.bridge(() -> page.downloadCardImg("health", "3"));
         Host.waitFor("the card image handed to WeChat's SDK", () -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")
                 .stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
