@@ -468,6 +468,15 @@ final class Contents {
             b.data.getAsJsonArray("reports").add(r);
             return null;
         });
+        // a rating from the CallAround marketplace (UploadDataService), kept with who gave it
+        b.open("POST /wdt/app/evaluate", c -> {
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"userId", "platformCode", "evaluateStarts"}) r.addProperty(k, c.p(k));
+            b.data.getAsJsonArray("evaluations").add(r);
+            return null;
+        });
+        // the version data's downloadUrl: a small plain file in the new version's place
+        b.files.put("app.apk", "stand-in update package".getBytes(StandardCharsets.UTF_8));
         b.open("GET /img/", c -> new Backend.Raw(200, "image/png", Png.solid(c.path.hashCode())));
         b.open("GET /files/", c -> {
             byte[] file = b.files.get(c.path.substring("/files/".length()));

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,14 +54,18 @@ public final class Host {
     }
 
     /**
-     * (Re)starts the stand-in server on that port with a fresh copy of its data. The app's event bus and the
-     * CallAround handshake registry outlive a test: the screens of earlier tests are taken off both.
+     * (Re)starts the stand-in server on that port with a fresh copy of its data. The app's event bus, the
+     * CallAround handshake registry and the file provider's folders outlive a test: the screens and folders of
+     * earlier tests are taken off them.
      */
     public static String freshServer() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -135,6 +135,9 @@ public class LoginActivityTest {
         send(login, "A1001", "Agent123");
         toast("请更新至最新版本后使用!");
         assertNull(shadowOf(login).getNextStartedActivity());
+        update.findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+        Host.waitFor("the downloaded update handed to the installer", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(login).getNextStartedActivity().getType());
     }
 
     @Test

@@ -19,9 +19,7 @@ import com.fenmero.callaroundlib.common.CallAroundDataManager;
 import com.fenmero.callaroundlib.observerbal.Function;
 import com.fenmero.callaroundlib.observerbal.ObservableManager;
 import com.fenmero.callaroundlib.service.UploadDataService;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +53,7 @@ public class CallAroundWebViewActivityTest {
 
     @Before
     public void setUp() {
+        Host.freshServer();
         ObservableManager.newInstance().clear();
         CallAroundDataManager.getInstance(RuntimeEnvironment.getApplication()).cleanData();
         ObservableManager.newInstance().registerObserver("FUNCTION_FROM", host);
@@ -89,50 +85,26 @@ public class CallAroundWebViewActivityTest {
     }
 
     @Test
-    public void ratingOnLeavingIsPostedOnceAndNotAskedAgain() throws Exception {
-        final List<String> posts = new ArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app/evaluate", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                posts.add(exchange.getRequestMethod() + " " + read(exchange.getRequestBody()));
-                byte[] ok = "ok".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, ok.length);
-                exchange.getResponseBody().write(ok);
-                exchange.close();
-            }
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        try {
-            CallAroundWebViewActivity activity = launch();
-            call(shadowOf(webView(activity)).getJavascriptInterface("android"), "goBack", "P01", base);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((CallAroundFlexibleRatingBar) dialog.findViewById(R.id.call_around_rb)).setRating(4);
-            dialog.findViewById(R.id.call_around_tv_confirm).performClick();
-            assertTrue(activity.isFinishing());
-            Intent upload = shadowOf(activity).getNextStartedService();
-            assertEquals(UploadDataService.class.getName(), upload.getComponent().getClassName());
-            Robolectric.buildIntentService(UploadDataService.class, upload).create().handleIntent();
-            long end = System.currentTimeMillis() + 10000;
-            while (!"1".equals(CallAroundDataManager.getInstance(activity).getHasEvaluted())
-                    && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(1, posts.size());
-            String post = posts.get(0);
-            assertTrue(post, post.startsWith("POST ") && post.contains("platformCode=P01")
-                    && post.contains("evaluateStarts=4") && post.contains("userId=guest"));
+    public void ratingOnLeavingReachesTheServerOnceAndIsNotAskedAgain() throws Exception {
+        String base = "http://127.0.0.1:" + Host.port() + "/wdt";
+        CallAroundWebViewActivity activity = launch();
+        call(shadowOf(webView(activity)).getJavascriptInterface("android"), "goBack", "P01", base);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CallAroundFlexibleRatingBar) dialog.findViewById(R.id.call_around_rb)).setRating(4);
+        dialog.findViewById(R.id.call_around_tv_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        Intent upload = shadowOf(activity).getNextStartedService();
+        assertEquals(UploadDataService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildIntentService(UploadDataService.class, upload).create().handleIntent();
+        Host.waitFor("the rating posted", () -> "1".equals(CallAroundDataManager.getInstance(activity).getHasEvaluted()));
+        JsonArray ratings = Host.serverData().getAsJsonArray("evaluations");
+        assertEquals("[{\"userId\":\"guest\",\"platformCode\":\"P01\",\"evaluateStarts\":\"4\"}]", ratings.toString());
 
-            CallAroundWebViewActivity again = launch();
-            call(shadowOf(webView(again)).getJavascriptInterface("android"), "goBack", "P01", base);
-            assertSame(dialog, ShadowDialog.getLatestDialog());
-            assertTrue(again.isFinishing());
-            assertEquals(1, posts.size());
-        } finally {
-            server.stop(0);
-        }
+        CallAroundWebViewActivity again = launch();
+        call(shadowOf(webView(again)).getJavascriptInterface("android"), "goBack", "P01", base);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(again.isFinishing());
+        assertEquals(1, ratings.size());
     }
 
     private static CallAroundWebViewActivity launch() {
@@ -163,14 +135,5 @@ public class CallAroundWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(started);
         return started;
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }
