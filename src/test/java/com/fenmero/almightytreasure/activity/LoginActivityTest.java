@@ -190,6 +190,7 @@ public class LoginActivityTest {
             send(login, "A1001", "Wrong123");
             Host.waitFor("the refusal", () -> ShadowToast.shownToastCount() > toasts);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("用户名或密码错误"));
+            Host.waitFor("the captcha it asks for", () -> login.findViewById(R.id.verity_img).isEnabled());
         }
         assertEquals(View.VISIBLE, captchaRow.getVisibility());
         ImageView image = login.findViewById(R.id.verity_img);

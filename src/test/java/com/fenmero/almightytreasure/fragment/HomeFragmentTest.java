@@ -70,6 +70,7 @@ public class HomeFragmentTest {
     public void theHomeShowsEveryRowTheServerSendsItsPopUpsAndReloads() throws Exception {
         main = (MainActivity) Host.signIn("A1001", "Agent123");
         HomeFragment home = (HomeFragment) fragment(HomeFragment.class);
+        Host.waitFor("the banner", () -> main.findViewById(R.id.convenientBanner) != null);
         ConvenientBanner banner = main.findViewById(R.id.convenientBanner);
         assertEquals(4, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         RecyclerView rows = home.getView().findViewById(R.id.swipe_target);

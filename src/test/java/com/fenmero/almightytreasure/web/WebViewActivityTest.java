@@ -65,6 +65,7 @@ public class WebViewActivityTest {
     public void homeTileOpensItsPageWithTheSession() {
         CookieManager.getInstance().setCookie(base + "/h5/car", "JSESSIONID=s1");
         Activity main = Host.signIn("A1001", "Agent123");
+        Host.waitFor("the home tiles", () -> tile(main.getWindow().getDecorView(), "车险投保") != null);
         tile(main.getWindow().getDecorView(), "车险投保").performClick();
         WebViewActivity web = Host.next(main, WebViewActivity.class);
 
