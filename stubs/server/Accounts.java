@@ -162,7 +162,7 @@ final class Accounts {
             u.remove("smsSent");
             return setPassword(u, c.p("newPass"), "密码重置成功");
         });
-        b.auth("GET /authority/cleanSecPass", c -> {
+        b.auth("POST /authority/cleanSecPass", c -> {
             c.user.addProperty("secPassword", c.p("passWord").isEmpty() ? "" : b.plain(c.p("passWord")));
             return result("二级密码已重置");
         });

@@ -126,6 +126,8 @@ final class Backend {
 
     final JsonObject data;
     final Map<String, byte[]> files = new HashMap<>();
+    /** The access log: each request's method and address, as a server writes them. */
+    final List<String> accessLog = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Route> open = new HashMap<>();
     private final Map<String, Route> auth = new HashMap<>();
@@ -171,6 +173,7 @@ final class Backend {
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
             Call c = read(ex);
             synchronized (this) {
+                accessLog.add(ex.getRequestMethod() + " " + ex.getRequestURI());
                 answer = dispatch(ex.getRequestMethod() + " " + c.path, c);
             }
             if (answer instanceof String) answer = ((String) answer).replace("{base}", base);

@@ -461,7 +461,7 @@ final class Contents {
             JsonObject r = new JsonObject();
             for (String k : new String[]{"k", "id", "s", "bu"}) r.addProperty(k, c.p(k));
             try {
-                r.add("payload", Backend.parse(new String(Base64.getDecoder().decode(c.p("token").replace(' ', '+')), StandardCharsets.UTF_8)));
+                r.add("payload", Backend.parse(new String(Base64.getDecoder().decode(c.p("token")), StandardCharsets.UTF_8)));
             } catch (IllegalArgumentException e) {
                 throw new Backend.Fail("上报数据格式不正确");
             }

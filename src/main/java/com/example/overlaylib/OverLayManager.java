@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.net.http.SslError;
 import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
@@ -657,7 +658,7 @@ public class OverLayManager implements View.OnClickListener {
             //跟js 调用有关
             webSettings.setJavaScriptEnabled(true);
 
-            webSettings.setAllowFileAccess(true);
+            webSettings.setAllowFileAccess(false);
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setSupportMultipleWindows(true);
@@ -711,7 +712,8 @@ public class OverLayManager implements View.OnClickListener {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             Log.i(TAG, "shouldOverrideUrlLoading: " + url);
-            return super.shouldOverrideUrlLoading(view, url);
+            // Only the board's own site loads here, since its pages reach the bridge.
+            return !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(OverLayManager.this.url).getHost());
         }
 
         @Override

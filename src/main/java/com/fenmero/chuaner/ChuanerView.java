@@ -112,7 +112,7 @@ public class ChuanerView extends LinearLayout{
 
     /**
      * Every later click and reopen reads this bean. Pages already built keep the lists that were
-     * copied into their adapters when the popup was created.
+     * copied into their adapters when the popup was created, and their taps index those lists.
      */
     public void setInitData(String recStr){
         recBean = Utils.changeGsonToBean(recStr, RecBean.class);
@@ -171,24 +171,24 @@ public class ChuanerView extends LinearLayout{
         // Kept in a field so a reopen can refresh this page.
         newsAdapter = new AppAdapter(mContext);
         appRv.setAdapter(newsAdapter);
-        List<RecBean.AppRecBean> appRec = recBean.getAppRec();
+        final List<RecBean.AppRecBean> appRec = recBean.getAppRec();
         newsAdapter.setData(appRec);
         newsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 // Installed apps are launched and logged with getEventId. Others are logged with
-                // getNEventId and their download URL is opened. pos indexes the current recBean
-                // list.
-                if (Utils.isAvilible(mContext, recBean.getAppRec().get(pos).getPacketName())) {
-                    sendBfd(recBean.getAppRec().get(pos).getEventId(), recBean.getAppRec().get(pos).getLinker_target());
+                // getNEventId and their download URL is opened. pos indexes the list this page
+                // shows.
+                if (Utils.isAvilible(mContext, appRec.get(pos).getPacketName())) {
+                    sendBfd(appRec.get(pos).getEventId(), appRec.get(pos).getLinker_target());
                     Intent intent = mContext.getPackageManager()
-                            .getLaunchIntentForPackage(recBean.getAppRec().get(pos).getPacketName()
+                            .getLaunchIntentForPackage(appRec.get(pos).getPacketName()
                             );
                     mContext.startActivity(intent);
                 } else {
-                    sendBfd(recBean.getAppRec().get(pos).getNEventId()
-                            , recBean.getAppRec().get(pos).getLinker_target());
-                    Utils.openUrl(mContext, recBean.getAppRec().get(pos).getDownloadUrl());
+                    sendBfd(appRec.get(pos).getNEventId()
+                            , appRec.get(pos).getLinker_target());
+                    Utils.openUrl(mContext, appRec.get(pos).getDownloadUrl());
                 }
             }
         });
@@ -228,17 +228,17 @@ public class ChuanerView extends LinearLayout{
         // A local adapter, so unlike the app page it is not refreshed on reopen.
         NewsAdapter newsAdapter = new NewsAdapter(mContext);
         mRvNews.setAdapter(newsAdapter);
-        List<RecBean.InformationRecBean> informationRec = recBean.getInformationRec();
+        final List<RecBean.InformationRecBean> informationRec = recBean.getInformationRec();
         newsAdapter.setData(informationRec);
         newsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
-                sendBfd(recBean.getInformationRec().get(pos).getEventId()
-                        , recBean.getInformationRec().get(pos).getLinker_target()
+                sendBfd(informationRec.get(pos).getEventId()
+                        , informationRec.get(pos).getLinker_target()
                 );
                 // The timestamp is appended with '&', so the URL is expected to already have a
                 // query. For example, "...?a=1" becomes "...?a=1&linker_time=1700000000000".
-                Utils.openUrl(mContext, recBean.getInformationRec().get(pos).getUrl() + "&linker_time=" + System.currentTimeMillis());
+                Utils.openUrl(mContext, informationRec.get(pos).getUrl() + "&linker_time=" + System.currentTimeMillis());
             }
         });
         return newsRvView;

@@ -55,7 +55,7 @@ public class InterActive extends VHILSS {
             return;
         }
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion > 23) {
+        if (currentapiVersion >= 23) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 PelvadorCallback.ErrorCallback(callback, 20003, "请检查权限");
                 return;

@@ -1,6 +1,7 @@
 package com.pelvador.datareport;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -141,8 +142,8 @@ public final class DataReport {
             s = session_id;
         }
         // Argument order must match hostFormat: host, k=type, id, s=session, bu, token=encoded
-        // payload.
-        String url = String.format(hostFormat, host, type, id, s, bu, innerDataJson);
+        // payload, escaped for the query (Base64 holds '+', '/' and '=').
+        String url = String.format(hostFormat, host, type, id, s, bu, Uri.encode(innerDataJson));
         if (debug) {
             url += "&test=1";
         }

@@ -1,6 +1,7 @@
 package com.example.overlaylib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,9 @@ public class OverLayManagerTest {
         assertNotNull(icon);
         WebView web = panel.findViewById(R.id.mWebview);
         assertEquals("http://127.0.0.1:1/board", shadowOf(web).getLastLoadedUrl());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:1/next"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page"));
+        assertFalse(web.getSettings().getAllowFileAccess());
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:1/board");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, icon.getVisibility());

@@ -64,6 +64,10 @@ public class ChuanerViewTest {
 
         icon.performClick();
         assertFalse(chuaner.mPopUpWindow.isShowing());
+        chuaner.setInitData(DATA.replace("com.partner.installed", "com.partner.other"));
+        icon.performClick();
+        apps.getChildAt(0).findViewById(R.id.ll_pop_appContainer).performClick();
+        assertEquals("com.partner.installed", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** The page's list, measured and laid out so its rows exist. */

@@ -59,7 +59,7 @@ public class DataReportTest {
     public void aReportAfterInitReachesTheHostWithTheDeviceFacts() throws Exception {
         DataReport report = new DataReport();
         report.init(RuntimeEnvironment.getApplication(), address + "/report", "2.1", DataReport.SAAS);
-        report.onCollection("live_enter", new JSONObject().put("room", "room-1"));
+        report.onCollection("live_enter", new JSONObject().put("room", "room-1").put("title", "早会>>>>>>"));
 
         Uri got = received.poll(10, TimeUnit.SECONDS);
         assertEquals("/report", got.getPath());
@@ -67,6 +67,7 @@ public class DataReportTest {
         assertEquals("0", got.getQueryParameter("bu"));
         JSONObject data = payload(got);
         assertEquals("room-1", data.getString("room"));
+        assertEquals("早会>>>>>>", data.getString("title"));
         assertEquals("2.1", data.getString("cv"));
         assertNotNull(data.optString("os", null));
         assertFalse(data.has("err"));

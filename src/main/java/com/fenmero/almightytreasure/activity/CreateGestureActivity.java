@@ -119,11 +119,10 @@ public class CreateGestureActivity extends BaseActivity {
         public void onPatternComplete(List<LockPatternView.Cell> pattern) {
             //当从修改界面跳转过来时
             if (!TextUtils.isEmpty(extraFlag)) {
-                // On a match, clear() empties the whole ACache, including the old GesturePassword,
-                // before the new pattern is created.
+                // On a match the new pattern is created; the old GesturePassword stays until
+                // the new one is saved over it.
                 if (LockPatternUtil.checkPattern(pattern, gesturePassword)) {
                     updateStatus(Status.DEFAULT, null);
-                    aCache.clear();
                     extraFlag = null;
                 } else {
                     updateStatus(Status.ERROR, null);

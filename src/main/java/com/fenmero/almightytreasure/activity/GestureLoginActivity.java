@@ -286,7 +286,7 @@ public class GestureLoginActivity extends BaseActivity implements LoginContract.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==FACE_INFO&&tips!=null){
+        if (requestCode==FACE_INFO&&tips!=null&&data!=null){
             String face = data.getStringExtra("face");
             uploadFaceImgPresenter.uploadFaceImage(loginBean.getToken(),face==null?"":face,lifecycleSubject);
             tips.dismiss();

@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (TextUtils.isEmpty(gesturePassword)) {
             laodingLayout.setVisibility(View.GONE);
         } else {
-            if (mVersion != null && mVersion.getIsNeedUpdate().equals("1")) {
+            if (mVersion != null && "1".equals(mVersion.getIsNeedUpdate())) {
                 if (flag.equals("1")) {
                     ToastUtils.showNormalShortToast("请更新至最新版本后使用!");
                 } else {
@@ -547,7 +547,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void showVersion(Version version) {
         mVersion = version;
         flag = version.getForceUpdate() == null ? "" : version.getForceUpdate();
-        if (version != null && version.getIsNeedUpdate().equals("1")) {
+        if (version != null && "1".equals(version.getIsNeedUpdate())) {
             if ("2".equals(version.getForceUpdate())) {
                 AlertUtils.showMaintainDialog(LoginActivity.this, version.getPublishContent() == null ? getString(R.string.maintain) : version.getPublishContent());
             } else {

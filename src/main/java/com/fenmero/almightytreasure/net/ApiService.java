@@ -71,8 +71,9 @@ public interface ApiService {
      * @param eType       设备型号 0-安卓；1-IOS
      * @return
      */
+    @FormUrlEncoded
     @POST("/api/login")
-    Observable<BaseResult<LoginBean>> doLogin(@Query("username") String username, @Query("password") String password
+    Observable<BaseResult<LoginBean>> doLogin(@Query("username") String username, @Field("password") String password
             , @Query("codeToken") String codetoken, @Query("captchaCode") String code
             , @Query("phoneId") String phoneId, @Query("phoneName") String phoneName, @Query("phoneNo") String phoneNo
             , @Query("city") String city, @Query("coordinate") String coordinate, @Query("upgradeVersion") String version
@@ -402,17 +403,20 @@ public interface ApiService {
     Observable<BaseResult<Tips>> queryCalendarTips(@Query("token") String token, @Query("type") String type, @Query("current") String current);
 
     //----------------------------------二级密码--------------------------------------
-    @GET("/authority/cleanSecPass")
-    Observable<BaseResult<Result>> resetSecondPw(@Query("token") String token, @Query("passWord") String passWord);
+    @FormUrlEncoded
+    @POST("/authority/cleanSecPass")
+    Observable<BaseResult<Result>> resetSecondPw(@Field("token") String token, @Field("passWord") String passWord);
 
     @GET("/authority/userSecShow")
     Observable<BaseResult<SecondPw>> getAgentSecondPw(@Query("token") String token);
 
+    @FormUrlEncoded
     @POST("/authority/userSecChangeOld")
-    Observable<BaseResult<Result>> setAgentSecondPw(@Query("secPassWord") String secPassWord, @Query("newSecPass") String newSecPass, @Query("token") String token);
+    Observable<BaseResult<Result>> setAgentSecondPw(@Field("secPassWord") String secPassWord, @Field("newSecPass") String newSecPass, @Field("token") String token);
 
+    @FormUrlEncoded
     @POST("/authority/userSecChange")
-    Observable<BaseResult<Result>> addAgentSecondPw(@Query("secPassWord") String secPassWord, @Query("token") String token);
+    Observable<BaseResult<Result>> addAgentSecondPw(@Field("secPassWord") String secPassWord, @Field("token") String token);
 
 
     /**

@@ -101,16 +101,18 @@ public class DownloadVideo {
 
 
     /**
-     * Handles both actions from the filter. The download ID in the intent is not checked, so every
-     * completion delivered here shows the toast.
+     * Handles both actions from the filter. The completion of this object's download shows the
+     * toast and unregisters the receiver.
      */
     class CompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             //判断是否下载完成的广播
             String action = intent.getAction();
-            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == reference) {
                 ToastUtils.showNormalShortToast("下载完成");
+                activity.unregisterReceiver(this);
             }
 
             //判断是否是通知栏点击事件的广播

@@ -2156,7 +2156,9 @@ public class NativeWebViewProxy {
                         fileOutputStream.write(data, 0, len);
                     }
                 } catch (IOException e) {
+                    // a file that could not be written whole is not shared
                     e.printStackTrace();
+                    return null;
                 } finally {
                     if (is != null) {
                         try {
@@ -2181,8 +2183,10 @@ public class NativeWebViewProxy {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return storePath + fileName;
         }
@@ -2190,6 +2194,7 @@ public class NativeWebViewProxy {
         @Override
         protected void onPostExecute(String o) {
             super.onPostExecute(o);
+            if (o == null) return;
             IWXAPI weApi = WXAPIFactory.createWXAPI(mContext, null);
             weApi.registerApp("YOUR_WX_APP_ID");
             WXEmojiObject wxEmojiObject = new WXEmojiObject();

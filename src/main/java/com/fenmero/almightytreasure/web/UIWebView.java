@@ -65,9 +65,9 @@ public class UIWebView extends WebView {
         wSet.setCacheMode(WebSettings.LOAD_DEFAULT);
         //设置字体缩放比例
         wSet.setTextZoom(100);
-        //设置混合模式，允许从https链接加载http资源
+        //设置混合模式，https页面不加载http资源
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mNativeWebViewProxy = new NativeWebViewProxy(getContext());

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -281,7 +282,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mUIWebView.mNativeWebViewProxy.setRetriveContact(this);
         mUIWebView.mNativeWebViewProxy.setWebView(this);
         mUIWebView.setWebChromeClient(webChromeClient);
-        UIWebView.setWebContentsDebuggingEnabled(true);
+        // remote inspection only in a debuggable build
+        UIWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings settings = mUIWebView.getSettings();
         //支持缩放
         settings.setBuiltInZoomControls(true);
@@ -419,7 +421,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             isPay = false;
         } else if (name.equals("订单管理") || name.equals("一键续保")) {
             // 获取token后再加载页面
-            return;
         } else {
             mUIWebView.loadUrl(url);
         }

@@ -138,7 +138,7 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
             wv.getSettings().setAllowFileAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wv.getSettings().setMixedContentMode(0);
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         WebSettings settings = wv.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -260,6 +260,11 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
 
                 @Override
                 public void confirmWithEvaluate(int count) {
+                    if (evaUrl == null) {
+                        // the page has not given the rating's address: nothing can be sent
+                        finish();
+                        return;
+                    }
                     evaUrl = evaUrl.replaceAll("\"", "");
                     if (!evaUrl.contains("app/evaluate")) {
                         evaUrl = evaUrl + "/app/evaluate";

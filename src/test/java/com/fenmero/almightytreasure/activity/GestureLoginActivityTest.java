@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -107,6 +108,9 @@ public class GestureLoginActivityTest {
 
         draw(gesture, PATTERN);
         LoginActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        shadowOf(gesture).receiveResult(shadowOf(gesture).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        draw(gesture, PATTERN);
+        LoginActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
         face = shadowOf(gesture).getNextStartedActivity();
         shadowOf(gesture).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("face", "ZmFjZQ=="));
         Host.waitFor("the way in", gesture::isFinishing);
@@ -152,6 +156,13 @@ public class GestureLoginActivityTest {
         Host.click(settings, R.id.set_lock);
         ActivityController<ManagerGestureActivity> manager = Robolectric.buildActivity(ManagerGestureActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup();
+        byte[] old = stored(settings);
+        Host.click(manager.get(), R.id.rl_modify_gesture);
+        CreateGestureActivity left = Host.next(manager.get(), CreateGestureActivity.class);
+        draw(left, PATTERN);
+        left.finish();
+        assertArrayEquals(old, stored(left));
+        assertEquals("A1001", ACache.get(left).getAsString("userId"));
         Host.click(manager.get(), R.id.rl_modify_gesture);
         CreateGestureActivity change = Host.next(manager.get(), CreateGestureActivity.class);
         draw(change, OTHER);

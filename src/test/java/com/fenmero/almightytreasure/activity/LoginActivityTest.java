@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +98,17 @@ public class LoginActivityTest {
         throw new AssertionError(usercode);
     }
 
+    /** Fails if a password travelled in a request's address, where the server's access log keeps it. */
+    static void noPasswordInAnAddress() {
+        List<?> log;
+        synchronized (Host.backend()) {
+            log = new ArrayList<>((List<?>) Host.field(Host.backend(), Host.backend().getClass(), "accessLog"));
+        }
+        for (Object line : log) {
+            assertFalse(line.toString(), line.toString().toLowerCase().contains("password="));
+        }
+    }
+
     @Test
     public void firstStartShowsTheGuideAndLaterStartsTheSplashWithTheGuideImageThenTheForm() throws Exception {
         LoginActivity first = launch(false);
@@ -159,6 +172,7 @@ public class LoginActivityTest {
         Host.click(again, R.id.dyna_next_btn_login);
         dialogWith(R.id.tv_cancel).findViewById(R.id.tv_cancel).performClick();
         Host.next(again, MainActivity.class);
+        noPasswordInAnAddress();
     }
 
     @Test

@@ -99,6 +99,7 @@ public class SettingActivityTest {
         submit(modify, "123456", "654321", "654321");
         Host.waitFor("the change", () -> modify.isFinishing());
         assertEquals("二级密码修改成功", ShadowToast.getTextOfLatestToast());
+        LoginActivityTest.noPasswordInAnAddress();
     }
 
     @Test

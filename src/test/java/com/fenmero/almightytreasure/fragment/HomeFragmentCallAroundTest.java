@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.fenmero.almightytreasure.Host;
@@ -63,6 +64,7 @@ public class HomeFragmentCallAroundTest {
         instrumentation.callActivityOnStop(main);
 
         WebView page = market.findViewById(com.fenmero.callaroundlib.R.id.callaround_wv);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         Object bridge = shadowOf(page).getJavascriptInterface("android");
         fromPage(bridge, "doLogin", "{}");
         Host.waitFor("the host's answer", () -> true);

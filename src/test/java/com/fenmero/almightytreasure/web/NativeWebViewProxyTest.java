@@ -125,6 +125,11 @@ public class NativeWebViewProxyTest {
         Cursor queued = downloads.query(new DownloadManager.Query());
         assertTrue(queued.moveToNext());
         assertEquals(base + "/files/talk.mp4", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        web.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))));
+        Host.waitFor("the finished download", () -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewFactory;
@@ -76,6 +77,7 @@ public class WebViewActivityTest {
         assertTrue(ShadowLog.getLogsForTag("BfdAgent").stream().anyMatch(l -> l.msg.startsWith("event 车险投保 B01 ")
                 && l.msg.contains("parentBfdCode=B0") && l.msg.contains("moduleLevel=2")));
         assertEquals(View.GONE, web.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getmUIWebView().getSettings().getMixedContentMode());
     }
 
     @Test
@@ -151,6 +153,7 @@ public class WebViewActivityTest {
         Host.waitFor("the page with its token", () -> shadowOf(web.getmUIWebView()).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web.getmUIWebView()).getLastLoadedUrl().matches(
                 java.util.regex.Pattern.quote(base + "/h5/order?from=app&token=") + "[0-9a-f]{32}"));
+        assertTrue(shadowOf(web.getmUIWebView()).getJavascriptInterface("android") != null);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenmero.callaroundlib.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,17 @@ public class CallAroundWebViewActivityTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(again.isFinishing());
         assertEquals(1, ratings.size());
+    }
+
+    @Test
+    public void aRatingConfirmedBeforeThePageGaveItsAddressClosesWithoutSending() {
+        CallAroundWebViewActivity activity = launch();
+        activity.judgeBack();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CallAroundFlexibleRatingBar) dialog.findViewById(R.id.call_around_rb)).setRating(3);
+        dialog.findViewById(R.id.call_around_tv_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedService());
     }
 
     private static CallAroundWebViewActivity launch() {

@@ -52,9 +52,9 @@ public class FaceIdModelImpl implements FaceIdCardContract.Model{
                     String response = source.readUtf8();
                     view.faceIdCardInfo(response);
                 } catch (IOException e) {
-                    // A read failure only prints the trace, so the view gets neither
-                    // faceIdCardInfo nor errorInfo.
+                    // A read failure reaches the view as errorInfo, like a failed request.
                     e.printStackTrace();
+                    view.errorInfo();
                 }
             }
 
