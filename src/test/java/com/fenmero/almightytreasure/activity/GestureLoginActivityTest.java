@@ -93,6 +93,17 @@ public class GestureLoginActivityTest {
     }
 
     @Test
+    public void anOptionalUpdatePutOffLeadsToTheGesture() throws Exception {
+        createGesture(PATTERN);
+        Host.serverData().getAsJsonObject("version").addProperty("forceUpdate", "0");
+        Host.serverData().getAsJsonObject("version").addProperty("upgradeVersion", "9.0.0");
+        LoginActivity login = LoginActivityTest.launch(true);
+        LoginActivityTest.dialogWith(R.id.tv_update).findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        Host.click(login, R.id.btn_count);
+        Host.next(login, GestureLoginActivity.class);
+    }
+
+    @Test
     public void onANewDeviceTheGestureLoginEntersOnlyWithAnAcceptedFace() throws Exception {
         createGesture(PATTERN);
         JsonObject device = new JsonObject();
