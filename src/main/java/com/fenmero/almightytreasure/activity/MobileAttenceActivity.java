@@ -298,7 +298,6 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
             super.handleMessage(msg);
             try {
                 BDLocation location = msg.getData().getParcelable("loc");
-                int iscal = msg.getData().getInt("iscalculate");
                 if (location != null) {
                     LatLng point = new LatLng(location.getLatitude(),
                             location.getLongitude());
@@ -311,13 +310,10 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
                         retrieveAttenceData(location.getLongitude(), location.getLatitude());
                         flag = false;
                     }
-                    BitmapDescriptor bitmap = null;
-                    // Only a raw fix (iscal 0) gets the mark drawable; an averaged fix leaves the
-                    // icon null.
-                    if (iscal == 0) {
-                        bitmap = BitmapDescriptorFactory
-                                .fromResource(R.drawable.icon_openmap_mark);
-                    }
+                    // A raw fix and an averaged one get the same mark drawable; the map adds no
+                    // marker without an icon.
+                    BitmapDescriptor bitmap = BitmapDescriptorFactory
+                            .fromResource(R.drawable.icon_openmap_mark);
 
                     OverlayOptions option = new MarkerOptions().position(point)
                             .icon(bitmap);
@@ -560,7 +556,12 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
                     .add("id", id == null ? "" : id)
                     .build();
         } catch (Exception e) {
+            // A field missing from the clock-in entry leaves no form to send.
             e.printStackTrace();
+            if (loadDialog != null)
+                loadDialog.dismiss();
+            ToastUtils.showNormalShortToast("打卡失败");
+            return;
         }
 
         Request request = new Request.Builder()
@@ -585,11 +586,13 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (response.isSuccessful()) {
+                    // Read here, on OkHttp's thread; only the result goes to the UI thread.
+                    final String body = response.body().string();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                Attence attence = new Gson().fromJson(response.body().string(), Attence.class);
+                                Attence attence = new Gson().fromJson(body, Attence.class);
                                 if (attence == null) {
                                 } else {
                                     // On success the button is disabled at once, and the new query

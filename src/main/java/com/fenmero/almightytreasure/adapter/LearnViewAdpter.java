@@ -19,8 +19,8 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Binds one image tile per LearningPlatBean. A tile whose icon URL is null or empty gets neither
- * an image nor a click handler.
+ * Binds one image tile per LearningPlatBean. A tile whose icon URL is null or empty shows the
+ * placeholder and has no click handler, also when its recycled view showed another item.
  */
 public class LearnViewAdpter extends BaseQuickAdapter<LearningPlatBean, BaseViewHolder> {
 
@@ -44,7 +44,7 @@ public class LearnViewAdpter extends BaseQuickAdapter<LearningPlatBean, BaseView
                     // The "移动考勤" name is checked first and opens MobileAttenceActivity whatever
                     // authflag holds. Otherwise authflag "1" opens the web page, and any other
                     // value shows the no-authority toast.
-                    if (!item.getModulename().isEmpty() && item.getModulename().equals("移动考勤")) {
+                    if ("移动考勤".equals(item.getModulename())) {
                         InvokeStartActivityUtils.startActivity(mContext, MobileAttenceActivity.class, null, false);
                     }
                     else if (item.getAuthflag() != null && item.getAuthflag().equals("1")) {
@@ -59,6 +59,10 @@ public class LearnViewAdpter extends BaseQuickAdapter<LearningPlatBean, BaseView
                     }
                 }
             });
+        } else {
+            Picasso.with(mcontext).cancelRequest(img);
+            img.setImageResource(R.drawable.learnholder);
+            img.setOnClickListener(null);
         }
     }
 }

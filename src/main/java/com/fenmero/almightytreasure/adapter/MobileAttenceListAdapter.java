@@ -109,13 +109,16 @@ public class MobileAttenceListAdapter extends BaseQuickAdapter<AttenceList.DataB
                             // Only 2xx responses are handled. Any other response shows no toast
                             // and leaves the row unchanged.
                             if (response.isSuccessful()) {
+                                // Read here, on OkHttp's thread; only the result goes to the UI
+                                // thread.
+                                final String body = response.body().string();
                                 mContext.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            // Any read or JSON error is caught and dropped, and
-                                            // the row keeps its status.
-                                            SignResult signResult = new Gson().fromJson(response.body().string(), SignResult.class);
+                                            // Any JSON error is caught and dropped, and the row
+                                            // keeps its status.
+                                            SignResult signResult = new Gson().fromJson(body, SignResult.class);
 
                                             if (signResult != null) {
                                                 // Success needs code "200" and data other than "1".

@@ -65,8 +65,7 @@ public class TipsOneAdapter extends BaseAdapter {
         String endTime = DateStampConvertUtils.stampToTime(object.getEndtime());
         // Both ends are formatted from stamps and joined with "-".
         holder.content.setText( startTime + "-" + endTime);
-        // meeting is green, train yellow, node red and plan blue. Any other type sets no image, so
-        // a recycled row keeps the dot it last had.
+        // meeting is green, train yellow, node red and plan blue. Any other type shows no dot.
         if ("meeting".equals(object.getType())) {
             holder.imgDot.setImageResource(R.mipmap.green_dot);
         } else if ("train".equals(object.getType())) {
@@ -75,6 +74,8 @@ public class TipsOneAdapter extends BaseAdapter {
             holder.imgDot.setImageResource(R.mipmap.red_dot);
         } else if ("plan".equals(object.getType())) {
             holder.imgDot.setImageResource(R.mipmap.blue_dot);
+        } else {
+            holder.imgDot.setImageDrawable(null);
         }
     }
 

@@ -81,7 +81,7 @@ public class MeetingBranchDelegate extends AdapterDelegate<List<IHomeBean>> impl
         public void build(MeetBranch bean) {
             final MeetBranch.HomeListBean obj = bean.getHomeList();
 
-            int count = Integer.parseInt(bean.getCount() == null ? "" : bean.getCount());
+            int count = Integer.parseInt(bean.getCount() == null ? "0" : bean.getCount());
 
             // The badge holds one character. Above 9 it shows "…", at 0 it is hidden, and
             // otherwise it shows the number: 12 gives "…", 3 gives "3".

@@ -139,8 +139,8 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
 
                     //1总内、2分内、3中支、4外勤
                     String index = user.getOrgType() == null ? "" : user.getOrgType();
-                    // Org types "1" to "4" each pick their own page. Any other value keeps path
-                    // from the previous click, which is null before any page was chosen.
+                    // Org types "1" to "4" each pick their own page. Any other value opens
+                    // nothing.
                     if (index.equals("1")) {
 
                         path = "https://portal.example/H5/www/index.html#/headlinesZongNei";
@@ -156,6 +156,9 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
                     } else if (index.equals("4")) {
 
                         path = "https://portal.example/H5/www/index.html#/headlinesWai";
+                    } else {
+
+                        return;
                     }
 
                     Bundle bundle = new Bundle();

@@ -124,7 +124,7 @@ public class SearchResultContentDelegate extends AdapterDelegate<List<ISearchBea
             // The tag is set first so the click listener in the constructor sees this bean.
             resultRl.setTag(bean);
             // 搜索词按字面匹配高亮，避免特殊字符被当作正则
-            name.setText(Html.fromHtml(bean.getModuleName().replaceAll(Pattern.quote(searchKey),
+            name.setText(Html.fromHtml((bean.getModuleName() == null ? "" : bean.getModuleName()).replaceAll(Pattern.quote(searchKey),
                     Matcher.quoteReplacement("<font color= '#FF8A00'>"+searchKey+"</font>"))));
             // Modules hide the description and request a 34 by 34 icon; products show the abstract
             // and request a 110 by 64 image, both sizes passed through ScreenUtil.dip2px.

@@ -134,7 +134,8 @@ public class TopManDelegate extends AdapterDelegate<List<IHomeBean>> implements 
             } else if (user != null) {
                 //按机构类型选择H5页面
                 String index = user.getOrgType() == null ? "" : user.getOrgType();
-                // A null org type is compared as empty, so it matches none of the four pages.
+                // A null org type is compared as empty, so it matches none of the four pages, and
+                // a type with no page opens nothing.
                 if (index.equals("1"))
                     path = "https://slupweb.fenmero.com/H5/www/index.html#/headlinesZongNei";
                 else if (index.equals("2"))
@@ -143,6 +144,8 @@ public class TopManDelegate extends AdapterDelegate<List<IHomeBean>> implements 
                     path = "https://slupweb.fenmero.com/H5/www/index.html#/headlinesZhongZhi";
                 else if (index.equals("4"))
                     path = "https://slupweb.fenmero.com/H5/www/index.html#/headlinesWai";
+                else
+                    return;
                 // Every org type opens with the same codes; only web_url depends on the org type.
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", path);
@@ -257,8 +260,9 @@ public class TopManDelegate extends AdapterDelegate<List<IHomeBean>> implements 
                 }
 
                 // Runs once per page with the same result. Only a usertype of s or e, in any case,
-                // changes the title. Other values, or an empty list, leave the layout's text.
-                String flag = user.getUsertype() == null ? "" : user.getUsertype().toLowerCase();
+                // changes the title. Other values, no user, or an empty list, leave the layout's
+                // text.
+                String flag = user == null || user.getUsertype() == null ? "" : user.getUsertype().toLowerCase();
                 if (flag.equals("s")) {
                     tvTop.setText("本月达人榜");
                 } else if (flag.equals("e")) {

@@ -20,6 +20,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -85,7 +86,8 @@ public class SearchPresenterImpl implements SearchContract.Presenter {
 
             }
         };
-        // The dialog is shown here and dismissed by the observer below
+        // The dialog is shown here and dismissed by the observer below, also when the screen is
+        // destroyed first
         listener.showProgressDialog();
         Api.getRestApi().search(key,SharePreUtils.getToken(mContext))
                 .map(new Function<BaseResult<List<SearchBean>>, List<ISearchBean>>() {
@@ -111,6 +113,13 @@ public class SearchPresenterImpl implements SearchContract.Presenter {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // Ends, with onComplete, when the screen is destroyed.
+                .takeUntil(lifecycleSubject.filter(new Predicate<ActivityLifeCycleEvent>() {
+                    @Override
+                    public boolean test(ActivityLifeCycleEvent event) {
+                        return event == ActivityLifeCycleEvent.DESTROY;
+                    }
+                }))
                 .subscribe(new Observer<List<ISearchBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -132,6 +141,7 @@ public class SearchPresenterImpl implements SearchContract.Presenter {
 
                     @Override
                     public void onComplete() {
+                        listener.dismissProgressDialog();
                     }
                 });
 

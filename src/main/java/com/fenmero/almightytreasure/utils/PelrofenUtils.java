@@ -164,7 +164,7 @@ public class PelrofenUtils {
                         ";民族:" + result.getNational() +
                         ";出生日期:" + result.getBirthday() +
                         ";地址:" + result.getAddress() +
-                        ";驾驶证号:" + result.getId().toString() +
+                        ";驾驶证号:" + result.getId() +
                         ";初次申领日期:" + result.getIssuedate() +
                         ";准驾车型:" + result.getDrivetype() +
                         ";有效起始日期:" + result.getValidfrom() +

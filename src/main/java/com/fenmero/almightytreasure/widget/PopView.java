@@ -134,9 +134,9 @@ public class PopView extends PopupWindow {
             iv_item_app.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The link opens only when path is non-empty, with fixed code values added to
+                    // The link opens only when it is non-empty, with fixed code values added to
                     // the bundle.
-                    if (!TextUtils.isEmpty(path)) {
+                    if (!TextUtils.isEmpty(link)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("web_url", link);
                         bundle.putString("app_name", name);

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import com.fenmero.almightytreasure.Host;
 import com.fenmero.almightytreasure.R;
 import com.fenmero.almightytreasure.web.WebViewActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +43,28 @@ public class LearningPlatformActivityTest {
         Host.click(learning, R.id.img_finish);
         Host.next(learning, LoginActivity.class);
         assertTrue(learning.isFinishing());
+    }
+
+    /** A tile without a module name opens its page; tiles without an icon open nothing, also in rows reused from others. */
+    @Test
+    public void tilesWithoutANameOrAnIcon() {
+        JsonArray sent = Host.serverData().getAsJsonArray("learning");
+        sent.get(1).getAsJsonObject().remove("modulename");
+        for (int i = 0; i < 6; i++) {
+            JsonObject bare = sent.get(0).deepCopy().getAsJsonObject();
+            bare.remove("iconurl");
+            sent.add(bare);
+        }
+        LearningPlatformActivity learning = (LearningPlatformActivity) Host.signIn("T3001", "Temp1234");
+        RecyclerView tiles = learning.findViewById(R.id.lv_contacts);
+        Host.waitFor("the tiles", () -> tiles.getAdapter() != null && tiles.getChildCount() > 2);
+        tiles.getChildAt(1).findViewById(R.id.img).performClick();
+        assertTrue(shadowOf(learning).getNextStartedActivity().getStringExtra("web_url").endsWith("/h5/exam"));
+        Host.waitFor("the last tiles", () -> {
+            tiles.scrollBy(0, 50);
+            return tiles.findViewHolderForAdapterPosition(8) != null;
+        });
+        for (int i = 0; i < tiles.getChildCount(); i++) tiles.getChildAt(i).findViewById(R.id.img).performClick();
+        assertNull(shadowOf(learning).getNextStartedActivity());
     }
 }

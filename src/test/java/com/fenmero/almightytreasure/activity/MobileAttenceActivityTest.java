@@ -149,6 +149,19 @@ public class MobileAttenceActivityTest {
         assertFalse(texts(attend.findViewById(R.id.lv)).toString().contains("上次打卡时间"));
     }
 
+    /** A place sent without its position: no clock-in form can be made, so the tap tells of the failure. */
+    @Test
+    public void aPlaceWithoutItsPositionIsNotClockedIn() {
+        Host.serverData().getAsJsonArray("attendancePlaces").get(1).getAsJsonObject().remove("clockInPosition");
+        MobileAttenceActivity attend = openAttendance("A1001", "Agent123", true, 39.9082, 116.4600);
+        TextView button = attend.findViewById(R.id.tv_attence);
+        Host.waitFor("the places", () -> button.isEnabled());
+        button.performClick();
+        Host.waitFor("the answer", () -> true);
+        assertEquals("打卡失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(attend.findViewById(R.id.lv)).toString().contains("上次打卡时间"));
+    }
+
     /** faceflag "1": a liveness result without two pictures does not clock in; the liveness screen's two do. */
     @Test
     public void faceClockInNeedsTwoPictures() {

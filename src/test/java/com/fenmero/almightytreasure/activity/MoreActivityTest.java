@@ -2,6 +2,8 @@ package com.fenmero.almightytreasure.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +25,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +107,25 @@ public class MoreActivityTest {
         for (String name : new String[]{"车险投保", "一键续保", "车险报价", "移动柜面", "客户App"}) tap(waitForText(pages, name));
         assertEquals(11, grid.getAdapter().getCount());
         assertEquals("首页最多添加11个应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** More brought back from its saved state, as after the system ended the app, still refuses a module without authority. */
+    @Test
+    public void aRestoredMoreStillRefusesAModuleWithoutAuthority() {
+        Activity main = Host.signIn("A1001", "Agent123");
+        tap(waitForText(main.getWindow().getDecorView(), "更多"));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<MoreActivity> first = Robolectric.buildActivity(MoreActivity.class, intent).setup();
+        waitForText(first.get().findViewById(R.id.viewpager), "一键续保");
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, intent)
+                .setup(parcel.readBundle(MoreActivity.class.getClassLoader())).get();
+        tap(waitForText(more.findViewById(R.id.viewpager), "一键续保"));
+        assertEquals(more.getString(R.string.no_authority), ShadowToast.getTextOfLatestToast());
     }
 
     private static MoreActivity openMore(Activity main) {

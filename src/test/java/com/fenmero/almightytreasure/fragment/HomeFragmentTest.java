@@ -196,6 +196,26 @@ public class HomeFragmentTest {
         assertNull(turnToBranchPage());
     }
 
+    /** A meeting sent without its count shows on the branch page, without a badge. */
+    @Test
+    public void aMeetingWithoutACountShowsNoBadge() throws Exception {
+        Host.serverData().getAsJsonObject("branchHome").getAsJsonObject("showHomeMeet").remove("count");
+        main = signInThroughTheFaceCheck("M2001", "Manager123");
+        Host.click(main, R.id.img_slide_right);
+        RecyclerView rows = fragment(HomeFragmentBranch.class).getView().findViewById(R.id.swipe_target);
+        Host.waitFor("the branch page's rows", () -> rows.getAdapter().getItemCount() == 6);
+        assertTrue(texts(rows).contains("月度经营分析会"));
+        View dot = null;
+        for (int i = 0; dot == null; i++) {
+            final int row = i;
+            rows.scrollToPosition(row);
+            Host.waitFor("row " + row, () -> rows.findViewHolderForAdapterPosition(row) != null);
+            dot = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_dot);
+        }
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+        Host.waitFor("the calendar tips", () -> tips() != null);
+    }
+
     /** Turns to the agent page and back to the branch page; the tips dialog then shown, if any. */
     private Dialog turnToBranchPage() {
         Host.click(main, R.id.img_slide_left);

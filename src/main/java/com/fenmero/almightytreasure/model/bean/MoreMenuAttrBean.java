@@ -71,7 +71,7 @@ public class MoreMenuAttrBean implements Parcelable {
 
     /**
      * Reads follow the write order, not the declaration order. status and minIconUrl come after
-     * titleCode2, and moduleLevel and parentBfdCode come last. Moving one line here without moving
+     * titleCode2, and moduleLevel, parentBfdCode and the nullable authflag come last. Moving one line here without moving
      * its writer shifts every later field into the wrong slot.
      */
     protected MoreMenuAttrBean(Parcel in) {
@@ -93,6 +93,7 @@ public class MoreMenuAttrBean implements Parcelable {
         stanby2 = in.readString();
         moduleLevel = in.readString();
         parentBfdCode = in.readString();
+        authflag = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
@@ -244,5 +245,6 @@ public class MoreMenuAttrBean implements Parcelable {
         parcel.writeString(stanby2);
         parcel.writeString(moduleLevel);
         parcel.writeString(parentBfdCode);
+        parcel.writeValue(authflag);
     }
 }

@@ -25,8 +25,8 @@ public class MoreMenuFragmentAttrBean implements Parcelable {
 
     /**
      * The read order matches declaration order and also the first ten entries of
-     * MoreMenuAttrBean's layout. That class writes six more Strings after them, so the two layouts
-     * are not interchangeable.
+     * MoreMenuAttrBean's layout. That class writes six more Strings and authflag after them, so
+     * the two layouts are not interchangeable.
      */
     protected MoreMenuFragmentAttrBean(Parcel in) {
         cusid = in.readString();
