@@ -44,6 +44,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,9 +186,9 @@ public class HomeFragmentTest {
                 main.getString(R.string.home_human_resource), "关于五月活动方案的通知"}) {
             assertTrue(row + " in " + shown, shown.contains(row));
         }
-        Host.waitFor("the calendar tips", () -> tips() != null);
+        Host.waitFor("a tips dialog for each tips request", () -> tips() != null && tipsShown().size() == tipsAsked());
         assertEquals(3, ((RecyclerView) tips().findViewById(R.id.rv)).getAdapter().getItemCount());
-        tips().findViewById(R.id.tv_confirm).performClick();
+        for (Dialog each : tipsShown()) each.findViewById(R.id.tv_confirm).performClick();
         assertNull(turnToBranchPage());
         ACache.get(main).put("today", "2000-01-01");
         Host.waitFor("the tips the next day", () -> turnToBranchPage() != null);
@@ -222,6 +223,23 @@ public class HomeFragmentTest {
         Host.click(main, R.id.img_slide_right);
         for (int i = 0; i < 20 && tips() == null; i++) Host.waitFor("a tips answer", () -> true);
         return tips();
+    }
+
+    /** The tips dialogs showing now (the page asks again each time it becomes visible). */
+    private static List<Dialog> tipsShown() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.rl_tips) != null) shown.add(d);
+        }
+        return shown;
+    }
+
+    /** How many tips requests reached the server, by its access log. */
+    private static long tipsAsked() {
+        synchronized (Host.backend()) {
+            return ((List<?>) Host.field(Host.backend(), Host.backend().getClass(), "accessLog")).stream()
+                    .filter(line -> line.toString().contains("/activity/getActivityByType")).count();
+        }
     }
 
     private static Dialog tips() {
