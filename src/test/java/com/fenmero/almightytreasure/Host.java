@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
@@ -141,6 +142,22 @@ public final class Host {
     /** The stand-in server's data as it runs (read and changed through the server's own object). */
     public static JsonObject serverData() {
         return (JsonObject) field(backend(), backend().getClass(), "data");
+    }
+
+    /**
+     * Takes the running stand-in server off its port, so that requests fail as on a lost network (false), or
+     * puts it back with its data and sessions (true).
+     */
+    public static void serverReachable(boolean reachable) {
+        try {
+            Method method = reachable ? backend().getClass().getDeclaredMethod("start", int.class)
+                    : backend().getClass().getDeclaredMethod("stop");
+            method.setAccessible(true);
+            if (reachable) method.invoke(backend(), port());
+            else method.invoke(backend());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A field of an object (or a static one, with a null owner) that its class keeps private. */

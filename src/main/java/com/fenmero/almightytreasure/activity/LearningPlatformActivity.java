@@ -66,6 +66,12 @@ public class LearningPlatformActivity extends BaseActivity implements LearningPl
 
     @Override
     public void showSuccess(List<LearningPlatBean> workBeen) {
+        // The whole list, asked again when it rests at its end, takes the rows' place in the
+        // adapter it already has, so the list stays where the user left it.
+        if (contentRv.getAdapter() != null) {
+            ((LearnViewAdpter) contentRv.getAdapter()).replaceData(workBeen);
+            return;
+        }
         LinearLayoutManager linearLayout = new LinearLayoutManager(this);
         LearnViewAdpter learnViewAdpter =new LearnViewAdpter(this,R.layout.item_learnview,workBeen);
         contentRv.setLayoutManager(linearLayout);

@@ -95,9 +95,10 @@ public class MyVoucherActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         index=1;
-        // The list is emptied before the response arrives; the adapter is not notified until
-        // showSuccess.
+        // The list is emptied before the response arrives, and the adapter is told at once, so no
+        // stale row stays shown whatever the response (or a failure) brings.
         list.clear();
+        adapter.notifyDataSetChanged();
         presenter.queryMyVoucher(loginBean.getToken(),index, 10
                 , lifecycleSubject);
     }
@@ -137,11 +138,11 @@ public class MyVoucherActivity extends BaseActivity implements
                 layout.setVisibility(View.GONE);
                 list.addAll(msg.getList());
                 // A full page means more may follow, so any footer left from an earlier short
-                // result is removed.
+                // result is removed and load-more is enabled for the user, not started.
                 if(adapter.getFooterViewsCount()==1){
                     adapter.removeAllFooterView();
                 }
-                swipeToLoadLayout.setLoadingMore(true);
+                swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setLoadMoreEnabled(true);
             }
             swipeToLoadLayout.setRefreshing(false);
@@ -172,8 +173,8 @@ public class MyVoucherActivity extends BaseActivity implements
             }
         }
 
-        // The only notify call, covering appends and the earlier clear. The empty-first-page
-        // branch returns before reaching it.
+        // Covers the appends; onRefresh told the adapter of its clear, which the empty-first-page
+        // branch, returning before this, relies on.
         adapter.notifyDataSetChanged();
     }
 
@@ -198,6 +199,10 @@ public class MyVoucherActivity extends BaseActivity implements
     public void netError() {
         swipeToLoadLayout.setRefreshing(false);
         swipeToLoadLayout.setLoadingMore(false);
+        // A later page that failed is asked for again by the next load-more.
+        if (index>1){
+            index--;
+        }
     }
     @Override
     public void onClick(View view) {

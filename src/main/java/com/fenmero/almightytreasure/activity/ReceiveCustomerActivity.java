@@ -99,9 +99,10 @@ public class ReceiveCustomerActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         index=1;
-        // The list is emptied before the response arrives; the adapter is not notified until
-        // querySuccess.
+        // The list is emptied before the response arrives, and the adapter is told at once, so no
+        // stale row stays shown whatever the response (or a failure) brings.
         list.clear();
+        adapter.notifyDataSetChanged();
         presenter.queryReceiveCustomer(loginBean.getToken(),index, size
                 , cardNo,tag,lifecycleSubject);
     }
@@ -121,9 +122,13 @@ public class ReceiveCustomerActivity extends BaseActivity implements
 
     @Override
     public void netError() {
-        // Only stops the indicators; the list and the page number stay as they were.
+        // Stops the indicators; the list stays, and a later page that failed is asked for again
+        // by the next load-more.
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
+        if (index>1){
+            index--;
+        }
     }
 
     @Override
@@ -155,11 +160,11 @@ public class ReceiveCustomerActivity extends BaseActivity implements
                 layout.setVisibility(View.GONE);
                 list.addAll(msg.getList());
                 // A full page may have more after it, so any footer left from an earlier short
-                // result is removed.
+                // result is removed and load-more is enabled for the user, not started.
                 if(adapter.getFooterViewsCount()==1){
                     adapter.removeAllFooterView();
                 }
-                swipeToLoadLayout.setLoadingMore(true);
+                swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setLoadMoreEnabled(true);
             }
             swipeToLoadLayout.setRefreshing(false);
@@ -190,8 +195,8 @@ public class ReceiveCustomerActivity extends BaseActivity implements
             }
         }
 
-        // The only notify call, covering appends and the earlier clear. The empty-first-page
-        // branch returns before reaching it.
+        // Covers the appends; onRefresh told the adapter of its clear, which the empty-first-page
+        // branch, returning before this, relies on.
         adapter.notifyDataSetChanged();
     }
     @Override

@@ -342,15 +342,17 @@ public class GradeFragment extends BaseLazyFragment implements OnRefreshListener
 
         }
 
-        // An empty page shows the empty-state layout, and a short page adds the end footer. Both
-        // disable further loading.
+        // An empty page shows the empty-state layout when no earlier page left rows, and a short
+        // page adds the end footer. Both disable further loading.
         if(mlist.size()==0){
 
-            layout.setVisibility(View.VISIBLE);
+            layout.setVisibility(list.isEmpty()?View.VISIBLE:View.INVISIBLE);
 
             swipeToLoadLayout.setLoadingMore(false);
 
             swipeToLoadLayout.setLoadMoreEnabled(false);
+
+            adapter.notifyDataSetChanged();
 
         }else if(mlist.size()>0&&mlist.size()<size){
 
@@ -409,6 +411,13 @@ public class GradeFragment extends BaseLazyFragment implements OnRefreshListener
         swipeToLoadLayout.setLoadingMore(false);
 
         swipeToLoadLayout.setRefreshing(false);
+
+        // A later page that failed is asked for again by the next load-more.
+        if(num>1){
+
+            num--;
+
+        }
 
     }
 

@@ -242,8 +242,8 @@ public class HotActionFragment extends BaseLazyFragment implements OnRefreshList
         }
 
         if (mlist == null) {
-            // A null reply only stops the load-more spinner. The list, footer and num stay as they
-            // are.
+            // A null reply (after netError) only stops the load-more spinner. The list and footer
+            // stay as they are.
             swipeToLoadLayout.setLoadingMore(false);
         } else {
             // num is 1 after a first load or a refresh. In that case the reply replaces the list,
@@ -259,9 +259,12 @@ public class HotActionFragment extends BaseLazyFragment implements OnRefreshList
                 }
             }
             if (mlist.size() == 0) {//没数据了，就显示没有消息的缺省页
-                layout.setVisibility(View.VISIBLE);
+                // The default page shows only when no earlier page left rows; the adapter learns
+                // of the clear above.
+                layout.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                 swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setLoadMoreEnabled(false);
+                adapter.notifyDataSetChanged();
             } else if (mlist.size() > 0 && mlist.size() < size) {
                 layout.setVisibility(View.INVISIBLE);
                 list.addAll(mlist);
@@ -301,9 +304,13 @@ public class HotActionFragment extends BaseLazyFragment implements OnRefreshList
 
     @Override
     public void netError(String msg) {
-        // Both spinners are stopped so that the layout can take another pull.
+        // Both spinners are stopped so that the layout can take another pull, and a later page
+        // that failed is asked for again by the next load-more.
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
+        if (num > 1) {
+            num--;
+        }
     }
 
     private int deleteNum() {

@@ -235,7 +235,8 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
 
         }
 
-        // A null reply only stops the load-more spinner and leaves the list and num unchanged.
+        // A null reply (after netError) only stops the load-more spinner and leaves the list
+        // unchanged.
         if (mlist == null) {
             swipeToLoadLayout.setLoadingMore(false);
         } else {
@@ -251,9 +252,12 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
                 }
             }
             if (mlist.size() == 0) {//没数据了，就显示没有消息的缺省页
-                layout.setVisibility(View.VISIBLE);
+                // The default page shows only when no earlier page left rows; the adapter learns
+                // of the clear above.
+                layout.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                 swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setLoadMoreEnabled(false);
+                adapter.notifyDataSetChanged();
             } else if (mlist.size() > 0 && mlist.size() < size) {
                 layout.setVisibility(View.INVISIBLE);
                 list.addAll(mlist);
@@ -308,8 +312,12 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
 
     @Override
     public void netError(String msg) {
-        // Both spinners are stopped so that the layout can take another pull.
+        // Both spinners are stopped so that the layout can take another pull, and a later page
+        // that failed is asked for again by the next load-more.
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
+        if (num > 1) {
+            num--;
+        }
     }
 }

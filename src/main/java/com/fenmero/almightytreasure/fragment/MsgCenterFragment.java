@@ -163,8 +163,11 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
                     // reply.
                     hotAction.setReadflag(1);
                     adapter.notifyDataSetChanged();
-                    // The grid adapter is redrawn so that the per-type counts show the new values.
-                    mCodeAdapter.notifyDataSetChanged();
+                    // The grid adapter, once the message types have come, is redrawn so that the
+                    // per-type counts show the new values.
+                    if (mCodeAdapter != null) {
+                        mCodeAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -240,11 +243,13 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
                     swipeToLoadLayout.setLoadMoreEnabled(true);
                 }
             }
-            // An empty page shows the no-data layout and turns load-more off.
+            // An empty page turns load-more off, and shows the no-data layout when no earlier page
+            // left messages; the adapter learns of the clear above.
             if (bean.getMsgCenterBo().size() == 0) {
-                layout.setVisibility(View.VISIBLE);
+                layout.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                 swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setLoadMoreEnabled(false);
+                madapter.notifyDataSetChanged();
             } else if (bean.getMsgCenterBo().size() > 0 && bean.getMsgCenterBo().size() < size) {
                 layout.setVisibility(View.INVISIBLE);
                 list.addAll(bean.getMsgCenterBo());
@@ -437,7 +442,9 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
             mCountTv.setText("您有未读消息" + msgCount + "条");
             action.updateReadMsg().setReadflag(1);
             madapter.notifyDataSetChanged();
-            mCodeAdapter.notifyDataSetChanged();
+            if (mCodeAdapter != null) {
+                mCodeAdapter.notifyDataSetChanged();
+            }
             if (msgCount == 0) {
                 EventBus.getDefault().post(new INotifyDataChanged() {
                     @Override

@@ -73,7 +73,10 @@ public class PendFragment extends BaseLazyFragment implements HorizontalNavigati
         mlist.addAll(list);
         mHorizontalNavigationBar.setItems(list);
         mHorizontalNavigationBar.setCurrentChannelItem(0);
-        select(0);
+        // With no sub-category there is no list to show.
+        if (!list.isEmpty()) {
+            select(0);
+        }
     }
 
     @Override

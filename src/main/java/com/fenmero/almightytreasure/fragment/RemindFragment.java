@@ -219,9 +219,10 @@ public class RemindFragment extends BaseLazyFragment implements OnRefreshListene
             }
         }
         if (mlist.size() == 0) {
-            layout.setVisibility(View.VISIBLE);
+            layout.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
             swipeToLoadLayout.setLoadingMore(false);
             swipeToLoadLayout.setLoadMoreEnabled(false);
+            adapter.notifyDataSetChanged();
         } else if (mlist.size() > 0 && mlist.size() < size) {
             layout.setVisibility(View.INVISIBLE);
             list.addAll(mlist);
@@ -271,5 +272,8 @@ public class RemindFragment extends BaseLazyFragment implements OnRefreshListene
     public void netError(String errMsg) {
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
+        if (num > 1) {
+            num--;
+        }
     }
 }

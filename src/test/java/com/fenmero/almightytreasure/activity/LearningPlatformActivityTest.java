@@ -1,6 +1,7 @@
 package com.fenmero.almightytreasure.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.fenmero.almightytreasure.Host;
@@ -66,5 +67,21 @@ public class LearningPlatformActivityTest {
         });
         for (int i = 0; i < tiles.getChildCount(); i++) tiles.getChildAt(i).findViewById(R.id.img).performClick();
         assertNull(shadowOf(learning).getNextStartedActivity());
+    }
+
+    @Test
+    public void theListAskedForAgainAtItsEndStaysWhereTheUserLeftIt() {
+        JsonArray modules = Host.serverData().getAsJsonArray("learning");
+        for (int i = 0; i < 20; i++) modules.add(modules.get(0).deepCopy());
+        LearningPlatformActivity learning = (LearningPlatformActivity) Host.signIn("T3001", "Temp1234");
+        RecyclerView tiles = learning.findViewById(R.id.lv_contacts);
+        Host.waitFor("the tiles", () -> tiles.getAdapter() != null && tiles.getChildCount() > 0);
+        tiles.scrollToPosition(22);
+        Host.waitFor("the list's end", () -> !tiles.canScrollVertically(1));
+        modules.add(modules.get(0).deepCopy()); // tells the second answer from the first
+        tiles.smoothScrollBy(0, 1); // the user's scroll comes to rest at the end
+        tiles.stopScroll();
+        Host.waitFor("the second answer", () -> tiles.getAdapter().getItemCount() == 24);
+        assertTrue(((LinearLayoutManager) tiles.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 }

@@ -9,11 +9,18 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.fenmero.almightytreasure.Host;
 import com.fenmero.almightytreasure.R;
 import com.fenmero.almightytreasure.singleinstance.UserInfo;
 import com.fenmero.almightytreasure.web.WebViewActivity;
+import com.fenmero.almightytreasure.widget.HorizontalNavigationBar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +94,53 @@ public class MessageCenterActivityTest {
         assertEquals("[]", messages("PendingMsg", "visit"));
         assertTrue(messages("PendingMsg", "renew").contains("\"m1\""));
         Host.waitFor("the emptied list", () -> ((RecyclerView) screen.findViewById(R.id.swipe_target)).getChildCount() == 0);
+    }
+
+    @Test
+    public void hotMessagesPageOnPastAFailedPageAndAnEmptyLastPageKeepsThemShown() {
+        addHotMessages(9); // 10: one full page
+        MessageCenterActivity screen = open(1);
+        RecyclerView rows = screen.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout swipe = screen.currentFragment.swipeToLoadLayout;
+        Host.waitFor("the first page", () -> rows.getAdapter().getItemCount() == 10);
+        Host.serverReachable(false);
+        MyVoucherActivityTest.loadMore(swipe);
+        Host.serverReachable(true);
+        addHotMessages(10); // 20: two full pages
+        MyVoucherActivityTest.loadMore(swipe);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        MyVoucherActivityTest.loadMore(swipe); // the third page is empty
+        assertEquals(20, rows.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    @Test
+    public void pendingWithoutSubcategoriesOpensWithNoList() {
+        for (Iterator<JsonElement> it = Host.serverData().getAsJsonArray("ldcodes").iterator(); it.hasNext(); ) {
+            if (it.next().getAsJsonObject().get("codeType").getAsString().equals("PendingMsg")) it.remove();
+        }
+        List<Throwable> crashes = new ArrayList<>(); // each would end the app on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            MessageCenterActivity screen = open(0);
+            View bar = screen.findViewById(R.id.title_hn);
+            Host.waitFor("the empty sub-tab bar", () -> (Integer) Host.field(bar, HorizontalNavigationBar.class, "currentIndex") == 0);
+            assertNull(screen.currentFragment);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    /** Copies of the agent's hot message, already read. */
+    private static void addHotMessages(int count) {
+        JsonArray messages = LoginActivityTest.serverUser("A1001").getAsJsonArray("messages");
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = messages.get(2).deepCopy().getAsJsonObject();
+            copy.addProperty("id", "hot" + messages.size());
+            copy.addProperty("readflag", 1);
+            messages.add(copy);
+        }
     }
 
     private GridView grid() {

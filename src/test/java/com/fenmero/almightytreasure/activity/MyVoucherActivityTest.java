@@ -12,11 +12,14 @@ import com.fenmero.almightytreasure.Host;
 import com.fenmero.almightytreasure.R;
 import com.fenmero.almightytreasure.web.NativeWebViewProxy;
 import com.fenmero.almightytreasure.web.WebViewActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +39,10 @@ public class MyVoucherActivityTest {
         MyVoucherActivity vouchers = vouchers("A1001", "Agent123");
         RecyclerView list = vouchers.findViewById(R.id.swipe_target);
         BaseQuickAdapter<?, ?> cards = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        Host.waitFor("both pages and the footer", () -> cards.getData().size() == 12 && cards.getFooterViewsCount() == 1);
+        Host.waitFor("the first page", () -> cards.getData().size() == 10);
         SwipeToLoadLayout swipe = vouchers.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        Host.waitFor("both pages and the footer", () -> cards.getData().size() == 12 && cards.getFooterViewsCount() == 1);
         swipe.setRefreshing(true);
         Host.waitFor("the first page again", () -> cards.getData().size() == 10 && cards.getFooterViewsCount() == 0);
         swipe.setLoadingMore(true);
@@ -63,6 +68,92 @@ public class MyVoucherActivityTest {
         View empty = vouchers.findViewById(R.id.ll_no_data);
         Host.waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(vouchers.getString(R.string.no_voucher), ((TextView) vouchers.findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    @Test
+    public void aPendingRefreshLeavesNoCardToScrollToAndAnEmptyAnswerShowsTheEmptyView() {
+        MyVoucherActivity vouchers = vouchers("A1001", "Agent123");
+        RecyclerView list = vouchers.findViewById(R.id.swipe_target);
+        Host.waitFor("the first page", () -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        LoginActivityTest.serverUser("A1001").add("vouchers", new JsonArray());
+        ((SwipeToLoadLayout) vouchers.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        list.scrollBy(0, 5000); // while the answer is on its way
+        Host.waitFor("the empty view", () -> vouchers.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndAFullLaterPageEndsItsLoad() {
+        JsonArray cards = LoginActivityTest.serverUser("A1001").getAsJsonArray("vouchers");
+        for (int i = 0; i < 13; i++) cards.add(cards.get(0).deepCopy()); // 25: pages of 10, 10 and 5
+        MyVoucherActivity vouchers = vouchers("A1001", "Agent123");
+        pagesPastAFailedOne(vouchers, 10, 5);
+    }
+
+    @Test
+    public void customersRefreshThatFailsOrComesBackEmptyLeavesNoRow() {
+        addCustomers(14); // 16 of the card: a full first page of 15
+        ReceiveCustomerActivity customers = customers();
+        RecyclerView people = customers.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout swipe = customers.findViewById(R.id.swipeToLoadLayout);
+        Host.waitFor("the first page", () -> people.getAdapter().getItemCount() == 15 && people.getChildCount() > 0);
+        Host.serverReachable(false);
+        swipe.setRefreshing(true);
+        people.scrollBy(0, 5000); // while the answer is on its way
+        Host.waitFor("the failed refresh", () -> !(Boolean) Host.field(swipe, SwipeToLoadLayout.class, "mRefreshing"));
+        assertEquals(0, people.getChildCount());
+
+        Host.serverReachable(true);
+        swipe.setRefreshing(true);
+        Host.waitFor("the first page again", () -> people.getChildCount() > 0);
+        LoginActivityTest.serverUser("A1001").add("customers", new JsonArray());
+        swipe.setRefreshing(true);
+        people.scrollBy(0, 5000);
+        Host.waitFor("the empty view", () -> customers.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, people.getChildCount());
+    }
+
+    @Test
+    public void aFailedCustomerPageIsAskedForAgainAndAFullLaterPageEndsItsLoad() {
+        addCustomers(29); // 31 of the card: pages of 15, 15 and 1
+        pagesPastAFailedOne(customers(), 15, 1);
+    }
+
+    /**
+     * After a full first page of the screen's list, the second page fails and is asked for again: it comes
+     * full and its load ends, so the last page follows, short, with the footer.
+     */
+    private static void pagesPastAFailedOne(Activity screen, int page, int last) {
+        RecyclerView rows = screen.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout swipe = screen.findViewById(R.id.swipeToLoadLayout);
+        Host.waitFor("the first page", () -> rows.getAdapter().getItemCount() == page);
+        Host.serverReachable(false);
+        loadMore(swipe);
+        Host.serverReachable(true);
+        loadMore(swipe);
+        assertEquals(2 * page, rows.getAdapter().getItemCount());
+        loadMore(swipe);
+        assertEquals(2 * page + last + 1, rows.getAdapter().getItemCount());
+    }
+
+    /** Pulls up for the next page and waits until its load ends. */
+    static void loadMore(SwipeToLoadLayout swipe) {
+        swipe.setLoadingMore(true);
+        Host.waitFor("the page's load to end", () -> !(Boolean) Host.field(swipe, SwipeToLoadLayout.class, "mLoadingMore"));
+    }
+
+    /** Copies of the agent's first customer, who received the health card. */
+    private static void addCustomers(int count) {
+        JsonArray people = LoginActivityTest.serverUser("A1001").getAsJsonArray("customers");
+        for (int i = 0; i < count; i++) people.add(people.get(0).deepCopy());
+    }
+
+    /** Signs in as the agent and opens the customers of the health card, as its voucher's button does. */
+    private static ReceiveCustomerActivity customers() {
+        Host.signIn("A1001", "Agent123");
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), ReceiveCustomerActivity.class)
+                .putExtra("cardType", "health").putExtra("tag", "1");
+        return Robolectric.buildActivity(ReceiveCustomerActivity.class, card).setup().get();
     }
 
     /** Signs in, opens a page from the "mine" tab and lets the page call the bridge's toMyCardVoucher. */

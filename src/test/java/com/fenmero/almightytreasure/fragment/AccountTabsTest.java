@@ -84,6 +84,22 @@ public class AccountTabsTest {
     }
 
     @Test
+    public void aFolderRefreshThatFailsCanBeTriedAgain() {
+        Host.click(main, R.id.tab_folder);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        RecyclerView list = tab.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout refresh = tab.findViewById(R.id.swipeToLoadLayout);
+        Host.waitFor("the folder", () -> list.getChildCount() == 2);
+        Host.serverReachable(false);
+        refresh.setRefreshing(true);
+        Host.waitFor("the failed refresh", () -> !(Boolean) Host.field(refresh, SwipeToLoadLayout.class, "mRefreshing"));
+        Host.serverReachable(true);
+        ((ZhanYeFolderAdapter) list.getAdapter()).updateItems(new ArrayList<>());
+        refresh.setRefreshing(true);
+        Host.waitFor("the refreshed folder", () -> list.getChildCount() == 2);
+    }
+
+    @Test
     public void mineShowsTheUserAndOpensRowsInfoAndSettings() {
         Host.click(main, R.id.tab_mine);
         View tab = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();

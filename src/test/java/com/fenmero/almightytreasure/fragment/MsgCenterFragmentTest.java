@@ -13,6 +13,7 @@ import com.fenmero.almightytreasure.R;
 import com.fenmero.almightytreasure.activity.MainActivity;
 import com.fenmero.almightytreasure.base.FenmeroApplication;
 import com.fenmero.almightytreasure.singleinstance.UserInfo;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +105,53 @@ public class MsgCenterFragmentTest {
         assertEquals("待办 |热门活动 |业绩 |系统通知 ", badges());
         assertEquals("您有未读消息0条", text(tab, R.id.count_tv));
         assertEquals(View.GONE, row(0).findViewById(R.id.img_dot).getVisibility());
+    }
+
+    @Test
+    public void messagesTappedWhenTheCategoriesFailedAreMarkedReadAndTheLastHidesTheTabDot() {
+        Host.serverData().remove("ldcodes");
+        messages().get(0).getAsJsonObject().addProperty("readflag", 1); // m1 and m3 read: m2 and m5 are left
+        messages().get(2).getAsJsonObject().addProperty("readflag", 1);
+        new Instrumentation().callActivityOnDestroy(main);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.click(main, R.id.tab_msg);
+        tab = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        rows = tab.findViewById(R.id.swipe_target);
+        Host.waitFor("the messages", () -> rows.getChildCount() > 5);
+        assertEquals(0, grid().getChildCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.img_msg_dot).getVisibility());
+
+        row(1).performClick(); // m2
+        Host.waitFor("the first read mark", () -> server().get("count").getAsInt() == 1 && rows.findViewHolderForAdapterPosition(4) != null);
+        row(4).findViewById(R.id.ll_center).performClick(); // m5
+        Host.waitFor("the tab dot", () -> main.findViewById(R.id.img_msg_dot).getVisibility() == View.GONE);
+        assertEquals(0, server().get("count").getAsInt());
+    }
+
+    @Test
+    public void aSecondPageLeftAndReturnedToIsNotShownTwice() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = messages().get(3).deepCopy().getAsJsonObject(); // m4, read
+            copy.addProperty("id", "old" + i);
+            messages().add(copy);
+        }
+        MsgCenterFragment fragment = (MsgCenterFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        fragment.swipeToLoadLayout.setRefreshing(true);
+        Host.waitFor("the full first page", () -> fragment.list.size() == 10);
+        fragment.swipeToLoadLayout.setLoadingMore(true);
+        Host.waitFor("the second page", () -> fragment.list.size() == 13);
+
+        new Instrumentation().callActivityOnPause(main);
+        new Instrumentation().callActivityOnResume(main);
+        Host.waitFor("the first page again", () -> fragment.list.size() == 10);
+    }
+
+    /** The agent's messages on the server. */
+    private static JsonArray messages() {
+        for (JsonElement u : Host.serverData().getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("usercode").getAsString().equals("A1001")) return u.getAsJsonObject().getAsJsonArray("messages");
+        }
+        throw new AssertionError("A1001");
     }
 
     private static void confirm() {
