@@ -37,6 +37,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -191,7 +192,14 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                 return bitmap;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                // Ends, with onComplete, when the screen is destroyed.
+                .takeUntil(publishSubject.filter(new Predicate<ActivityLifeCycleEvent>() {
+                    @Override
+                    public boolean test(ActivityLifeCycleEvent event) {
+                        return event == ActivityLifeCycleEvent.DESTROY;
+                    }
+                })).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
