@@ -25,12 +25,6 @@ public class RxHelper {
         return new ObservableTransformer<BaseResult<T>, T>() {
             @Override
             public ObservableSource<T> apply(Observable<BaseResult<T>> upstream) {
-                Observable<ActivityLifeCycleEvent> lifecycleEnd = lifecycleSubject.filter(new Predicate<ActivityLifeCycleEvent>() {
-                    @Override
-                    public boolean test(ActivityLifeCycleEvent activityLifeCycleEvent) {
-                        return activityLifeCycleEvent.equals(event);
-                    }
-                });
                 return upstream.flatMap(new Function<BaseResult<T>, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(BaseResult<T> result) {
@@ -42,8 +36,19 @@ public class RxHelper {
                     }
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .takeUntil(lifecycleEnd);
+                        .takeUntil(lifecycleEnd(event, lifecycleSubject));
             }
         };
+    }
+
+    /** The lifecycle subject's given event, for a request to end with (takeUntil). */
+    public static Observable<ActivityLifeCycleEvent> lifecycleEnd(final ActivityLifeCycleEvent event
+            , PublishSubject<ActivityLifeCycleEvent> lifecycleSubject) {
+        return lifecycleSubject.filter(new Predicate<ActivityLifeCycleEvent>() {
+            @Override
+            public boolean test(ActivityLifeCycleEvent activityLifeCycleEvent) {
+                return activityLifeCycleEvent.equals(event);
+            }
+        });
     }
 }

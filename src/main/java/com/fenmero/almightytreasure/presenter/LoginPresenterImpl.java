@@ -29,6 +29,7 @@ import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
 import com.fenmero.almightytreasure.net.Api;
 import com.fenmero.almightytreasure.net.HttpUtils;
 import com.fenmero.almightytreasure.net.ProgressSubscriber;
+import com.fenmero.almightytreasure.net.RxHelper;
 import com.fenmero.almightytreasure.utils.BFDAgentUtils;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
 import com.fenmero.almightytreasure.utils.SharePreUtils;
@@ -37,7 +38,6 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -194,12 +194,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 // Ends, with onComplete, when the screen is destroyed.
-                .takeUntil(publishSubject.filter(new Predicate<ActivityLifeCycleEvent>() {
-                    @Override
-                    public boolean test(ActivityLifeCycleEvent event) {
-                        return event == ActivityLifeCycleEvent.DESTROY;
-                    }
-                })).subscribe(new Observer<Bitmap>() {
+                .takeUntil(RxHelper.lifecycleEnd(ActivityLifeCycleEvent.DESTROY, publishSubject)).subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

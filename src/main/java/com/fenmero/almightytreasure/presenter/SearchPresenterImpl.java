@@ -13,6 +13,7 @@ import com.fenmero.almightytreasure.model.impl.SearchModelImpl;
 import com.fenmero.almightytreasure.net.ActivityLifeCycleEvent;
 import com.fenmero.almightytreasure.net.Api;
 import com.fenmero.almightytreasure.net.ProgressSubscriber;
+import com.fenmero.almightytreasure.net.RxHelper;
 import com.fenmero.almightytreasure.utils.SharePreUtils;
 import com.fenmero.almightytreasure.utils.ToastUtils;
 
@@ -20,7 +21,6 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -114,12 +114,7 @@ public class SearchPresenterImpl implements SearchContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // Ends, with onComplete, when the screen is destroyed.
-                .takeUntil(lifecycleSubject.filter(new Predicate<ActivityLifeCycleEvent>() {
-                    @Override
-                    public boolean test(ActivityLifeCycleEvent event) {
-                        return event == ActivityLifeCycleEvent.DESTROY;
-                    }
-                }))
+                .takeUntil(RxHelper.lifecycleEnd(ActivityLifeCycleEvent.DESTROY, lifecycleSubject))
                 .subscribe(new Observer<List<ISearchBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
