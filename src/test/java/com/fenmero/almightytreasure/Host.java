@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -157,6 +158,15 @@ public final class Host {
             else method.invoke(backend());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** A copy of the running stand-in server's access log: each request's method and address. */
+    public static List<String> accessLog() {
+        synchronized (backend()) {
+            @SuppressWarnings("unchecked")
+            List<String> log = (List<String>) field(backend(), backend().getClass(), "accessLog");
+            return new ArrayList<>(log);
         }
     }
 

@@ -28,9 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -100,12 +98,8 @@ public class LoginActivityTest {
 
     /** Fails if a password travelled in a request's address, where the server's access log keeps it. */
     static void noPasswordInAnAddress() {
-        List<?> log;
-        synchronized (Host.backend()) {
-            log = new ArrayList<>((List<?>) Host.field(Host.backend(), Host.backend().getClass(), "accessLog"));
-        }
-        for (Object line : log) {
-            assertFalse(line.toString(), line.toString().toLowerCase().contains("password="));
+        for (String line : Host.accessLog()) {
+            assertFalse(line, line.toLowerCase().contains("password="));
         }
     }
 

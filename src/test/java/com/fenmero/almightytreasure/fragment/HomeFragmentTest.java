@@ -236,10 +236,7 @@ public class HomeFragmentTest {
 
     /** How many tips requests reached the server, by its access log. */
     private static long tipsAsked() {
-        synchronized (Host.backend()) {
-            return ((List<?>) Host.field(Host.backend(), Host.backend().getClass(), "accessLog")).stream()
-                    .filter(line -> line.toString().contains("/activity/getActivityByType")).count();
-        }
+        return Host.accessLog().stream().filter(line -> line.contains("/activity/getActivityByType")).count();
     }
 
     private static Dialog tips() {
