@@ -1,8 +1,12 @@
 package com.fenmero.almightytreasure;
 
+import android.os.Looper;
+
 import com.fenmero.almightytreasure.base.FenmeroApplication;
 
 import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's Application as the tests host it: a device always sets nativeLibraryDir, which Fresco reads;
@@ -19,5 +23,23 @@ public class TestApp extends FenmeroApplication {
         libs.mkdirs();
         getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
         super.onCreate();
+    }
+
+    /**
+     * The end of each test: the stand-in server stops, so the app's requests still under way end now and
+     * their answers reach this test's screens, not the next test's (where no one is signed in).
+     */
+    @Override
+    public void onTerminate() {
+        server.Main.stop();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        super.onTerminate();
     }
 }
