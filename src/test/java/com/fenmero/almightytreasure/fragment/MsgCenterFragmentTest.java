@@ -124,8 +124,8 @@ public class MsgCenterFragmentTest {
         row(1).performClick(); // m2
         Host.waitFor("the first read mark", () -> server().get("count").getAsInt() == 1 && rows.findViewHolderForAdapterPosition(4) != null);
         row(4).findViewById(R.id.ll_center).performClick(); // m5
-        Host.waitFor("the tab dot", () -> main.findViewById(R.id.img_msg_dot).getVisibility() == View.GONE);
-        assertEquals(0, server().get("count").getAsInt());
+        Host.waitFor("the tab dot and the second read mark", () -> main.findViewById(R.id.img_msg_dot).getVisibility() == View.GONE
+                && server().get("count").getAsInt() == 0);
     }
 
     @Test
