@@ -46,17 +46,17 @@ public class ApplicationDelegate extends AdapterDelegate<List<IHomeBean>> {
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new BannerViewHolder(inflater.inflate(R.layout.item_home_application, parent, false));
+        return new ApplicationViewHolder(inflater.inflate(R.layout.item_home_application, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder,@NonNull List<Object> payloads) {
-        final BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
+        final ApplicationViewHolder applicationViewHolder = (ApplicationViewHolder) holder;
         // The cast holds because isForViewType accepted only an ApplicationBean at this position.
         ApplicationBean applicationBean = (ApplicationBean) items.get(position);
-        bannerViewHolder.build(applicationBean);
+        applicationViewHolder.build(applicationBean);
 
-        bannerViewHolder.applicationRl.setOnClickListener(new View.OnClickListener() {
+        applicationViewHolder.applicationRl.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -66,11 +66,11 @@ public class ApplicationDelegate extends AdapterDelegate<List<IHomeBean>> {
     }
 
 
-    class BannerViewHolder extends RecyclerView.ViewHolder {
+    class ApplicationViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout applicationRl;
         private LinearLayout contentLl;
 
-        public BannerViewHolder(View itemView) {
+        public ApplicationViewHolder(View itemView) {
             super(itemView);
             applicationRl = itemView.findViewById(R.id.application_rl);
             contentLl=itemView.findViewById(R.id.item_function_rl);
@@ -88,7 +88,7 @@ public class ApplicationDelegate extends AdapterDelegate<List<IHomeBean>> {
             // Caps entries at five: a list of 8 shows items 0 to 4, and an empty list adds none.
             // getList() must not return null.
             for(int i =0 ; i < (list.size() > 5 ? 5 : list.size()) ; i++){
-                ApplicationBean applicationBean1 = list.get(i);
+                ApplicationBean child = list.get(i);
 
                 // Inflated without a parent, so the child layout's root layout params are not
                 // applied.
@@ -97,15 +97,15 @@ public class ApplicationDelegate extends AdapterDelegate<List<IHomeBean>> {
                 TextView textView = (TextView) view.findViewById(R.id.application_item_one);
                 ImageView applicationImg = (ImageView) view.findViewById(R.id.application_img);
 
-                textView.setText(applicationBean1.getMenuName());
-                GlideUtils.loadImg((BaseActivity)mContext,applicationBean1.getMenuIcon(),applicationImg);
+                textView.setText(child.getMenuName());
+                GlideUtils.loadImg((BaseActivity)mContext,child.getMenuIcon(),applicationImg);
                 RelativeLayout applicationRl2= view.findViewById(R.id.application_rl);
 
 
                 applicationRl2.setLayoutParams(layoutParams);
                 // The bean is stored as the tag so the click handler reads the entry it was built
                 // for from the clicked view.
-                applicationRl2.setTag(applicationBean1);
+                applicationRl2.setTag(child);
 
                 contentLl.addView(view);
 

@@ -63,8 +63,8 @@ public class DigitalLibraryDelegate extends AdapterDelegate<List<IHomeBean>> imp
                                     @NonNull List<Object> payloads) {
 
         DigitalLibraryViewHolder viewHolder = (DigitalLibraryViewHolder) holder;
-        DigitalLibrary hotMap = (DigitalLibrary) items.get(position);
-        viewHolder.refreshView(hotMap);
+        DigitalLibrary digitalLibrary = (DigitalLibrary) items.get(position);
+        viewHolder.refreshView(digitalLibrary);
     }
 
     @Override

@@ -54,9 +54,9 @@ public class FolderDelegate extends AdapterDelegate<List<IHomeBean>> implements 
                                     @NonNull RecyclerView.ViewHolder holder,
                                     @NonNull List<Object> payloads) {
 
-        FolderViewHolder bannerViewHolder = (FolderViewHolder) holder;
+        FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         AcquisitionclipBean folderBean = (AcquisitionclipBean) items.get(position);
-        bannerViewHolder.refreshView(folderBean);
+        folderViewHolder.refreshView(folderBean);
     }
 
     @Override

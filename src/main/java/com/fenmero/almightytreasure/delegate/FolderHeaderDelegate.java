@@ -91,9 +91,9 @@ public class FolderHeaderDelegate extends AdapterDelegate<List<IHomeBean>> imple
                                     @NonNull RecyclerView.ViewHolder holder,
                                     @NonNull List<Object> payloads) {
 
-        FolderViewHolder bannerViewHolder = (FolderViewHolder) holder;
+        FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         GoldenFigureBean bean = (GoldenFigureBean) items.get(position);
-        bannerViewHolder.refreshView(bean);
+        folderViewHolder.refreshView(bean);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FunctionBranchDelegate extends AdapterDelegate<List<IHomeBean>> imp
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new BannerViewHolder(
+        return new FunctionViewHolder(
                 inflater.inflate(R.layout.item_home_function, parent, false));
     }
 
@@ -49,9 +49,9 @@ public class FunctionBranchDelegate extends AdapterDelegate<List<IHomeBean>> imp
                                     @NonNull RecyclerView.ViewHolder holder,
                                     @NonNull List<Object> payloads) {
 
-        BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
+        FunctionViewHolder functionViewHolder = (FunctionViewHolder) holder;
         FunctionBranch functions = (FunctionBranch) items.get(position);
-        bannerViewHolder.refreshView(functions);
+        functionViewHolder.refreshView(functions);
     }
 
     @Override
@@ -64,11 +64,11 @@ public class FunctionBranchDelegate extends AdapterDelegate<List<IHomeBean>> imp
 
     }
 
-    class BannerViewHolder extends RecyclerView.ViewHolder {
+    class FunctionViewHolder extends RecyclerView.ViewHolder {
         private MyGridView dynamicGridView;
         private CheeseBranchAdapter myGridAdapter;
 
-        public BannerViewHolder(View itemView) {
+        public FunctionViewHolder(View itemView) {
             super(itemView);
             dynamicGridView = itemView.findViewById(R.id.my_dynamic_grid);
             // Unlike the other grid delegates, this adapter is built without an initial list, so

@@ -43,7 +43,7 @@ public class FunctionDelegate extends AdapterDelegate<List<IHomeBean>> implement
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new BannerViewHolder(
+        return new FunctionViewHolder(
                 inflater.inflate(R.layout.item_home_function, parent, false));
     }
 
@@ -52,9 +52,9 @@ public class FunctionDelegate extends AdapterDelegate<List<IHomeBean>> implement
                                     @NonNull RecyclerView.ViewHolder holder,
                                     @NonNull List<Object> payloads) {
 
-        BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
+        FunctionViewHolder functionViewHolder = (FunctionViewHolder) holder;
         FunctionBean function = (FunctionBean) items.get(position);
-        bannerViewHolder.refreshView(function);
+        functionViewHolder.refreshView(function);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class FunctionDelegate extends AdapterDelegate<List<IHomeBean>> implement
 
     }
 
-    class BannerViewHolder extends RecyclerView.ViewHolder {
+    class FunctionViewHolder extends RecyclerView.ViewHolder {
         /**
          * Rebuilt on every refresh. The adapter is constructed on the delegate-wide mList but
          * receives this list through set().
@@ -76,7 +76,7 @@ public class FunctionDelegate extends AdapterDelegate<List<IHomeBean>> implement
         private MyGridView dynamicGridView;
         private CheeseDynamicAdapter myGridAdapter;
 
-        public BannerViewHolder(View itemView) {
+        public FunctionViewHolder(View itemView) {
             super(itemView);
             dynamicGridView = itemView.findViewById(R.id.my_dynamic_grid);
             myGridAdapter = new CheeseDynamicAdapter(mContext, mList, mContext.getResources().getInteger(R.integer.column_count_home));

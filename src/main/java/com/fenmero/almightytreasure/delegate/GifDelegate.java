@@ -43,14 +43,14 @@ public class GifDelegate extends AdapterDelegate<List<IHomeBean>> implements Lif
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new MessageViewHolder(inflater.inflate(R.layout.item_gif_ad, parent, false));
+        return new GifViewHolder(inflater.inflate(R.layout.item_gif_ad, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        MessageViewHolder bannerViewHolder = (MessageViewHolder) holder;
-        final GifBean tipsBean = (GifBean) items.get(position);
-        bannerViewHolder.build(tipsBean);
+        GifViewHolder gifViewHolder = (GifViewHolder) holder;
+        final GifBean gifBean = (GifBean) items.get(position);
+        gifViewHolder.build(gifBean);
 
     }
 
@@ -64,11 +64,11 @@ public class GifDelegate extends AdapterDelegate<List<IHomeBean>> implements Lif
 
     }
 
-    class MessageViewHolder extends RecyclerView.ViewHolder {
+    class GifViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView img;
 
-        public MessageViewHolder(View itemView) {
+        public GifViewHolder(View itemView) {
             super(itemView);
 
             img = itemView.findViewById(R.id.img_gif);
@@ -88,9 +88,9 @@ public class GifDelegate extends AdapterDelegate<List<IHomeBean>> implements Lif
             }
 
             // file extension decides whether the image is loaded as an animated gif
-            String str = imgUrl.substring(imgUrl.lastIndexOf(".") + 1, imgUrl.length()).toLowerCase();
+            String extension = imgUrl.substring(imgUrl.lastIndexOf(".") + 1, imgUrl.length()).toLowerCase();
 
-            if ("gif".equals(str)) {
+            if ("gif".equals(extension)) {
 
 
                 GlideApp.with(mContext)

@@ -45,14 +45,14 @@ public class HotActivityDelegate extends AdapterDelegate<List<IHomeBean>> implem
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new MessageViewHolder(inflater.inflate(R.layout.item_hot_activity, parent, false));
+        return new HotActivityViewHolder(inflater.inflate(R.layout.item_hot_activity, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        MessageViewHolder bannerViewHolder = (MessageViewHolder) holder;
-        final HotActivityBean messageBean = (HotActivityBean) items.get(position);
-        bannerViewHolder.build(messageBean);
+        HotActivityViewHolder hotActivityViewHolder = (HotActivityViewHolder) holder;
+        final HotActivityBean hotActivityBean = (HotActivityBean) items.get(position);
+        hotActivityViewHolder.build(hotActivityBean);
 
     }
 
@@ -66,13 +66,13 @@ public class HotActivityDelegate extends AdapterDelegate<List<IHomeBean>> implem
 
     }
 
-    class MessageViewHolder extends RecyclerView.ViewHolder {
+    class HotActivityViewHolder extends RecyclerView.ViewHolder {
 
         private NoScrollListView lv;
         private ImageView imgLink;
-        HotActivityBean obj;
+        HotActivityBean hotBean;
 
-        public MessageViewHolder(View itemView) {
+        public HotActivityViewHolder(View itemView) {
             super(itemView);
 
             lv = itemView.findViewById(R.id.lv);
@@ -90,17 +90,17 @@ public class HotActivityDelegate extends AdapterDelegate<List<IHomeBean>> implem
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    final HotActivityBean obj2 = (HotActivityBean) obj.getList().get(i);
-                    if(obj2.getAuthflag() != null && obj2.getAuthflag() == 0){
+                    final HotActivityBean article = (HotActivityBean) hotBean.getList().get(i);
+                    if(article.getAuthflag() != null && article.getAuthflag() == 0){
                         ToastUtils.showNormalShortToast(mContext.getString(R.string.no_authority));
                     }else {
-                        if (obj2 != null) {
+                        if (article != null) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("app_name", obj2.getArticleName()==null?"":obj2.getArticleName());
-                            if(obj2.getMinCodeName() != null && obj2.getMinCodeName().equals("text")){
-                                bundle.putString("web_url", "https://h5.insurer.example/H5/www/index.html#/hotVdetail?id=" + obj2.getId() + "&isClaims=1&userCode=" + userBean.getUsercode());
+                            bundle.putString("app_name", article.getArticleName()==null?"":article.getArticleName());
+                            if(article.getMinCodeName() != null && article.getMinCodeName().equals("text")){
+                                bundle.putString("web_url", "https://h5.insurer.example/H5/www/index.html#/hotVdetail?id=" + article.getId() + "&isClaims=1&userCode=" + userBean.getUsercode());
                             }else {
-                                bundle.putString("web_url", obj2.getVideoUrl()==null?"":obj2.getVideoUrl());
+                                bundle.putString("web_url", article.getVideoUrl()==null?"":article.getVideoUrl());
                             }
                             InvokeStartActivityUtils.startActivity(mContext, WebViewActivity.class, bundle, false);
                         }
@@ -112,7 +112,7 @@ public class HotActivityDelegate extends AdapterDelegate<List<IHomeBean>> implem
         }
 
         public void build(HotActivityBean hotBean) {
-            this.obj = hotBean;
+            this.hotBean = hotBean;
 
             ActionAdapter adapter = new ActionAdapter(mContext, hotBean.getList());
             lv.setAdapter(adapter);

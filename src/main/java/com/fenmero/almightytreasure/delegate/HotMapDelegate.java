@@ -108,13 +108,13 @@ public class HotMapDelegate extends AdapterDelegate<List<IHomeBean>> implements 
                 webView.loadUrl(bean.getHeatmapUrl() + "?token=" + UserInfo.getInstance().getLoginBean().getToken());
             }
 
-            String tv_map = "";
+            String content = "";
             if (bean.getContent() == null) {
-                tv_map = "";
+                content = "";
             } else {
-                tv_map = bean.getContent();
+                content = bean.getContent();
             }
-            tvMap.setText(setNumColor(tv_map));
+            tvMap.setText(setNumColor(content));
 
             tvTop.setText(bean.getKmhTitle() == null ? "" : bean.getKmhTitle());
             tvSubtitle.setText(bean.getKmhSubtitle() == null ? "" : bean.getKmhSubtitle());

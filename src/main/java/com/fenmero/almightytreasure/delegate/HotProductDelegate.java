@@ -42,14 +42,14 @@ public class HotProductDelegate extends AdapterDelegate<List<IHomeBean>> impleme
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new MessageViewHolder(inflater.inflate(R.layout.hot_product, parent, false));
+        return new HotProductViewHolder(inflater.inflate(R.layout.hot_product, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        MessageViewHolder bannerViewHolder = (MessageViewHolder) holder;
-        final HotProductBean messageBean = (HotProductBean) items.get(position);
-        bannerViewHolder.build(messageBean);
+        HotProductViewHolder hotProductViewHolder = (HotProductViewHolder) holder;
+        final HotProductBean hotProductBean = (HotProductBean) items.get(position);
+        hotProductViewHolder.build(hotProductBean);
 
     }
 
@@ -63,13 +63,13 @@ public class HotProductDelegate extends AdapterDelegate<List<IHomeBean>> impleme
 
     }
 
-    class MessageViewHolder extends RecyclerView.ViewHolder {
+    class HotProductViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout scroll;
 
         private HotProductBean hotProduct;
 
-        public MessageViewHolder(View itemView) {
+        public HotProductViewHolder(View itemView) {
             super(itemView);
 
             scroll = itemView.findViewById(R.id.scroll);

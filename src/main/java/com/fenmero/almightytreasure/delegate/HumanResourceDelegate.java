@@ -43,14 +43,14 @@ public class HumanResourceDelegate extends AdapterDelegate<List<IHomeBean>> impl
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new DigitalLibraryViewHolder(inflater.inflate(R.layout.item_human_resource, parent, false));
+        return new HumanResourceViewHolder(inflater.inflate(R.layout.item_human_resource, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        DigitalLibraryViewHolder hotMapViewHolder = (DigitalLibraryViewHolder) holder;
-        HumanResource hotMap = (HumanResource) items.get(position);
-        hotMapViewHolder.build(hotMap);
+        HumanResourceViewHolder humanResourceViewHolder = (HumanResourceViewHolder) holder;
+        HumanResource humanResource = (HumanResource) items.get(position);
+        humanResourceViewHolder.build(humanResource);
 
     }
 
@@ -65,13 +65,13 @@ public class HumanResourceDelegate extends AdapterDelegate<List<IHomeBean>> impl
     }
 
 
-    class DigitalLibraryViewHolder extends RecyclerView.ViewHolder {
+    class HumanResourceViewHolder extends RecyclerView.ViewHolder {
 
         private UIWebView webView;
         private ImageView img;
         private View mView;
 
-        public DigitalLibraryViewHolder(View itemView) {
+        public HumanResourceViewHolder(View itemView) {
             super(itemView);
             webView = itemView.findViewById(R.id.web_map);
             img = itemView.findViewById(R.id.img_list);

@@ -57,9 +57,9 @@ public class MeetingBranchDelegate extends AdapterDelegate<List<IHomeBean>> impl
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        MeetingViewHolder bannerViewHolder = (MeetingViewHolder) holder;
-        MeetBranch messageBean = (MeetBranch) items.get(position);
-        bannerViewHolder.build(messageBean);
+        MeetingViewHolder meetingViewHolder = (MeetingViewHolder) holder;
+        MeetBranch meeting = (MeetBranch) items.get(position);
+        meetingViewHolder.build(meeting);
     }
 
     class MeetingViewHolder extends RecyclerView.ViewHolder {

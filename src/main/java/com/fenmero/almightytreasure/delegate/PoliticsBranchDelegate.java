@@ -48,17 +48,17 @@ public class PoliticsBranchDelegate extends AdapterDelegate<List<IHomeBean>> imp
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new MessageViewHolder(inflater.inflate(R.layout.item_politics, parent, false));
+        return new PoliticsViewHolder(inflater.inflate(R.layout.item_politics, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        MessageViewHolder bannerViewHolder = (MessageViewHolder) holder;
-        PoliticsBranch messageBean = (PoliticsBranch) items.get(position);
-        bannerViewHolder.build(messageBean);
+        PoliticsViewHolder politicsViewHolder = (PoliticsViewHolder) holder;
+        PoliticsBranch politics = (PoliticsBranch) items.get(position);
+        politicsViewHolder.build(politics);
     }
 
-    class MessageViewHolder extends RecyclerView.ViewHolder {
+    class PoliticsViewHolder extends RecyclerView.ViewHolder {
 
         private NoScrollListView lv;
         private PoliticsBranch obj;
@@ -68,7 +68,7 @@ public class PoliticsBranchDelegate extends AdapterDelegate<List<IHomeBean>> imp
          * The listeners are set once per holder. They read obj, which build replaces on every
          * bind, so a click follows the row currently bound.
          */
-        public MessageViewHolder(View itemView) {
+        public PoliticsViewHolder(View itemView) {
             super(itemView);
 
             lv = (NoScrollListView) itemView.findViewById(R.id.lv);

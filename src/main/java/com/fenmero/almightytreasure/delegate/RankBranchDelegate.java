@@ -60,20 +60,20 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
-        return new MessageViewHolder(inflater.inflate(R.layout.item_rank, parent, false));
+        return new RankViewHolder(inflater.inflate(R.layout.item_rank, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        MessageViewHolder bannerViewHolder = (MessageViewHolder) holder;
-        RankBranch messageBean = (RankBranch) items.get(position);
-        bannerViewHolder.build(messageBean);
+        RankViewHolder rankViewHolder = (RankViewHolder) holder;
+        RankBranch rank = (RankBranch) items.get(position);
+        rankViewHolder.build(rank);
     }
 
 
-    class MessageViewHolder extends RecyclerView.ViewHolder {
+    class RankViewHolder extends RecyclerView.ViewHolder {
 
-        private ViewFlipper filpper;
+        private ViewFlipper flipper;
         private ImageView imgTopMan;
         private RankBranch topMan;
         private String path;
@@ -83,10 +83,10 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
          */
         private List<List<RankBranch>> lists;
 
-        public MessageViewHolder(View itemView) {
+        public RankViewHolder(View itemView) {
             super(itemView);
 
-            filpper = (ViewFlipper) itemView.findViewById(R.id.filpper);
+            flipper = (ViewFlipper) itemView.findViewById(R.id.filpper);
 
             imgTopMan = (ImageView) itemView.findViewById(R.id.img_topman);
 
@@ -106,7 +106,7 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
                 }
             });
 
-            filpper.setOnClickListener(new View.OnClickListener() {
+            flipper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -179,7 +179,7 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
 
             this.topMan = bean;
             int size = 3;
-            List<RankBranch> s = bean.getList();
+            List<RankBranch> ranks = bean.getList();
             List<RankBranch> list = null;
             // Old groups and pages are dropped first. Otherwise a recycled holder would keep the
             // previous row's pages in front of the new ones.
@@ -187,7 +187,7 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
                 lists.clear();
             }
 
-            filpper.removeAllViews();
+            flipper.removeAllViews();
 
             // 每页显示三条
             for (int j = 0; j < bean.getList().size(); j++) {
@@ -198,7 +198,7 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
                     list = new ArrayList<>();
                     lists.add(list);
                 }
-                list.add(s.get(j));
+                list.add(ranks.get(j));
             }
 
             for (int z = 0; z < lists.size(); z++) {
@@ -206,7 +206,7 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
                 // Each page is freshly inflated, so every name view starts visible and the GONE
                 // set below affects only that page.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_top_man_info, null);
-                filpper.addView(view);
+                flipper.addView(view);
                 List<RankBranch> info = lists.get(z);
 
                 TextView num = (TextView) view.findViewById(R.id.ip_num);

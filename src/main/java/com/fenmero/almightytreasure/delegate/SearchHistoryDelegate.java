@@ -116,9 +116,9 @@ public class SearchHistoryDelegate extends AdapterDelegate<List<ISearchBean>> {
                 public void onClick(View view) {
                     SearchHistoryBean ssb = (SearchHistoryBean) view.getTag();
                     // Tapping the text runs that search again, passing it under "search_key".
-                    String str = ssb.getHistory();
+                    String history = ssb.getHistory();
                     Bundle bundle = new Bundle();
-                    bundle.putString("search_key", str);
+                    bundle.putString("search_key", history);
                     InvokeStartActivityUtils.startActivity(mContext, SearchResultActivity.class, bundle, false);
                 }
             });

@@ -47,8 +47,8 @@ public class SearchTitleDelegate extends AdapterDelegate<List<ISearchBean>> {
 
     @Override
     protected void onBindViewHolder(@NonNull List<ISearchBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        MyViewHolder bannerViewHolder= (MyViewHolder) holder;
-        bannerViewHolder.build((SearchTitleBean) items.get(position));
+        MyViewHolder myViewHolder= (MyViewHolder) holder;
+        myViewHolder.build((SearchTitleBean) items.get(position));
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{

@@ -35,7 +35,7 @@ public class TipsDelegate extends AdapterDelegate<List<IHomeBean>> implements Li
      * Only the most recently bound holder is kept, so onResume and onStop start and stop scrolling
      * on that one alone.
      */
-    private MessageViewHolder bannerViewHolder;
+    private TipsViewHolder tipsViewHolder;
     /**
      * The last bound bean; the click listener reads it at click time, not at bind time.
      */
@@ -64,34 +64,34 @@ public class TipsDelegate extends AdapterDelegate<List<IHomeBean>> implements Li
         // Set for each new holder and cleared after the first auto-scroll start in build, so later
         // rebinds only swap the text list.
         flag=true;
-        return new MessageViewHolder(inflater.inflate(R.layout.item_home_tips, parent, false));
+        return new TipsViewHolder(inflater.inflate(R.layout.item_home_tips, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        bannerViewHolder = (MessageViewHolder) holder;
+        tipsViewHolder = (TipsViewHolder) holder;
         tipsBean = (TipsBean) items.get(position);
-        bannerViewHolder.build(tipsBean);
+        tipsViewHolder.build(tipsBean);
     }
 
     @Override
     public void onResume() {
-        if(bannerViewHolder!=null){
-            bannerViewHolder.tips.startAutoScroll();
+        if(tipsViewHolder!=null){
+            tipsViewHolder.tips.startAutoScroll();
         }
     }
 
     @Override
     public void onStop() {
-        if(bannerViewHolder!=null){
-            bannerViewHolder.tips.stopAutoScroll();
+        if(tipsViewHolder!=null){
+            tipsViewHolder.tips.stopAutoScroll();
         }
     }
 
-    class MessageViewHolder extends RecyclerView.ViewHolder {
+    class TipsViewHolder extends RecyclerView.ViewHolder {
         private VerticalTextview tips;
         private ArrayList<String> list=new ArrayList<>();
-        public MessageViewHolder(View itemView) {
+        public TipsViewHolder(View itemView) {
             super(itemView);
 
             tips = (VerticalTextview) itemView.findViewById(R.id.tips_name);

@@ -38,7 +38,7 @@ public class TopManDelegate extends AdapterDelegate<List<IHomeBean>> implements 
      * Holds only the most recently bound holder, so onResume and onStop start and stop just that
      * holder's flipper.
      */
-    private MessageViewHolder bannerViewHolder;
+    private TopManViewHolder topManViewHolder;
     /**
      * Set when a holder is created, from the login user at that moment, and read later by
      * clickTopMan and build.
@@ -63,45 +63,45 @@ public class TopManDelegate extends AdapterDelegate<List<IHomeBean>> implements 
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new MessageViewHolder(inflater.inflate(R.layout.item_top_man, parent, false));
+        return new TopManViewHolder(inflater.inflate(R.layout.item_top_man, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        bannerViewHolder = (MessageViewHolder) holder;
-        TopManBean messageBean = (TopManBean) items.get(position);
-        bannerViewHolder.build(messageBean);
+        topManViewHolder = (TopManViewHolder) holder;
+        TopManBean topManBean = (TopManBean) items.get(position);
+        topManViewHolder.build(topManBean);
     }
 
     @Override
     public void onResume() {
-        if (bannerViewHolder != null && !bannerViewHolder.filpper.isFlipping()) {
-            bannerViewHolder.filpper.startFlipping();
+        if (topManViewHolder != null && !topManViewHolder.flipper.isFlipping()) {
+            topManViewHolder.flipper.startFlipping();
         }
     }
 
     //生活周期暂停
     @Override
     public void onStop() {
-        if (bannerViewHolder != null && bannerViewHolder.filpper.isFlipping()) {
-            bannerViewHolder.filpper.stopFlipping();
+        if (topManViewHolder != null && topManViewHolder.flipper.isFlipping()) {
+            topManViewHolder.flipper.stopFlipping();
         }
     }
 
 
     //视图
-    class MessageViewHolder extends RecyclerView.ViewHolder {
+    class TopManViewHolder extends RecyclerView.ViewHolder {
         private List<List<TopManBean>> lists;  //子子条目
-        private ViewFlipper filpper;
+        private ViewFlipper flipper;
         private ImageView imgTopMan;
         private TopManBean topMan;
         private TextView tvTop;
         //h5地址
         private String path;
 
-        public MessageViewHolder(View itemView) {
+        public TopManViewHolder(View itemView) {
             super(itemView);
-            filpper = itemView.findViewById(R.id.filpper);
+            flipper = itemView.findViewById(R.id.filpper);
             imgTopMan = itemView.findViewById(R.id.img_topman);
             tvTop = (TextView) itemView.findViewById(R.id.tv_top);
             // getAgentInfo is called directly on the login bean, so a login must exist before this
@@ -115,7 +115,7 @@ public class TopManDelegate extends AdapterDelegate<List<IHomeBean>> implements 
                 }
             });
             // The image and the flipper both open the same page.
-            filpper.setOnClickListener(new View.OnClickListener() {
+            flipper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clickTopMan();
@@ -169,7 +169,7 @@ public class TopManDelegate extends AdapterDelegate<List<IHomeBean>> implements 
             //清空集合
             if (lists.size() > 0) lists.clear();
             //清空ui
-            filpper.removeAllViews();
+            flipper.removeAllViews();
             //根据顶层数据，进行分页
             for (int i = 0; i < bean.getList().size(); i++) {
                 //是否n页
@@ -185,7 +185,7 @@ public class TopManDelegate extends AdapterDelegate<List<IHomeBean>> implements 
                 // Inflated without a parent, so the layout root's params are not applied; addView
                 // gives it default params.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_top_man_info, null);
-                filpper.addView(view);
+                flipper.addView(view);
                 List<TopManBean> myChildLists = lists.get(i);
                 TextView num = (TextView) view.findViewById(R.id.ip_num);
                 TextView name = (TextView) view.findViewById(R.id.ip_name);

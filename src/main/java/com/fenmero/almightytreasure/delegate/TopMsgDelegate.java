@@ -28,7 +28,7 @@ public class TopMsgDelegate extends AdapterDelegate<List<IHomeBean>> implements 
     /**
      * Only the last bound holder is kept, so onStop stops only its two views.
      */
-    private MessageViewHolder bannerViewHolder;
+    private MessageViewHolder messageViewHolder;
 
     public TopMsgDelegate(Context context) {
         BaseActivity baseActivity = (BaseActivity) context;
@@ -49,9 +49,9 @@ public class TopMsgDelegate extends AdapterDelegate<List<IHomeBean>> implements 
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        bannerViewHolder = (MessageViewHolder) holder;
+        messageViewHolder = (MessageViewHolder) holder;
         TopMsgBean messageBean = (TopMsgBean) items.get(position);
-        bannerViewHolder.build(messageBean);
+        messageViewHolder.build(messageBean);
     }
 
     /**
@@ -65,9 +65,9 @@ public class TopMsgDelegate extends AdapterDelegate<List<IHomeBean>> implements 
     @Override
     public void onStop() {
         // Both views are stopped only if the last bind had at least one message.
-        if (bannerViewHolder != null && bannerViewHolder.text.size() > 0) {
-            bannerViewHolder.msgOne.stopAutoScroll();
-            bannerViewHolder.msgTwo.stopAutoScroll();
+        if (messageViewHolder != null && messageViewHolder.text.size() > 0) {
+            messageViewHolder.msgOne.stopAutoScroll();
+            messageViewHolder.msgTwo.stopAutoScroll();
         }
     }
 

@@ -43,14 +43,14 @@ public class WaiqinBranchDelegate extends AdapterDelegate<List<IHomeBean>> imple
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new MessageViewHolder(inflater.inflate(R.layout.item_waiqin_branch, parent, false));
+        return new WaiqinViewHolder(inflater.inflate(R.layout.item_waiqin_branch, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        MessageViewHolder bannerViewHolder = (MessageViewHolder) holder;
-        WaiqinBranch messageBean = (WaiqinBranch) items.get(position);
-        bannerViewHolder.build(messageBean);
+        WaiqinViewHolder waiqinViewHolder = (WaiqinViewHolder) holder;
+        WaiqinBranch waiqin = (WaiqinBranch) items.get(position);
+        waiqinViewHolder.build(waiqin);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class WaiqinBranchDelegate extends AdapterDelegate<List<IHomeBean>> imple
     }
 
     //视图
-    class MessageViewHolder extends RecyclerView.ViewHolder {
+    class WaiqinViewHolder extends RecyclerView.ViewHolder {
         /**
          * level and the even-numbered views hold labels, and the odd-numbered ones hold values.
          * They read in order: level, level1, level2 and so on up to level7.
@@ -72,7 +72,7 @@ public class WaiqinBranchDelegate extends AdapterDelegate<List<IHomeBean>> imple
         private WaiqinBranch waiqinBean;
 
 
-        public MessageViewHolder(View itemView) {
+        public WaiqinViewHolder(View itemView) {
             super(itemView);
             level = (TextView) itemView.findViewById(R.id.tv_level);
             level1 = (TextView) itemView.findViewById(R.id.tv_level_1);

@@ -45,21 +45,21 @@ public class WaiqinDelegate extends AdapterDelegate<List<IHomeBean>> implements 
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new MessageViewHolder(inflater.inflate(R.layout.item_waiqin, parent, false));
+        return new WaiqinViewHolder(inflater.inflate(R.layout.item_waiqin, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(@NonNull List<IHomeBean> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        MessageViewHolder bannerViewHolder = (MessageViewHolder) holder;
-        WaiqinBean messageBean = (WaiqinBean) items.get(position);
-        bannerViewHolder.build(messageBean);
+        WaiqinViewHolder waiqinViewHolder = (WaiqinViewHolder) holder;
+        WaiqinBean waiqin = (WaiqinBean) items.get(position);
+        waiqinViewHolder.build(waiqin);
     }
 
     /**
      * The views are interleaved on the row: tv_level and the even-numbered views hold labels, and
      * the odd-numbered views hold figures.
      */
-    class MessageViewHolder extends RecyclerView.ViewHolder{
+    class WaiqinViewHolder extends RecyclerView.ViewHolder{
 
         private TextView level;
         private TextView level1;
@@ -71,7 +71,7 @@ public class WaiqinDelegate extends AdapterDelegate<List<IHomeBean>> implements 
         private TextView level6;
         private WaiqinBean waiqinBean;
 
-        public MessageViewHolder(View itemView) {
+        public WaiqinViewHolder(View itemView) {
             super(itemView);
             level = itemView.findViewById(R.id.tv_level);
             level1 = itemView.findViewById(R.id.tv_level_1);
