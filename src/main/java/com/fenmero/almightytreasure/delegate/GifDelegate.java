@@ -78,7 +78,7 @@ public class GifDelegate extends AdapterDelegate<List<IHomeBean>> implements Lif
 
         public void build(GifBean bean) {
 
-            final GifBean obj = (GifBean) bean.getList().get(0);
+            final GifBean obj = bean.getList().get(0);
 
             String imgUrl = "";
             if (obj.getPicUrl() == null) {

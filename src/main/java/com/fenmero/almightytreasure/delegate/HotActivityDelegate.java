@@ -90,7 +90,7 @@ public class HotActivityDelegate extends AdapterDelegate<List<IHomeBean>> implem
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    final HotActivityBean article = (HotActivityBean) hotBean.getList().get(i);
+                    final HotActivityBean article = hotBean.getList().get(i);
                     if(article.getAuthflag() != null && article.getAuthflag() == 0){
                         ToastUtils.showNormalShortToast(mContext.getString(R.string.no_authority));
                     }else {

@@ -84,7 +84,7 @@ public class HotProductDelegate extends AdapterDelegate<List<IHomeBean>> impleme
             }
 
             for (int i = 0; i < hotProduct.getList().size(); i++) {
-                final HotProductBean bean = (HotProductBean) hotProduct.getList().get(i);
+                final HotProductBean bean = hotProduct.getList().get(i);
                 LayoutInflater inflater = LayoutInflater.from(mContext);
 
 

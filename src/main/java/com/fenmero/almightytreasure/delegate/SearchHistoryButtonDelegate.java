@@ -55,7 +55,6 @@ public class SearchHistoryButtonDelegate extends AdapterDelegate<List<ISearchBea
 
         // Nothing depends on the item. The button text comes from the layout and the listener is
         // set once in the holder.
-        MyViewHolder holder1 = (MyViewHolder) holder;
 
     }
 

@@ -108,7 +108,7 @@ public class TopMsgDelegate extends AdapterDelegate<List<IHomeBean>> implements 
             for (int i = 0; i < topMsgBean.getList().size(); i++) {
                 // Each list entry is cast to TopMsgBean; any other element type throws
                 // ClassCastException.
-                text.add(((TopMsgBean) topMsgBean.getList().get(i)).getMsg());
+                text.add(topMsgBean.getList().get(i).getMsg());
             }
             // Both views receive the same list object, so they scroll the same messages.
             msgOne.setTextList(text);
