@@ -112,13 +112,13 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter implements View
                     });
                     return;
                 }
-                String moduleMame = ib.getModuleName() == null ? "" : ib.getModuleName();
+                String moduleName = ib.getModuleName() == null ? "" : ib.getModuleName();
                 // The module code is dereferenced here, so it must not be null once the earlier
                 // checks pass. These two codes go to WebViewActivity with the same extras as
                 // the generic page, minus share_url.
                 if (ib.getModuleCode().equals("Autoinsurance")||"newAutoinsurance".equals(ib.getModuleCode())) {
                     bundle.putString("web_url", url);
-                    bundle.putString("app_name", moduleMame);
+                    bundle.putString("app_name", moduleName);
                     bundle.putString("bfd_code", ib.getBfdCode());
                     bundle.putString("is_title", ib.getStatus());
                     bundle.putString("module_level", ib.getModuleLevel());
@@ -128,21 +128,21 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter implements View
                     InvokeStartActivityUtils.startThirdApp(mContext, "com.fenmero.khapp");
                 } else {
                     // User type is compared case-insensitively, and a null type never matches "e".
-                    String IsE = user.getUsertype() == null ? "" : user.getUsertype().toLowerCase();
+                    String userType = user.getUsertype() == null ? "" : user.getUsertype().toLowerCase();
                     // Users of type "e" are refused this module only; the other modules stay open
                     // to them.
-                    if (moduleMame.equals("移动柜面") && IsE.equals("e")) {
+                    if (moduleName.equals("移动柜面") && userType.equals("e")) {
                         ToastUtils.showNormalShortToast("该用户无权限使用此功能");
                         return;
                     }
-                    if ("移动考勤".equals(moduleMame)) {
+                    if ("移动考勤".equals(moduleName)) {
                         // Opened with an empty bundle; none of the tile's fields are passed.
                         InvokeStartActivityUtils.startActivity(mContext, MobileAttenceActivity.class, bundle, false);
-                    } else if("佣金宝".equals(moduleMame)){
+                    } else if("佣金宝".equals(moduleName)){
                         getUrlPresenter.getUrl(lifecycleSubject);
                     }else {
                         bundle.putString("web_url", url);
-                        bundle.putString("app_name", moduleMame);
+                        bundle.putString("app_name", moduleName);
                         bundle.putString("bfd_code", ib.getBfdCode());
                         bundle.putString("is_title", ib.getStatus());
                         bundle.putString("share_url", ib.getStanby2() == null ? "" : ib.getStanby2());

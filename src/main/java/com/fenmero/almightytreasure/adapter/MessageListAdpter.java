@@ -95,10 +95,10 @@ public class MessageListAdpter extends BaseDynamicGridAdapter implements View.On
             Picasso.with(mContext).load(bean.getUrl()).error(R.mipmap.error).into(image);
             // getOtherSign must name a public static int field of FenmeroApplication. getField
             // sees only public fields and otherwise throws NoSuchFieldException.
-            Field filed = FenmeroApplication.class.getField(bean.getOtherSign());
+            Field field = FenmeroApplication.class.getField(bean.getOtherSign());
             try {
                 // For a static field the argument to get is ignored.
-                int count = (int) filed.get(FenmeroApplication.class);
+                int count = (int) field.get(FenmeroApplication.class);
                 // Zero or negative hides the badge, 1 to 99 shows the number, and for example 150
                 // shows "99+".
                 if (count <= 0) {

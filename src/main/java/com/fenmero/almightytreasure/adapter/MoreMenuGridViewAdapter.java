@@ -95,14 +95,14 @@ public class MoreMenuGridViewAdapter extends BaseDynamicGridAdapter implements V
                     if (model.getModuelUri() != null) {
                         url = model.getModuelUri();
                     }
-                    String model_name = "";
+                    String moduleName = "";
                     if (model.getModuleName() != null) {
-                        model_name = model.getModuleName();
+                        moduleName = model.getModuleName();
                     }
                     //车险相关模块使用 WebViewActivity
                     if (model.getModuleCode().equals("Autoinsurance") || model.getModuleCode().equals("CarOrder") || model.getModuleCode().equals("newAutoinsurance")) {
                         bundle.putString("web_url", url);
-                        bundle.putString("app_name", model_name);
+                        bundle.putString("app_name", moduleName);
                         // Unlike the generic branch, this bundle carries no share_url key.
                         bundle.putString("bfd_code", model.getBfdCode());
                         bundle.putString("is_title", model.getStatus());
@@ -112,15 +112,15 @@ public class MoreMenuGridViewAdapter extends BaseDynamicGridAdapter implements V
 
                     } else if (model.getModuleCode().equals("MySunshine")) { //拉起第三方APP
                         InvokeStartActivityUtils.startThirdApp(mContext, "com.fenmero.khapp");
-                    } else if ("移动考勤".equals(model_name)) {//移动考勤
+                    } else if ("移动考勤".equals(moduleName)) {//移动考勤
                         // The bundle is still empty here, so the attendance screen gets no extras.
                         InvokeStartActivityUtils.startActivity(mContext, MobileAttenceActivity.class, bundle, false);
-                    } else if ("佣金宝".equals(model_name)) {
+                    } else if ("佣金宝".equals(moduleName)) {
                         // Opens nothing directly. The URL arrives later through showSuccess.
                         getUrlPresenter.getUrl(lifecycleSubject);
                     } else {
                         bundle.putString("web_url", url);
-                        bundle.putString("app_name", model_name);
+                        bundle.putString("app_name", moduleName);
                         bundle.putString("bfd_code", model.getBfdCode());
                         bundle.putString("is_title", model.getStatus());
                         // A null stanby2 is sent as an empty share_url.
