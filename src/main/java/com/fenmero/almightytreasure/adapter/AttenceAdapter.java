@@ -42,61 +42,61 @@ public class AttenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // TYPE_ONE is inflated into ViewHolderTwo and TYPE_TWO into ViewHolderOne. getItemViewType
-        // only yields these two, so the null return is never reached through it.
+        // TYPE_ONE is inflated into RecordViewHolder and TYPE_TWO into LocationViewHolder.
+        // getItemViewType only yields these two, so the null return is never reached through it.
         if (viewType == TYPE_ONE) {
-            return new ViewHolderTwo(mLayoutInflater.inflate(R.layout.item_mobile_attence_one, parent, false));
+            return new RecordViewHolder(mLayoutInflater.inflate(R.layout.item_mobile_attence_one, parent, false));
         } else if (viewType == TYPE_TWO) {
-            return new ViewHolderOne(mLayoutInflater.inflate(R.layout.item_mobile_attence, parent, false));
+            return new LocationViewHolder(mLayoutInflater.inflate(R.layout.item_mobile_attence, parent, false));
         }
         return null;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolderOne) {
-            ViewHolderOne holderOne = (ViewHolderOne) holder;
+        if (holder instanceof LocationViewHolder) {
+            LocationViewHolder locationHolder = (LocationViewHolder) holder;
             if (position >= size) {
                 AttendRecord.DataBean.ClockInInfosBean bean = (AttendRecord.DataBean.ClockInInfosBean) list.get(position);
-                holderOne.tvAddr.setText(bean.getClockInAddress() == null ? "" : bean.getClockInAddress());
-                String str = bean.getClockInPosition() == null ? "" : bean.getClockInPosition();
+                locationHolder.tvAddr.setText(bean.getClockInAddress() == null ? "" : bean.getClockInAddress());
+                String clockInPosition = bean.getClockInPosition() == null ? "" : bean.getClockInPosition();
                 // Positions longer than 15 characters are cut, e.g. a 20-character string shows as
                 // its first 15 characters plus "...".
-                holderOne.tvTime.setText(str.length() > 15 ? (str.substring(0, 15) + "...") : str);
+                locationHolder.tvTime.setText(clockInPosition.length() > 15 ? (clockInPosition.substring(0, 15) + "...") : clockInPosition);
                 // Above 1000 the distance is shown in kilometres to two places, e.g. 1530 gives
                 // "距离1.53km". 1000 and below stays in metres.
                 if (bean.getActualDistence() > 1000) {
-                    holderOne.tvDistance.setText("距离" + String.format("%.2f", bean.getActualDistence() / 1000d) + "km");
+                    locationHolder.tvDistance.setText("距离" + String.format("%.2f", bean.getActualDistence() / 1000d) + "km");
                 } else {
-                    holderOne.tvDistance.setText("距离" + bean.getActualDistence() + "m");
+                    locationHolder.tvDistance.setText("距离" + bean.getActualDistence() + "m");
                 }
                 // Both branches set the icon, text colour, background and marker visibility, so a
                 // recycled holder never keeps the previous row's look.
                 if (bean.getActualDistence() < bean.getClockInDistence()) {
-                    holderOne.img.setVisibility(View.VISIBLE);
-                    holderOne.tvDistance.setBackgroundResource(R.drawable.bg_short);
-                    holderOne.tvDistance.setTextColor(Color.parseColor("#FF8A00"));
+                    locationHolder.img.setVisibility(View.VISIBLE);
+                    locationHolder.tvDistance.setBackgroundResource(R.drawable.bg_short);
+                    locationHolder.tvDistance.setTextColor(Color.parseColor("#FF8A00"));
                     Drawable drawable = mContext.getResources().getDrawable(R.mipmap.local_orange);
                     // setCompoundDrawables draws nothing without bounds, so they are set to the
                     // drawable's minimum size first.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    holderOne.tvAddr.setCompoundDrawables(drawable, null, null, null);
+                    locationHolder.tvAddr.setCompoundDrawables(drawable, null, null, null);
                 } else {
-                    holderOne.tvDistance.setBackgroundResource(R.drawable.bg_long);
-                    holderOne.tvDistance.setTextColor(Color.parseColor("#CCCCCC"));
-                    holderOne.img.setVisibility(View.INVISIBLE);
+                    locationHolder.tvDistance.setBackgroundResource(R.drawable.bg_long);
+                    locationHolder.tvDistance.setTextColor(Color.parseColor("#CCCCCC"));
+                    locationHolder.img.setVisibility(View.INVISIBLE);
                     Drawable drawable = mContext.getResources().getDrawable(R.mipmap.local);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    holderOne.tvAddr.setCompoundDrawables(drawable, null, null, null);
+                    locationHolder.tvAddr.setCompoundDrawables(drawable, null, null, null);
                 }
             }
-        } else if (holder instanceof ViewHolderTwo) {
-            ViewHolderTwo holderTwo = (ViewHolderTwo) holder;
+        } else if (holder instanceof RecordViewHolder) {
+            RecordViewHolder recordHolder = (RecordViewHolder) holder;
             if (position < size) {
                 AttendRecord.DataBean.TodayRecordsBean bean = (AttendRecord.DataBean.TodayRecordsBean) list.get(position);
-                holderTwo.tvAddr.setText(bean.getClockInAddress() == null ? "" : bean.getClockInAddress());
-                String str = bean.getClockInTime() == null ? "" : bean.getClockInTime();
-                holderTwo.tvTime.setText("上次打卡时间 " + str);
+                recordHolder.tvAddr.setText(bean.getClockInAddress() == null ? "" : bean.getClockInAddress());
+                String clockInTime = bean.getClockInTime() == null ? "" : bean.getClockInTime();
+                recordHolder.tvTime.setText("上次打卡时间 " + clockInTime);
             }
         }
     }
@@ -111,13 +111,13 @@ public class AttenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return position < size ? TYPE_ONE : TYPE_TWO;
     }
 
-    public class ViewHolderOne extends RecyclerView.ViewHolder {
+    public class LocationViewHolder extends RecyclerView.ViewHolder {
         private TextView tvTime;
         private TextView tvDistance;
         private ImageView img;
         private TextView tvAddr;
 
-        public ViewHolderOne(View itemView) {
+        public LocationViewHolder(View itemView) {
             super(itemView);
             tvTime = (TextView) itemView.findViewById(R.id.tv_time);
             tvDistance = (TextView) itemView.findViewById(R.id.tv_distance);
@@ -126,11 +126,11 @@ public class AttenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public class ViewHolderTwo extends RecyclerView.ViewHolder {
+    public class RecordViewHolder extends RecyclerView.ViewHolder {
         private TextView tvTime;
         private TextView tvAddr;
 
-        public ViewHolderTwo(View itemView) {
+        public RecordViewHolder(View itemView) {
             super(itemView);
             tvTime = (TextView) itemView.findViewById(R.id.tv_time);
             tvAddr = (TextView) itemView.findViewById(R.id.tv_addr);
