@@ -61,8 +61,8 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
 
     private static ResultData result;
     private MessageCollectionPresenterImpl presenter;
-    private Button bingingBt;
-    private static boolean isfont = true;// 证件面  true正面 false反面
+    private Button bindingBt;
+    private static boolean isFront = true;// 证件面  true正面 false反面
 
     private static String mainId;
 
@@ -88,8 +88,8 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
         faceImg.setOnClickListener(this);
         findView(R.id.edit_back_iv).setOnClickListener(this);
         findView(R.id.bt_submit).setOnClickListener(this);
-        bingingBt = (Button) findView(R.id.bt_binding);
-        bingingBt.setOnClickListener(this);
+        bindingBt = (Button) findView(R.id.bt_binding);
+        bindingBt.setOnClickListener(this);
 
         UserBean user = UserInfo.getInstance().getLoginBean().getAgentInfo();
         ((TextView) findView(R.id.tv_name)).setText(user.getUsername() == null ? "" : user.getUsername());
@@ -139,9 +139,9 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
                     return;
                 } else {
                     // Submission needs both scans to agree: the front scan must report a front
-                    // side, and the back scan must have set isfont to false. Because isfont starts
+                    // side, and the back scan must have set isFront to false. Because isFront starts
                     // as true, submitting is refused until a back-side scan has come in.
-                    if (!result.isFront() || isfont) {
+                    if (!result.isFront() || isFront) {
                         ToastUtils.showNormalLongToast(this, "证件识别有误，请重新拍摄");
                         return;
                     }
@@ -173,7 +173,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 202://调用活体检测
+            case MegviiUtils.PAGE_INTO_LIVENESS://调用活体检测
                 if (data == null) {
                     break;
                 }
@@ -182,13 +182,13 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
                 FaceLivenessBean faceLivenessBean = JSON.parseObject(livenessResult, FaceLivenessBean.class);
                 if (faceLivenessBean.getResultcode() == R.string.verify_success) {
                     //表示验证成功
-                    GlideUtils.loadImg(this, (String) faceLivenessBean.getImgs().get(0), faceImg);
+                    GlideUtils.loadImg(this, faceLivenessBean.getImgs().get(0), faceImg);
                     faceImg.setVisibility(View.VISIBLE);
                     faceinfoLl.setVisibility(View.GONE);
                     // The face is kept as Base64 of the first liveness image. A non-empty value is
                     // what lets the binding button submit.
-                    facePicFilePathStr = Utils.bitmapToBase64((String) faceLivenessBean.getImgs().get(0));
-                    bingingBt.setEnabled(true);
+                    facePicFilePathStr = Utils.bitmapToBase64(faceLivenessBean.getImgs().get(0));
+                    bindingBt.setEnabled(true);
                 } else {
                     //活体检测失败
                     return;
@@ -197,7 +197,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
 
                 break;
 
-            case 203://调用intsig图片裁剪
+            case MegviiUtils.FACE_INTO_IMG://调用intsig图片裁剪
                 if (data != null) {
                     byte[] idcardImgData = data.getByteArrayExtra("crop");
                     if (idcardImgData != null) {
@@ -207,12 +207,12 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
                         // The cropped bytes are both shown and stored as Base64. This replaces any
                         // earlier face capture and re-enables binding.
                         facePicFilePathStr = Utils.byteToBase64(idcardImgData);
-                        bingingBt.setEnabled(true);
+                        bindingBt.setEnabled(true);
                         faceImg.setImageBitmap(bitmap);
                     }
                 }
                 break;
-            case 300:// intsig身份证识别
+            case PelrofenUtils.PELROFEN_INTO_IDCARDSCAN_PAGE:// intsig身份证识别
                 // A cancelled scan leaves the earlier front and back data as it was.
                 if (resultCode == Activity.RESULT_OK) {
                     // A front scan replaces the whole ResultData used for submission. A back scan
@@ -221,9 +221,9 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
                         result = (ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
                         idCardFilePathStr = result.getTrimImagePath();
                     } else {
-                        ResultData ee = (ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
-                        isfont = ee.isFront();
-                        idBackCardFilePathStr = ee.getTrimImagePath();
+                        ResultData backResult = (ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
+                        isFront = backResult.isFront();
+                        idBackCardFilePathStr = backResult.getTrimImagePath();
                     }
                 }
                 break;
@@ -304,7 +304,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
     public void showFaceSucView(MessageCollectionBean messageCollectionBean) {
         // Disabled after a successful bind. It is enabled again only by a new face capture (202 or
         // 203).
-        bingingBt.setEnabled(false);
+        bindingBt.setEnabled(false);
     }
 
     @Override
@@ -390,12 +390,12 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
      * 身份证信息
      */
     public String getIdCardJson() {
-        String s;
+        String sex;
         // Anything other than exactly "男" is sent as "1".
         if (result.getSex().equals("男")) {
-            s = "0";
+            sex = "0";
         } else {
-            s = "1";
+            sex = "1";
         }
         String name = result.getName();
         // Both image paths must point to readable files. Server URLs that showStatusDate placed in
@@ -404,15 +404,14 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
         String fpath = Utils.bitmapToBase64(idBackCardFilePathStr);
         IDCardBean idCardBean = new IDCardBean();
         idCardBean.setBindingType("idCard");
-        idCardBean.setCardSex(s);
+        idCardBean.setCardSex(sex);
         // The name is sent Base64-encoded from the platform default charset bytes. The card number
         // goes as plain text.
         idCardBean.setCardName(Base64Encoder.encode(name.getBytes()));
         idCardBean.setCardNo(result.getId());
         idCardBean.setIdCardZPic(zpath);
         idCardBean.setIdCardFPic(fpath);
-        String jsonStr = JSON.toJSONString(idCardBean);
-        return jsonStr;
+        return JSON.toJSONString(idCardBean);
     }
 
     /**
@@ -424,8 +423,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
         idCardBean.setId(mainId);
         idCardBean.setBindingType("face");
         idCardBean.setBindFacePic(facePicFilePathStr);
-        String jsonStr = JSON.toJSONString(idCardBean);
-        return jsonStr;
+        return JSON.toJSONString(idCardBean);
     }
 
     /**
@@ -447,7 +445,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
             faceImg.setVisibility(View.VISIBLE);
             faceinfoLl.setVisibility(View.GONE);
             faceImg.setImageURI(facePicFilePathNetStr);
-            bingingBt.setEnabled(false);
+            bindingBt.setEnabled(false);
         }
 
     }
