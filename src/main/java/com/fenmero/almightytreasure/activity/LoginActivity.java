@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -91,25 +92,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private ImageView pwdShowImg;
     private UpdateVersionPresenterImpl presenter;
     private BaseDialog baseDialog;
-    private String flag = "1";
+    private String forceUpdate = "1";
     private Version mVersion;
     private final int SDK_PERMISSION_REQUEST = 127;
     private DownloadBuilder builder;
     private ImageView imgAd;
     private View lastLine;
     private static boolean isShowLoading = true;
-    private FrameLayout laodingLayout;
+    private FrameLayout loadingLayout;
     private RelativeLayout rlLoading;
 
     @Override
     public void onStart() {
         super.onStart();
-        laodingLayout.setVisibility(isShowLoading ? View.VISIBLE : View.INVISIBLE);
+        loadingLayout.setVisibility(isShowLoading ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
     public void initData() {
-        laodingLayout = (FrameLayout) findView(R.id.loading_bg);
+        loadingLayout = (FrameLayout) findView(R.id.loading_bg);
         mUserName = (EditText) findView(R.id.user_name_et);
         mPassword = (EditText) findView(R.id.pass_word_et);
         mVerity = (EditText) findView(R.id.verity_et);
@@ -195,21 +196,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (!FenmeroApplication.isResetSecondPw) {
                 loginPresenter.getAdPage(lifecycleSubject);
             } else {
-                laodingLayout.setVisibility(View.INVISIBLE);
+                loadingLayout.setVisibility(View.INVISIBLE);
             }
         } else {
             start();
             tvCountDown.setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(getIntent().getStringExtra("forget_gesture"))) {
-            laodingLayout.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
         } else {
             startCountDown();
         }
         setBarColor(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         AppManager.getAppManager().addActivity(this);
         presenter.updateVersion("4.5.7", "1", lifecycleSubject);
-        getPersimmions();
+        getPermissions();
         uploadFaceImgPresenter = new UploadFaceImgPresenterImpl(this, this);
         aCache.put("gotIt", "", 365 * 24 * 60 * 60);
     }
@@ -265,10 +266,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         isShowLoading = false;
         if (TextUtils.isEmpty(gesturePassword)) {
-            laodingLayout.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
         } else {
             if (mVersion != null && "1".equals(mVersion.getIsNeedUpdate())) {
-                if (flag.equals("1")) {
+                if (forceUpdate.equals("1")) {
                     ToastUtils.showNormalShortToast("请更新至最新版本后使用!");
                 } else {
                     if (baseDialog != null && !baseDialog.isShowing()) {
@@ -317,10 +318,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 isShowPwd = isShowPwd ? false : true;
                 if (isShowPwd) {
                     pwdShowImg.setBackgroundResource(R.mipmap.eye_on);
-                    mPassword.setInputType(144);
+                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwdShowImg.setBackgroundResource(R.mipmap.eye_off);
-                    mPassword.setInputType(129);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 setEditSelection(mPassword);
                 break;
@@ -345,7 +346,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.dyna_next_btn_login:
                 if (mVersion != null && mVersion.getIsNeedUpdate() != null &&
-                        mVersion.getIsNeedUpdate().equals("1") && flag.equals("1")) {
+                        mVersion.getIsNeedUpdate().equals("1") && forceUpdate.equals("1")) {
                     ToastUtils.showNormalShortToast("请更新至最新版本后使用!");
                 } else {
                     aCache.put("userId", mUserName.getText().toString().trim(), 365 * 24 * 60 * 60);
@@ -369,8 +370,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setEditSelection(EditText editText) {
-        Editable etable = editText.getText();
-        Selection.setSelection(etable, etable.length());
+        Editable editable = editText.getText();
+        Selection.setSelection(editable, editable.length());
     }
 
     @Override
@@ -393,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             finish();
         } else {
             if (bean.getFaceAI() == null || bean.getFaceAI()) {
-                createGestrure();
+                createGesture();
             } else {
                 dialog = new Dialog(this, R.style.Loading_dialog);
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_device_exception, null);
@@ -436,8 +437,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showOrHide(boolean flag) {
-        if (flag) {
+    public void showOrHide(boolean show) {
+        if (show) {
             showVertify.setVisibility(View.VISIBLE);
             lastLine.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(mVerity.getText().toString())) {
@@ -451,11 +452,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showAdPage(AdPage obj) {
-        if (obj != null) {
-            String url = obj.getPicUrl() == null ? "" : obj.getPicUrl();
-            String name = obj.getPicHdName() == null ? "" : obj.getPicHdName();
-            String type = obj.getPicType() == null ? "" : obj.getPicType();
+    public void showAdPage(AdPage adPage) {
+        if (adPage != null) {
+            String url = adPage.getPicUrl() == null ? "" : adPage.getPicUrl();
+            String name = adPage.getPicHdName() == null ? "" : adPage.getPicHdName();
+            String type = adPage.getPicType() == null ? "" : adPage.getPicType();
             if (!isFinishing() && !isDestroyed()) {
                 GlideUtils.loadImg(LoginActivity.this, url + name + type, imgAd);
                 imgAd.setOnClickListener(new View.OnClickListener() {
@@ -479,13 +480,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void getNetVerity() {
         if (TextUtils.isEmpty(gesturePassword)) {
-            String s = SharePreUtils.getToken(this) == null ? "0" : SharePreUtils.getToken(this);
-            loginPresenter.getVerity(s, lifecycleSubject);
+            String token = SharePreUtils.getToken(this) == null ? "0" : SharePreUtils.getToken(this);
+            loginPresenter.getVerity(token, lifecycleSubject);
         }
     }
 
     public void setBarColor(int option) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(option);
             if (option == View.SYSTEM_UI_FLAG_LAYOUT_STABLE) {
@@ -496,7 +497,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void createGestrure() {
+    public void createGesture() {
         if (TextUtils.isEmpty(gesturePassword)) {
             final Dialog tips = new Dialog(this, R.style.Loading_dialog);
             View v = LayoutInflater.from(this).inflate(R.layout.dialog_delete, null);
@@ -534,8 +535,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void startActivity(int cation) {
-        if (cation == 0) {
+    private void startActivity(int choice) {
+        if (choice == 0) {
             InvokeStartActivityUtils.startActivity(LoginActivity.this, MainActivity.class, null, true);
         } else {
             InvokeStartActivityUtils.startActivity(LoginActivity.this, MainActivity.class, null, false);
@@ -546,7 +547,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void showVersion(Version version) {
         mVersion = version;
-        flag = version.getForceUpdate() == null ? "" : version.getForceUpdate();
+        forceUpdate = version.getForceUpdate() == null ? "" : version.getForceUpdate();
         if (version != null && "1".equals(version.getIsNeedUpdate())) {
             if ("2".equals(version.getForceUpdate())) {
                 AlertUtils.showMaintainDialog(LoginActivity.this, version.getPublishContent() == null ? getString(R.string.maintain) : version.getPublishContent());
@@ -568,13 +569,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             gesturePassword = "";
         }
         if (requestCode == FACE_INFO && null != dialog && data != null) {
             rlLoading.setVisibility(View.VISIBLE);
             tvCountDown.setVisibility(View.INVISIBLE);
-            laodingLayout.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
             WaveProgressView waveProgressView = (WaveProgressView) findViewById(R.id.waveProgressbar);
             waveProgressView.setCurrent(45, "");
             waveProgressView.setMaxProgress(100);
@@ -597,8 +598,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    @TargetApi(23)
-    private void getPersimmions() {
+    @TargetApi(Build.VERSION_CODES.M)
+    private void getPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             // 定位精确位置
@@ -620,7 +621,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -702,14 +703,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             finish();
         } else {
             ToastUtils.showNormalLongToast(msg);
-            laodingLayout.setVisibility(View.INVISIBLE);
+            loadingLayout.setVisibility(View.INVISIBLE);
         }
     }
 
 
     @Override
     public void uploadError(String msg) {
-        laodingLayout.setVisibility(View.INVISIBLE);
+        loadingLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
