@@ -198,7 +198,7 @@ public class GestureLoginActivity extends BaseActivity implements LoginContract.
                     InvokeStartActivityUtils.startActivity(GestureLoginActivity.this, LoginActivity.class, null, true);
 
                 } else {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             }
