@@ -30,26 +30,26 @@ public class AddSecondPwdActivity extends ModifySecondPwdActivity {
             super.onClick(v);
             return;
         }
-        String pw1 = ((EditText) findViewById(R.id.et_new_pw)).getText().toString().trim();
-        String pw2 = ((EditText) findViewById(R.id.et_confirm_pw)).getText().toString().trim();
+        String newPassword = ((EditText) findViewById(R.id.et_new_pw)).getText().toString().trim();
+        String confirmPassword = ((EditText) findViewById(R.id.et_confirm_pw)).getText().toString().trim();
 
-        if (TextUtils.isEmpty(pw1) || TextUtils.isEmpty(pw2)) {
+        if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.showNormalLongToast("新密码和确认密码是必填项");
             return;
         }
 
-        if (pw1.length() != 6 || pw2.length() != 6) {
+        if (newPassword.length() != 6 || confirmPassword.length() != 6) {
             ToastUtils.showNormalLongToast("密码必须是6位数字");
             return;
         }
 
-        if (!pw1.equals(pw2)) {
+        if (!newPassword.equals(confirmPassword)) {
             ToastUtils.showNormalLongToast("两次输入密码不一致");
             return;
         }
 
         try {
-            new QuerySecondPwPresenterImpl(this, this).addAgentSecondPw(DES3.encodeSun(pw1, DES_KEY),
+            new QuerySecondPwPresenterImpl(this, this).addAgentSecondPw(DES3.encodeSun(newPassword, DES_KEY),
                     UserInfo.getInstance().getLoginBean().getToken(), lifecycleSubject);
         } catch (Exception e) {
             e.printStackTrace();

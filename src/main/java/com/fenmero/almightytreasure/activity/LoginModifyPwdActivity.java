@@ -59,13 +59,13 @@ public class LoginModifyPwdActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.btn_submit:
-                String pw1 = newPw.getText().toString().trim();
-                String pw2 = confirmPw.getText().toString().trim();
-                if (!ModifyPwdctivity.acceptsNewPassword(pw1, pw2)) {
+                String newPassword = newPw.getText().toString().trim();
+                String confirmPassword = confirmPw.getText().toString().trim();
+                if (!ModifyPwdctivity.acceptsNewPassword(newPassword, confirmPassword)) {
                     return;
                 }
                 try {
-                    newPwd = DES3.encodeSun(pw1, DES_KEY);
+                    newPwd = DES3.encodeSun(newPassword, DES_KEY);
                     if (isLogin) {
                         modifyUserPresenter.ChangePwd(userCode, newPwd, lifecycleSubject);
                     } else {

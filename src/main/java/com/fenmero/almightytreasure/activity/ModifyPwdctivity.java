@@ -70,21 +70,21 @@ public class ModifyPwdctivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.btn_submit:
-                String pw = nowPw.getText().toString().trim();
-                String pw1 = newPw.getText().toString().trim();
-                String pw2 = confirmPw.getText().toString().trim();
+                String nowPassword = nowPw.getText().toString().trim();
+                String newPassword = newPw.getText().toString().trim();
+                String confirmPassword = confirmPw.getText().toString().trim();
 
-                if (TextUtils.isEmpty(pw)) {
+                if (TextUtils.isEmpty(nowPassword)) {
                     ToastUtils.showNormalLongToast("密码不能为空");
                     return;
                 }
 
-                if (!acceptsNewPassword(pw1, pw2)) {
+                if (!acceptsNewPassword(newPassword, confirmPassword)) {
                     return;
                 }
 
                 try {
-                    modifyUserPresenter.modifyPwd(DES3.encodeSun(pw1, DES_KEY),DES3.encodeSun(pw, DES_KEY),loginBean.getToken(),lifecycleSubject);
+                    modifyUserPresenter.modifyPwd(DES3.encodeSun(newPassword, DES_KEY),DES3.encodeSun(nowPassword, DES_KEY),loginBean.getToken(),lifecycleSubject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,18 +97,18 @@ public class ModifyPwdctivity extends BaseActivity implements View.OnClickListen
      * The rule for a new login password, typed twice: both given, the same, and letters with digits of
      * at least eight characters. A refusal is toasted.
      */
-    static boolean acceptsNewPassword(String pw1, String pw2) {
-        if (TextUtils.isEmpty(pw1) || TextUtils.isEmpty(pw2)) {
+    static boolean acceptsNewPassword(String newPassword, String confirmPassword) {
+        if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.showNormalLongToast("新密码和确认密码是必填项");
             return false;
         }
 
-        if (!pw1.equals(pw2)) {
+        if (!newPassword.equals(confirmPassword)) {
             ToastUtils.showNormalLongToast("两次输入密码不一致");
             return false;
         }
 
-        if(!Pattern.matches(pattern,pw1)){
+        if(!Pattern.matches(pattern,newPassword)){
             ToastUtils.showNormalLongToast("密码必须是包含字母和数字八位以上的组合，可包含英文字符");
             return false;
         }

@@ -58,34 +58,34 @@ public class ModifySecondPwdActivity extends BaseActivity implements QuerySecond
                 finish();
                 break;
             case R.id.btn_submit:
-                String pw = nowPw.getText().toString().trim();
-                String pw1 = newPw.getText().toString().trim();
-                String pw2 = confirmPw.getText().toString().trim();
+                String nowPassword = nowPw.getText().toString().trim();
+                String newPassword = newPw.getText().toString().trim();
+                String confirmPassword = confirmPw.getText().toString().trim();
 
-                if (TextUtils.isEmpty(pw)) {
+                if (TextUtils.isEmpty(nowPassword)) {
                     ToastUtils.showNormalLongToast("密码不能为空");
                     return;
                 }
 
-                if (TextUtils.isEmpty(pw1) || TextUtils.isEmpty(pw2)) {
+                if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(confirmPassword)) {
                     ToastUtils.showNormalLongToast("新密码和确认密码是必填项");
                     return;
                 }
 
-                if (pw.length()!=6||pw1.length()!=6||pw2.length()!=6) {
+                if (nowPassword.length()!=6||newPassword.length()!=6||confirmPassword.length()!=6) {
                     ToastUtils.showNormalLongToast("密码必须是6位数字");
                     return;
                 }
 
-                if (!pw1.equals(pw2)) {
+                if (!newPassword.equals(confirmPassword)) {
                     ToastUtils.showNormalLongToast("两次输入密码不一致");
                     return;
                 }
 
                 try {
                     presenter.setAgentSecondPw(
-                            DES3.encodeSun(pw,DES_KEY),
-                            DES3.encodeSun(pw1,DES_KEY),
+                            DES3.encodeSun(nowPassword,DES_KEY),
+                            DES3.encodeSun(newPassword,DES_KEY),
                             loginBean.getToken(),lifecycleSubject);
                 } catch (Exception e) {
                     e.printStackTrace();
