@@ -88,7 +88,7 @@ public class EditApplicationActivity extends BaseActivity
 
     public static final String MORE_MENU_DATA = "menu_data";
     /**
-     * onMessageEvent enforces these bounds as the literals 11 and 7.
+     * The bounds onMessageEvent enforces on the number of icons in the grid.
      */
     public static final int MAX_ICON = 11;
     public static final int MIN_ICON = 7;
@@ -172,10 +172,10 @@ public class EditApplicationActivity extends BaseActivity
         curGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    MoreMenuAttrBean mIb = (MoreMenuAttrBean) mCurGridAdapter.getItem(position);
+                    MoreMenuAttrBean iconBean = (MoreMenuAttrBean) mCurGridAdapter.getItem(position);
                     // Taps in the grid go through onMessageEvent, the same path as taps posted
                     // from the pages.
-                    EventBus.getDefault().post(mIb);
+                    EventBus.getDefault().post(iconBean);
                 }
             }
         );
@@ -194,8 +194,7 @@ public class EditApplicationActivity extends BaseActivity
                         }
                         // Serialization runs on the io thread; the result is delivered on the main
                         // thread to the presenter.
-                        String jsonData = JSON.toJSONString(iconBeans);
-                        return jsonData;
+                        return JSON.toJSONString(iconBeans);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -242,29 +241,29 @@ public class EditApplicationActivity extends BaseActivity
         // grid never drops below 7: with 8 icons a removal leaves 7. Adding is refused at 11 or
         // more.
         if ("1".equals(iconBean.getModuleStatus())) {
-            if(mCurGridAdapter.getItems().size()<=7){
-                ToastUtils.showNormalShortToast("首页最少添加"+7+"个应用");
+            if(mCurGridAdapter.getItems().size()<=MIN_ICON){
+                ToastUtils.showNormalShortToast("首页最少添加"+MIN_ICON+"个应用");
                 return;
             }
         } else {
-            if(mCurGridAdapter.getItems().size()>=11){
-                ToastUtils.showNormalShortToast("首页最多添加"+11+"个应用");
+            if(mCurGridAdapter.getItems().size()>=MAX_ICON){
+                ToastUtils.showNormalShortToast("首页最多添加"+MAX_ICON+"个应用");
                 return;
             }
 
         }
         // Carries the icon's new status and code to the other pages so they can update that icon.
-        MoreMenuFragmentAttrBean mb = new MoreMenuFragmentAttrBean();
+        MoreMenuFragmentAttrBean pageNotice = new MoreMenuFragmentAttrBean();
         //如果当前icon为点亮状态，则从当前栏目中删除对应的icon，并通知其他页面更新
         if ("1".equals(iconBean.getModuleStatus())) {
-            mb.setModuleStatus("2");
+            pageNotice.setModuleStatus("2");
 
             ArrayList<MoreMenuAttrBean>  lists = (ArrayList) mCurGridAdapter.getItems();
             for (int i = 0; i < lists.size(); i++) {
-               MoreMenuAttrBean mab = lists.get(i);
+               MoreMenuAttrBean gridIcon = lists.get(i);
                 // Icons are matched by moduleCode, and only the first match is removed.
-                if (mab.getModuleCode().equals(iconBean.getModuleCode())) {
-                    mCurGridAdapter.remove(mab);
+                if (gridIcon.getModuleCode().equals(iconBean.getModuleCode())) {
+                    mCurGridAdapter.remove(gridIcon);
                     break;
                 }
             }
@@ -273,7 +272,7 @@ public class EditApplicationActivity extends BaseActivity
             //如果当前icon为加号状态，则添加到当前栏目
             iconBean.setModuleStatus("1");
 
-            mb.setModuleStatus("1");
+            pageNotice.setModuleStatus("1");
 
 
             // New icons are always appended at the end of the grid.
@@ -281,8 +280,8 @@ public class EditApplicationActivity extends BaseActivity
 
 
         }
-        mb.setModuleCode(iconBean.getModuleCode());
-        EventBus.getDefault().post(mb);
+        pageNotice.setModuleCode(iconBean.getModuleCode());
+        EventBus.getDefault().post(pageNotice);
         return;
     }
 
