@@ -47,8 +47,8 @@ public class MyVoucherActivity extends BaseActivity implements
     private LoginBean loginBean;
     private LinearLayout layout;
     /**
-     * A page with fewer items than this is treated as the last one. The refresh and load-more
-     * requests pass 10 directly, so the test only holds while this stays 10.
+     * The page length every request asks for; a page with fewer items than this is treated as the
+     * last one.
      */
     private int size=10;
     @Override
@@ -71,8 +71,8 @@ public class MyVoucherActivity extends BaseActivity implements
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // True when the list cannot scroll any further down, that is, it is at the bottom.
-                boolean isTop = !ViewCompat.canScrollVertically(recyclerView, 1);
-                if (newState== RecyclerView.SCROLL_STATE_IDLE && isTop) {
+                boolean atBottom = !ViewCompat.canScrollVertically(recyclerView, 1);
+                if (newState== RecyclerView.SCROLL_STATE_IDLE && atBottom) {
                     // Starts the load-more state once scrolling stops at the end of the list.
                     swipeToLoadLayout.setLoadingMore(true);
                 }
@@ -99,7 +99,7 @@ public class MyVoucherActivity extends BaseActivity implements
         // stale row stays shown whatever the response (or a failure) brings.
         list.clear();
         adapter.notifyDataSetChanged();
-        presenter.queryMyVoucher(loginBean.getToken(),index, 10
+        presenter.queryMyVoucher(loginBean.getToken(),index, size
                 , lifecycleSubject);
     }
 
@@ -107,7 +107,7 @@ public class MyVoucherActivity extends BaseActivity implements
     public void onLoadMore() {
         // Advanced before the request, so showSuccess treats the response as an appended page.
         index++;
-        presenter.queryMyVoucher(loginBean.getToken(),index, 10
+        presenter.queryMyVoucher(loginBean.getToken(),index, size
                 , lifecycleSubject);
     }
 
@@ -127,9 +127,9 @@ public class MyVoucherActivity extends BaseActivity implements
             if (msg.getList().size()<size){
                 layout.setVisibility(View.GONE);
                 list.addAll(msg.getList());
-                int headCount=adapter.getFooterViewsCount();
+                int footerCount=adapter.getFooterViewsCount();
                 // Checked so that repeated refreshes never stack a second footer.
-                if (headCount==0){
+                if (footerCount==0){
                     adapter.addFooterView(getNoDataView());
                 }
                 swipeToLoadLayout.setLoadingMore(false);

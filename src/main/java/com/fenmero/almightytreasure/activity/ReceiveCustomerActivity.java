@@ -49,19 +49,19 @@ public class ReceiveCustomerActivity extends BaseActivity implements
     /**
      * Holds the "cardType" extra and is sent with every query alongside tag.
      */
-    private String cardNo;
+    private String cardType;
     private String tag;
     @Override
     public void initData() {
         Intent intent=getIntent();
         // A missing extra becomes "" so the query never receives null.
-        cardNo=intent.getStringExtra("cardType")==null?"":intent.getStringExtra("cardType");
+        cardType=intent.getStringExtra("cardType")==null?"":intent.getStringExtra("cardType");
         tag=intent.getStringExtra("tag")==null?"":intent.getStringExtra("tag");
         loginBean= UserInfo.getInstance().getLoginBean();
         presenter=new MyVoucherPresenterImpl(this,this);
         // index is still 1 here, so this loads the first page.
         presenter.queryReceiveCustomer(loginBean.getToken(),index, size
-                , cardNo,tag,lifecycleSubject);
+                , cardType,tag,lifecycleSubject);
         RecyclerView swipe_target= (RecyclerView) findViewById(R.id.swipe_target);
         ImageView edit_back= (ImageView) findViewById(R.id.edit_back_iv);
         edit_back.setOnClickListener(this);
@@ -76,8 +76,8 @@ public class ReceiveCustomerActivity extends BaseActivity implements
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // True when the list cannot scroll any further down, that is, it is at the bottom.
-                boolean isTop = !ViewCompat.canScrollVertically(recyclerView, 1);
-                if (newState== RecyclerView.SCROLL_STATE_IDLE && isTop) {
+                boolean atBottom = !ViewCompat.canScrollVertically(recyclerView, 1);
+                if (newState== RecyclerView.SCROLL_STATE_IDLE && atBottom) {
                     // Starts the load-more state once scrolling stops at the end of the list.
                     swipeToLoadLayout.setLoadingMore(true);
                 }
@@ -104,7 +104,7 @@ public class ReceiveCustomerActivity extends BaseActivity implements
         list.clear();
         adapter.notifyDataSetChanged();
         presenter.queryReceiveCustomer(loginBean.getToken(),index, size
-                , cardNo,tag,lifecycleSubject);
+                , cardType,tag,lifecycleSubject);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ReceiveCustomerActivity extends BaseActivity implements
         // Advanced before the request, so querySuccess appends the response.
         index++;
         presenter.queryReceiveCustomer(loginBean.getToken(),index, size
-                , cardNo,tag,lifecycleSubject);
+                , cardType,tag,lifecycleSubject);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class ReceiveCustomerActivity extends BaseActivity implements
             if (msg.getList().size()<size){
                 layout.setVisibility(View.GONE);
                 list.addAll(msg.getList());
-                int headCount=adapter.getFooterViewsCount();
-                if (headCount==0){
+                int footerCount=adapter.getFooterViewsCount();
+                if (footerCount==0){
                     adapter.addFooterView(getNoDataView());
                 }
                 swipeToLoadLayout.setLoadingMore(false);
