@@ -117,7 +117,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
 
 
     private MessageCollectionPresenterImpl messageCollectionPresenter;
-    private boolean flag = true;
+    private boolean firstFix = true;
     private int clickFlag;
     private String id = "";
     private Dialog loadDialog;
@@ -196,7 +196,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
      * "iscalculate" is 1 when the fix was averaged and 0 when it is kept raw. The given location
      * may be changed in place, and it is always appended to the window.
      */
-    private Bundle Algorithm(BDLocation location) {
+    private Bundle smoothLocation(BDLocation location) {
 
         Bundle locData = new Bundle();
         // The first two fixes are only stored, never smoothed, because a speed needs at least one
@@ -264,21 +264,21 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Runs Algorithm on each fix and passes the result to locHander along with the location. Only
-     * network and offline location types are forwarded. A null location or any other type shows
-     * the "check network and location permission" toast instead.
+     * Runs smoothLocation on each fix and passes the result to locHandler along with the location.
+     * Only network and offline location types are forwarded. A null location or any other type
+     * shows the "check network and location permission" toast instead.
      */
     BDAbstractLocationListener listener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null && (location.getLocType() == BDLocation.TypeNetWorkLocation
                     || location.getLocType() == BDLocation.TypeOffLineLocation)) {
-                Message locMsg = locHander.obtainMessage();
-                Bundle locData = Algorithm(location);
+                Message locMsg = locHandler.obtainMessage();
+                Bundle locData = smoothLocation(location);
                 if (locData != null) {
                     locData.putParcelable("loc", location);
                     locMsg.setData(locData);
-                    locHander.sendMessage(locMsg);
+                    locHandler.sendMessage(locMsg);
 
                 }
             } else {
@@ -292,7 +292,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
      * Applies fixes on the main thread. It records the latest coordinates for later requests,
      * redraws the single marker and recentres the map.
      */
-    private Handler locHander = new Handler() {
+    private Handler locHandler = new Handler() {
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -306,9 +306,9 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
                     // The attendance query runs only for the first fix that reaches here. Later
                     // refreshes come from the countdown end and from a successful clock-in, and
                     // both reuse the last stored longitude and latitude.
-                    if (flag) {
+                    if (firstFix) {
                         retrieveAttenceData(location.getLongitude(), location.getLatitude());
-                        flag = false;
+                        firstFix = false;
                     }
                     // A raw fix and an averaged one get the same mark drawable; the map adds no
                     // marker without an icon.
@@ -496,8 +496,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
                 long hour = value / (60 * 60);
                 long minute = value / 60 % 60;
                 long second = value % 60;
-                String txt = null;
-                txt = String.format("识别签退\n%02d", hour) + ":" + String.format("%02d", minute) + ":" + String.format("%02d", second);
+                String txt = String.format("识别签退\n%02d", hour) + ":" + String.format("%02d", minute) + ":" + String.format("%02d", second);
                 SpannableString span = new SpannableString(txt);
 
                 // Index 4 is just past the four-character label, so the newline and the time are
