@@ -64,11 +64,11 @@ public class HomeADActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-    public void setBarColor(int SCREEN_ORIENTATION, int transparent_0) {
-        if (Build.VERSION.SDK_INT >= 21) {
+    public void setBarColor(int option, int colors) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(SCREEN_ORIENTATION);
-            getWindow().setStatusBarColor(getResources().getColor(transparent_0));
+            decorView.setSystemUiVisibility(option);
+            getWindow().setStatusBarColor(getResources().getColor(colors));
         }
     }
 }

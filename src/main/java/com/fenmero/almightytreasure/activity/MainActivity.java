@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ((ZhanYeFolderFragment) fragments[index]).setBarColor(View.SYSTEM_UI_FLAG_LAYOUT_STABLE, R.color.main_status_bar);
         } else if (index == TAB_HOME) {
             HomeFragmentBranch.transparentStatusBar(getWindow());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(getResources().getColor(R.color.main_status_bar));
         }

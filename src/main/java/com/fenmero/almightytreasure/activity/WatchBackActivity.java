@@ -27,7 +27,7 @@ public class WatchBackActivity extends BaseActivity {
             String url = getIntent().getStringExtra("url");
             String audioTitle = getIntent().getStringExtra("audioTitle");
             // A missing "length" extra gives 0, so playback starts from the beginning.
-            final int leng = getIntent().getIntExtra("length", 0);
+            final int startPosition = getIntent().getIntExtra("length", 0);
             Uri uri = Uri.parse(url);
             // The layout's default title is replaced only when a non-empty title is passed.
             if (audioTitle != null && !audioTitle.equals("")) {
@@ -45,7 +45,7 @@ public class WatchBackActivity extends BaseActivity {
 
             videoView.setVideoURI(uri);
             //开始播放视频
-            videoView.seekTo(leng);
+            videoView.seekTo(startPosition);
             videoView.start();
 
             DocumentFragment doc = (DocumentFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
@@ -68,9 +68,9 @@ public class WatchBackActivity extends BaseActivity {
                     Intent intent = new Intent(WatchBackActivity.this, VideoFullAvtivity.class);
                     // The current position goes to the full-screen screen so playback continues
                     // there, and finish() keeps this screen off the back stack.
-                    int leng = videoView.getCurrentPosition();
+                    int position = videoView.getCurrentPosition();
                     intent.putExtra("url", url);
-                    intent.putExtra("length", leng);
+                    intent.putExtra("length", position);
                     intent.putExtra("audioTitle", audioTitle);
                     startActivity(intent);
                     finish();
@@ -89,7 +89,7 @@ public class WatchBackActivity extends BaseActivity {
     @SuppressLint("ResourceAsColor")
     public void setBarColor() {
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             View decorView = getWindow().getDecorView();
 
