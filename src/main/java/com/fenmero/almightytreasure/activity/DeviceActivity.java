@@ -137,19 +137,19 @@ public class DeviceActivity extends BaseActivity implements DeviceContract.View,
      * false.
      */
     private boolean verifyAdded() {
-        boolean flag = false;
+        boolean added = false;
         for (int i = 0; i < list.size(); i++) {
             Device dev = list.get(i);
             if (GetDeviceId.getDeviceId(this).equals(dev.getPhoneId())) {
-                flag = true;
+                added = true;
                 break;
             }
             if (i == list.size()) {
-                flag = false;
+                added = false;
                 break;
             }
         }
-        return flag;
+        return added;
     }
 
     @Override

@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
 public class ForgetPwActivity extends BaseActivity implements View.OnClickListener,ForgetPwContract.View {
     private EditText etNo, etMsg;
     private Button btnMsg;
-    private String pattern = "[0-9]*";
-    private String pattern1 = "^[A-Za-z0-9]*";
+    private String digitsPattern = "[0-9]*";
+    private String userCodePattern = "^[A-Za-z0-9]*";
     private ForgetPwPresenterImpl presenter;
     private TextView tvTip;
 
@@ -54,7 +54,7 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
      */
     private void startCountDown() {
         int count ;
-        if (Pattern.matches(pattern,etNo.getText().toString().trim())){
+        if (Pattern.matches(digitsPattern,etNo.getText().toString().trim())){
             count = 59;
         }else {
             count = 89;
@@ -107,7 +107,7 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.showNormalShortToast("工号和短信验证码不能为空");
                     return;
                 }
-                if (!Pattern.matches(pattern1,no)) {
+                if (!Pattern.matches(userCodePattern,no)) {
                     ToastUtils.showNormalShortToast("工号只能是数字或字母");
                     return;
                 }
@@ -120,7 +120,7 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.showNormalShortToast("工号不能为空");
                     return;
                 }
-                if (!Pattern.matches(pattern1,no)) {
+                if (!Pattern.matches(userCodePattern,no)) {
                     ToastUtils.showNormalShortToast("输入的工号格式不正确");
                     return;
                 }

@@ -65,15 +65,15 @@ public class LearningPlatformActivity extends BaseActivity implements LearningPl
     }
 
     @Override
-    public void showSuccess(List<LearningPlatBean> workBeen) {
+    public void showSuccess(List<LearningPlatBean> learningPlatBeans) {
         // The whole list, asked again when it rests at its end, takes the rows' place in the
         // adapter it already has, so the list stays where the user left it.
         if (contentRv.getAdapter() != null) {
-            ((LearnViewAdpter) contentRv.getAdapter()).replaceData(workBeen);
+            ((LearnViewAdpter) contentRv.getAdapter()).replaceData(learningPlatBeans);
             return;
         }
         LinearLayoutManager linearLayout = new LinearLayoutManager(this);
-        LearnViewAdpter learnViewAdpter =new LearnViewAdpter(this,R.layout.item_learnview,workBeen);
+        LearnViewAdpter learnViewAdpter =new LearnViewAdpter(this,R.layout.item_learnview,learningPlatBeans);
         contentRv.setLayoutManager(linearLayout);
         contentRv.setAdapter(learnViewAdpter);
     }

@@ -101,11 +101,11 @@ public class MoreActivity extends BaseActivity implements MoreContract.View, Vie
 
 
     @Override
-    public void getMoreMenu(MoreMenuBean list) {
+    public void getMoreMenu(MoreMenuBean moreMenuBean) {
         more_activity_content_rl.setVisibility(View.VISIBLE);
-        Logger.d(list.toString());
-        createMyView(list.getCustomizedMin());          //我的应用
-        moreMenuTypeBeanList = list.getMoreModule();
+        Logger.d(moreMenuBean.toString());
+        createMyView(moreMenuBean.getCustomizedMin());          //我的应用
+        moreMenuTypeBeanList = moreMenuBean.getMoreModule();
         setupViewPager();
     }
 
@@ -139,10 +139,10 @@ public class MoreActivity extends BaseActivity implements MoreContract.View, Vie
     /**
      * EventBus回调
      *
-     * @param moreMenuAttrBean
+     * @param moreMenuBean
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MoreMenuBean moreMenuAttrBean) {
+    public void onMessageEvent(MoreMenuBean moreMenuBean) {
         //重新请求网络数据
         morePresent.getMoreMenu(UserInfo.getInstance().getLoginBean().getToken(), lifecycleSubject);
     }

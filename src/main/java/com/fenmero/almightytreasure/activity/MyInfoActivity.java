@@ -107,8 +107,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             head.setImageURI(uri);
 
 
-            String username = user.getOrgType() == null ? "" : user.getOrgType();
-            if (username.equals("4")) {
+            String orgType = user.getOrgType() == null ? "" : user.getOrgType();
+            if (orgType.equals("4")) {
                 mstar.setVisibility(View.VISIBLE);
                 if (user.getAgentlevelcode() <= 1) {
                     star.setVisibility(View.VISIBLE);

@@ -54,14 +54,14 @@ public class NavigationActivity extends BaseActivity
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The start button shows only on the last page: index 2 with three images.
-        if (i==list.size()-1){
+        if (position==list.size()-1){
             btn_start.setVisibility(View.VISIBLE);
         }else {
             btn_start.setVisibility(View.INVISIBLE);
@@ -69,7 +69,7 @@ public class NavigationActivity extends BaseActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

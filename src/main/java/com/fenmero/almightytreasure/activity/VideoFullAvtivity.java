@@ -39,10 +39,10 @@ public class VideoFullAvtivity extends BaseActivity {
 
                 // The current position is passed on, so WatchBackActivity can resume from it. For
                 // example, 12500 means 12.5 s. finish then removes this screen from the stack.
-                int leng = videoView.getCurrentPosition();
+                int position = videoView.getCurrentPosition();
                 Intent intent = new Intent(VideoFullAvtivity.this, WatchBackActivity.class);
                 intent.putExtra("url", url);
-                intent.putExtra("length", leng);
+                intent.putExtra("length", position);
                 intent.putExtra("audioTitle", getIntent().getStringExtra("audioTitle"));
                 startActivity(intent);
                 finish();
