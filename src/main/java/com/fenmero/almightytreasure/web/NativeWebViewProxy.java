@@ -187,7 +187,7 @@ public class NativeWebViewProxy {
         imagePicker.setOutPutX(width);                       //保存文件的宽度。单位像素
         imagePicker.setOutPutY(height);                      //保存文件的高度。单位像素
         Intent intent = new Intent(mActivity, ImageGridActivity.class);
-        mActivity.startActivityForResult(intent, 101);
+        mActivity.startActivityForResult(intent, WebViewActivity.IMAGE_PICKER);
     }
 
     /*
@@ -1008,7 +1008,7 @@ public class NativeWebViewProxy {
                             public void accept(Permission permission) throws Exception {
                                 if (permission.granted) {
                                     Logger.d(permission.name + " is granted.");
-                                    ImagePicker.getInstance().takePicture(mActivity, 304);
+                                    ImagePicker.getInstance().takePicture(mActivity, PelrofenUtils.REQUEST_CAPTURE_PIC);
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     // Denied permission without ask never again
                                     Logger.d(permission.name + " is denied. More info should be provided.");
@@ -1047,7 +1047,7 @@ public class NativeWebViewProxy {
         imagePicker.setMultiMode(true);   //多选
         imagePicker.setSelectLimit(selectNum);
         Intent intent = new Intent(mActivity, ImageGridActivity.class);
-        mActivity.startActivityForResult(intent, 102);
+        mActivity.startActivityForResult(intent, WebViewActivity.IMAGE_MULTI_PICKER);
     }
 
     /*

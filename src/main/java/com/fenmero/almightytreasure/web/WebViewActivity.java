@@ -101,6 +101,7 @@ import com.fenmero.almightytreasure.utils.FileUtils;
 import com.fenmero.almightytreasure.utils.GlideApp;
 import com.fenmero.almightytreasure.utils.PelrofenUtils;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
+import com.fenmero.almightytreasure.utils.MegviiUtils;
 import com.fenmero.almightytreasure.utils.ShareUtils;
 import com.fenmero.almightytreasure.utils.SharedPreferencesUtil;
 import com.fenmero.almightytreasure.utils.ToastUtils;
@@ -427,7 +428,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mUIWebView.addJavascriptInterface(new JsObject(), "onClick");// 更多页设置全屏
         mUIWebView.addJavascriptInterface(new ChuanMen(), "android");
 
-        String data = SharedPreferencesUtil.getStringValue(this, "share_data");
+        String data = SharedPreferencesUtil.getStringValue(this, NativeWebViewProxy.SHARE_DATA);
         if (!TextUtils.isEmpty(data) && !data.equals("undefined")) {
             ShareContentBean mShareContentBean = JSON.parseObject(data, ShareContentBean.class);
             if (!TextUtils.isEmpty(mShareContentBean.getCallBackUrl()) || mShareContentBean.getChannel() == 3) {
@@ -884,7 +885,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (getShareContent().getChannel() == 3) {
                 mUIWebView.loadUrl("javascript:getMsgFromApp()");
             }
-            SharedPreferencesUtil.setValue(FenmeroApplication.getContext(), "share_data", "");
+            SharedPreferencesUtil.setValue(FenmeroApplication.getContext(), NativeWebViewProxy.SHARE_DATA, "");
         }
     }
 
@@ -1235,7 +1236,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private ShareContentBean getShareContent() {
-        String data = SharedPreferencesUtil.getStringValue(this, "share_data");
+        String data = SharedPreferencesUtil.getStringValue(this, NativeWebViewProxy.SHARE_DATA);
         ShareContentBean mShareContentBean = null;
         if (!TextUtils.isEmpty(data) && !data.equals("undefined")) {
             mShareContentBean = JSON.parseObject(data, ShareContentBean.class);
@@ -1360,7 +1361,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             aCache.put("num", "" + num);
         }
         if (notice.changed() == 10 && num % 2 == 1) {
-            String data = SharedPreferencesUtil.getStringValue(this, "share_data");
+            String data = SharedPreferencesUtil.getStringValue(this, NativeWebViewProxy.SHARE_DATA);
             if (!TextUtils.isEmpty(data) && !data.equals("undefined")) {
                 ShareContentBean mShareContentBean = JSON.parseObject(data, ShareContentBean.class);
                 shareInsert.shareInsert(UserInfo.getInstance().getLoginBean().getToken(), mShareContentBean.getShareCard(), lifecycleSubject);
@@ -1368,7 +1369,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (notice.changed() == 11) {
-            String data = SharedPreferencesUtil.getStringValue(this, "share_data");
+            String data = SharedPreferencesUtil.getStringValue(this, NativeWebViewProxy.SHARE_DATA);
             if (!TextUtils.isEmpty(data) && !data.equals("undefined")) {
                 ShareContentBean shareBean = JSON.parseObject(data, ShareContentBean.class);
                 shareInsert.healthCallBack(shareBean.getCallBackUrl(), UserInfo.getInstance().getLoginBean().getToken(), shareBean.getShareId() == null ? "" : shareBean.getShareId(), shareBean.getTitle() == null ? "" : shareBean.getTitle(), lifecycleSubject);
@@ -1494,7 +1495,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 break;
-            case 304:
+            case PelrofenUtils.REQUEST_CAPTURE_PIC:
                 if (resultCode == RESULT_OK || resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
                     compressImgUtils.compressImg(ImagePicker.getInstance().getTakeImageFile().getPath());
@@ -1502,7 +1503,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     ToastUtils.showNormalShortToast("没有数据");
                 }
                 break;
-            case 200:
+            case MegviiUtils.INTO_IDCARDSCAN_PAGE:
                 if (resultCode == RESULT_OK) {
                     if (data.getIntExtra("side", 0) == 0) {
                         mFaceIdCardFilePath = data.getStringExtra("idFilePath");
@@ -1518,7 +1519,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     mUIWebView.loadUrl("javascript:getIdCard('" + idCard + "','" + data.getIntExtra("side", 0) + "')");
                 }
                 break;
-            case 201:
+            case MegviiUtils.INTO_BACNK_CARDSCAN_PAGE:
                 if (resultCode == RESULT_OK) {
                     String filePath = data.getStringExtra("filePath");
                     String bankNum = data.getStringExtra("bankNum");
@@ -1540,7 +1541,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 break;
-            case 202:
+            case MegviiUtils.PAGE_INTO_LIVENESS:
                 if (data == null) {
                     mUIWebView.loadUrl("javascript:getLivenessImage()");
                 } else {
@@ -1556,7 +1557,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
 
-            case 300://合合证件识别
+            case PelrofenUtils.PELROFEN_INTO_IDCARDSCAN_PAGE://合合证件识别
                 if (resultCode == RESULT_OK) {
                     String path = data.getStringExtra("EXTRA_KEY_RESULT_IMAGE");
                     String base64Img = data.getStringExtra("EXTRA_KEY_RESULT_AVATAR");
@@ -1581,23 +1582,23 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     ToastUtils.showNormalShortToast("识别失败");
                 }
                 break;
-            case 301:if (resultCode == RESULT_OK) {
+            case PelrofenUtils.PELROFEN_INTO_BACNK_CARDSCAN_PAGE:if (resultCode == RESULT_OK) {
                 CCREngine.ResultData bankCardresult = (CCREngine.ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
                 String cardInsId = bankCardresult.cardInsId;
-                getOCRInfo(FileUtils.getFenmeroPath(this)+File.separator+"origianlcard.jpg", JSON.toJSONString(bankCardresult), 2);
+                getOCRInfo(FileUtils.getFenmeroPath(this)+File.separator+PelrofenUtils.BANKCARD_ORG_DIR, JSON.toJSONString(bankCardresult), 2);
 
             } else {
                 ToastUtils.showNormalShortToast("识别失败");
             }
                 break;
-            case 302:
+            case PelrofenUtils.PELROFEN_INTO_DL_CARDSCAN_PAGE:
                 if (data != null) {
                     String path = data.getStringExtra("EXTRA_KEY_RESULT_IMAGE");
                     com.pelrofen.dlcardscansdk.ResultData dlResult =  (com.pelrofen.dlcardscansdk.ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
                         mUIWebView.loadUrl("javascript:end_ocr('"+ PelrofenUtils.changeDLData(dlResult)+"')");
                 }
                 break;
-            case 303:
+            case PelrofenUtils.PELROFEN_INTO_VL_CARDSCAN_PAGE:
                 try {
 
                     String path1 = data.getStringExtra("EXTRA_KEY_RESULT_IMAGE");
@@ -1608,7 +1609,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     e.printStackTrace();
                 }
                 break;
-            case 203://人脸识别
+            case MegviiUtils.FACE_INTO_IMG://人脸识别
                 if (data != null) {
                     byte[] crop = data.getByteArrayExtra("crop"); //裁剪的人脸图
                     if (crop != null) {
