@@ -447,9 +447,9 @@ public class NativeWebViewProxy {
      * 作用：自定义分享内容，下载图片
      */
     @JavascriptInterface
-    public void downloadJYXImgRedefined(String id, int action){
-        Logger.d("url地址：" + id + "：动作" + action);
-        DownloadBean bean = JSON.parseObject(id, DownloadBean.class);
+    public void downloadJYXImgRedefined(String json, int action){
+        Logger.d("url地址：" + json + "：动作" + action);
+        DownloadBean bean = JSON.parseObject(json, DownloadBean.class);
         if (bean != null) {
             downloadImgPresenter.callBack(bean, action);
         }
@@ -642,8 +642,7 @@ public class NativeWebViewProxy {
      */
     @JavascriptInterface
     public String getToken() {
-        String token = SharePreUtils.getToken(mContext);
-        return token;
+        return SharePreUtils.getToken(mContext);
     }
 
     @JavascriptInterface
@@ -652,8 +651,8 @@ public class NativeWebViewProxy {
     }
 
     @JavascriptInterface
-    public void getTitle(String title, String action, String action_url) {
-        EventBus.getDefault().post(new WebViewToolbarBean(title, action, action_url));
+    public void getTitle(String title, String actionName, String action) {
+        EventBus.getDefault().post(new WebViewToolbarBean(title, actionName, action));
     }
 
     /*
@@ -1109,8 +1108,8 @@ public class NativeWebViewProxy {
      * 作用: 分享图片到指定平台
      */
     @JavascriptInterface
-    public void shareImageToH5(String str1,String str2) {
-        sharePlatform.platformShare(str1,str2);
+    public void shareImageToH5(String platformType,String base64) {
+        sharePlatform.platformShare(platformType,base64);
     }
 
     /**
@@ -1276,9 +1275,9 @@ public class NativeWebViewProxy {
         }
     }
 
-    private void share(int type, String content, List<String> images, String str) {
+    private void share(int scene, String content, List<String> images, String title) {
         manager=new ShareManager(mContext);
-        manager.setShareImage(type, images, "123", str, shareHandler);
+        manager.setShareImage(scene, images, "123", title, shareHandler);
     }
 
     /**
@@ -1571,7 +1570,7 @@ public class NativeWebViewProxy {
         return result;
     }
 
-    public void WXsharePic(String type,int flag,Bitmap bitmap,String picPath) {
+    public void WXsharePic(String type,int scene,Bitmap bitmap,String picPath) {
 
         WXImageObject object = null;
         if (!TextUtils.isEmpty(picPath)){
@@ -1584,14 +1583,14 @@ public class NativeWebViewProxy {
         WXMediaMessage message = new WXMediaMessage();
         message.mediaObject = object;
 
-        Bitmap thum = Bitmap.createScaledBitmap(bitmap,200 ,200, true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap,200 ,200, true);
         bitmap.recycle();
-        message.thumbData = bmpToByteArray(thum, true);
+        message.thumbData = bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = type + Long.toString(System.currentTimeMillis());
         req.message = message;
-        req.scene = flag;
+        req.scene = scene;
         IWXAPI api = FenmeroApplication.getApi();
         api.sendReq(req);
     }
@@ -1835,7 +1834,7 @@ public class NativeWebViewProxy {
         mWebViewActivity.mInterrelateImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreatePop(true, true, offCallback, removeCallback);
+                createPop(true, true, offCallback, removeCallback);
             }
         });
     }
@@ -1880,7 +1879,7 @@ public class NativeWebViewProxy {
         });
     }
 
-    public void CreatePop(final boolean isOffVisible, final boolean isRemoveVisible, final String offCallback, final String removeCallback) {
+    public void createPop(final boolean isOffVisible, final boolean isRemoveVisible, final String offCallback, final String removeCallback) {
         PopupWindow pop = new PopupWindow(mWebViewActivity);
         pop.setContentView(LayoutInflater.from(mWebViewActivity).inflate(R.layout.pop_interrelate,null));
         pop.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1945,8 +1944,8 @@ public class NativeWebViewProxy {
     }
 
     @JavascriptInterface
-    public void ButtonRigthFun( String Json){
-        final ButtonFunBean buttonFunBean = JSON.parseObject(Json, ButtonFunBean.class);
+    public void ButtonRigthFun( String json){
+        final ButtonFunBean buttonFunBean = JSON.parseObject(json, ButtonFunBean.class);
         mWebViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1991,7 +1990,7 @@ public class NativeWebViewProxy {
         mWebViewActivity.mInterrelateImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreatePop(buttonFunBean.isVisibleOffInterrelate(),buttonFunBean.isVisibleRemoveInterrelate(),buttonFunBean.getCallbackOffInterrelate(),buttonFunBean.getCallbackRemoveInterrelate());
+                createPop(buttonFunBean.isVisibleOffInterrelate(),buttonFunBean.isVisibleRemoveInterrelate(),buttonFunBean.getCallbackOffInterrelate(),buttonFunBean.getCallbackRemoveInterrelate());
             }
         });
 
@@ -2192,13 +2191,13 @@ public class NativeWebViewProxy {
         }
 
         @Override
-        protected void onPostExecute(String o) {
-            super.onPostExecute(o);
-            if (o == null) return;
+        protected void onPostExecute(String path) {
+            super.onPostExecute(path);
+            if (path == null) return;
             IWXAPI weApi = WXAPIFactory.createWXAPI(mContext, null);
             weApi.registerApp("YOUR_WX_APP_ID");
             WXEmojiObject wxEmojiObject = new WXEmojiObject();
-            wxEmojiObject.emojiPath = o;
+            wxEmojiObject.emojiPath = path;
 
             WXMediaMessage wxMediaMessage = new WXMediaMessage(wxEmojiObject);
             wxMediaMessage.thumbData = bmpToByteArray(BitmapFactory.decodeResource(mContext.getResources(),R.mipmap.net_error),true);
