@@ -1855,7 +1855,7 @@ public class NativeWebViewProxy {
         mWebViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebViewActivity.mSeatchLl.setVisibility(View.VISIBLE);
+                mWebViewActivity.mSearchLl.setVisibility(View.VISIBLE);
             }
         });
         mWebViewActivity.mSearchTv.setOnClickListener(new View.OnClickListener() {
@@ -1874,7 +1874,7 @@ public class NativeWebViewProxy {
         mWebViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebViewActivity.mSeatchLl.setVisibility(View.GONE);
+                mWebViewActivity.mSearchLl.setVisibility(View.GONE);
             }
         });
     }

@@ -140,7 +140,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public static final String APP_NAME = "app_name";
     public static final String SHARE_URL = "share_url";
     public static final String BFD_CODE = "bfd_code";
-    public static final String HAVE_TIEL = "is_title";
+    public static final String HAVE_TITLE = "is_title";
     public static final String MODULE_LEVEL = "module_level";
     public static final String PARENT_BFD_CODE = "parent_bfd_code";
     public static final int IMAGE_PICKER = 101;
@@ -200,7 +200,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public TextView mSiftTv;
     public ImageView mSearchImg, mInterrelateImg;
 
-    public LinearLayout mSeatchLl;
+    public LinearLayout mSearchLl;
     public EditText mSearchEt;
     public TextView mSearchTv;
 
@@ -250,7 +250,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mSiftTv = (TextView) findView(R.id.tv_sift);// 筛选
         mSearchImg = (ImageView) findView(R.id.img_search);// 搜索，手动搜索
         mInterrelateImg = (ImageView) findView(R.id.img_interrelate);// 语音搜索
-        mSeatchLl = (LinearLayout) findView(R.id.search_ll);// 筛选页面 筛选、搜索、语音
+        mSearchLl = (LinearLayout) findView(R.id.search_ll);// 筛选页面 筛选、搜索、语音
         mSearchEt = (EditText) findView(R.id.search_et);// 搜索EditText
         mSearchTv = (TextView) findView(R.id.search_tv);// 搜索按钮
 
@@ -609,9 +609,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     /**
      * 根据不同的 is_title 设置标题栏
      *
-     * @param url 标题
+     * @param title 标题
      */
-    private void setToolbarVisiable(String url) {
+    private void setToolbarVisiable(String title) {
         if (TextUtils.isEmpty(name)) {
             toolbar.setVisibility(View.VISIBLE);
         } else {
@@ -630,16 +630,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 txbTokenPresenter.getTXBToken(lifecycleSubject);
             }
 
-            if (!TextUtils.isEmpty(getIntent().getStringExtra(HAVE_TIEL))) {
-                if ("0".equals(getIntent().getStringExtra(HAVE_TIEL))) {
+            if (!TextUtils.isEmpty(getIntent().getStringExtra(HAVE_TITLE))) {
+                if ("0".equals(getIntent().getStringExtra(HAVE_TITLE))) {
                     toolbar.setVisibility(View.VISIBLE);
                     setBarColor(Color.parseColor("#ff8a00"));
 
-                } else if ("1".equals(getIntent().getStringExtra(HAVE_TIEL))) {
+                } else if ("1".equals(getIntent().getStringExtra(HAVE_TITLE))) {
                     toolbar.setVisibility(View.GONE);
                     setBarColor(Color.parseColor("#ff8a00"));
 
-                } else if ("2".equals(getIntent().getStringExtra(HAVE_TIEL))) {
+                } else if ("2".equals(getIntent().getStringExtra(HAVE_TITLE))) {
                     toolbar.setVisibility(View.VISIBLE);
                     mShareIv.setVisibility(View.VISIBLE);
                     setBarColor(Color.parseColor("#ff8a00"));
@@ -767,24 +767,24 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 mPopupWindow = new PopupWindow(this);
                 animUtil = new AnimUtil();
                 showPop();
-                TextView tv_1 = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_1);
-                tv_1.setOnClickListener(new View.OnClickListener() {
+                TextView tvAddCustomer = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_1);
+                tvAddCustomer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPopupWindow.dismiss();
                         mUIWebView.loadUrl(ApiVariableConstants.CUSTOMER_ADD);
                     }
                 });
-                TextView tv_2 = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_2);
-                tv_2.setOnClickListener(new View.OnClickListener() {
+                TextView tvImportContacts = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_2);
+                tvImportContacts.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPopupWindow.dismiss();
                         InvokeStartActivityUtils.startActivity(WebViewActivity.this, ContactActivity.class, null, false);
                     }
                 });
-                TextView tv_3 = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_3);
-                tv_3.setOnClickListener(new View.OnClickListener() {
+                TextView tvLabelManage = (TextView) mPopupWindow.getContentView().findViewById(R.id.tv_3);
+                tvLabelManage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPopupWindow.dismiss();
@@ -819,7 +819,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 if (backFlag == 2) {
                     finish();
                 }
-                if (!TextUtils.isEmpty(getIntent().getStringExtra(HAVE_TIEL)) && "2".equals(getIntent().getStringExtra(HAVE_TIEL))) {
+                if (!TextUtils.isEmpty(getIntent().getStringExtra(HAVE_TITLE)) && "2".equals(getIntent().getStringExtra(HAVE_TITLE))) {
                     mShareIv.setVisibility(View.VISIBLE);
                 }
                 if (name.equals("健康焦点")) {
@@ -1081,7 +1081,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCompressSuccess(List<String> base64Img) {
         String livenessImg = JSON.toJSONString(base64Img);
-        int i = livenessImg.length();
         mUIWebView.loadUrl("javascript:getLivenessImage('" + livenessImg + "')");
     }
 
@@ -1535,9 +1534,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 125:
                 if (data != null && data.getStringExtra("result") != null) {
-                    String result1 = data.getStringExtra("result");
-                    if (!TextUtils.isEmpty(result1)) {
-                        mUIWebView.loadUrl("javascript:getVoiceWords('" + result1 + "')");
+                    String voiceWords = data.getStringExtra("result");
+                    if (!TextUtils.isEmpty(voiceWords)) {
+                        mUIWebView.loadUrl("javascript:getVoiceWords('" + voiceWords + "')");
                     }
                 }
                 break;
@@ -1545,9 +1544,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 if (data == null) {
                     mUIWebView.loadUrl("javascript:getLivenessImage()");
                 } else {
-                    String result2 = data.getStringExtra("result");
-                    Logger.d(result2);
-                    FaceLivenessBean faceLivenessBean = JSON.parseObject(result2, FaceLivenessBean.class);
+                    String livenessResult = data.getStringExtra("result");
+                    Logger.d(livenessResult);
+                    FaceLivenessBean faceLivenessBean = JSON.parseObject(livenessResult, FaceLivenessBean.class);
                     if (faceLivenessBean.getResultcode() == R.string.verify_success) {
                         // 压缩照片
                         compressImgUtils.compressImg(faceLivenessBean.getImgs());
@@ -1561,20 +1560,20 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 if (resultCode == RESULT_OK) {
                     String path = data.getStringExtra("EXTRA_KEY_RESULT_IMAGE");
                     String base64Img = data.getStringExtra("EXTRA_KEY_RESULT_AVATAR");
-                    ResultData iIdCardResutl = (ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
+                    ResultData idCardResult = (ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
                     if (mUIWebView.mNativeWebViewProxy.pelrofenIdCardSide != 2) {
                         if (mUIWebView.mNativeWebViewProxy.pelrofenIdCardSide == 0) {
-                            if (iIdCardResutl.isFront()) {
-                                getOCRInfo(path, JSON.toJSONString(iIdCardResutl), mUIWebView.mNativeWebViewProxy.pelrofenIdCardSide);
+                            if (idCardResult.isFront()) {
+                                getOCRInfo(path, JSON.toJSONString(idCardResult), mUIWebView.mNativeWebViewProxy.pelrofenIdCardSide);
                             } else {
                                 ToastUtils.showNormalShortToast("请使用身份证正面");
                             }
                         }
                         if (mUIWebView.mNativeWebViewProxy.pelrofenIdCardSide == 1) {
-                            if (iIdCardResutl.isFront()) {
+                            if (idCardResult.isFront()) {
                                 ToastUtils.showNormalShortToast("请使用身份证反面");
                             } else {
-                                getOCRInfo(path, JSON.toJSONString(iIdCardResutl), mUIWebView.mNativeWebViewProxy.pelrofenIdCardSide);
+                                getOCRInfo(path, JSON.toJSONString(idCardResult), mUIWebView.mNativeWebViewProxy.pelrofenIdCardSide);
                             }
                         }
                     }
@@ -1583,9 +1582,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case PelrofenUtils.PELROFEN_INTO_BACNK_CARDSCAN_PAGE:if (resultCode == RESULT_OK) {
-                CCREngine.ResultData bankCardresult = (CCREngine.ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
-                String cardInsId = bankCardresult.cardInsId;
-                getOCRInfo(FileUtils.getFenmeroPath(this)+File.separator+PelrofenUtils.BANKCARD_ORG_DIR, JSON.toJSONString(bankCardresult), 2);
+                CCREngine.ResultData bankCardResult = (CCREngine.ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
+                String cardInsId = bankCardResult.cardInsId;
+                getOCRInfo(FileUtils.getFenmeroPath(this)+File.separator+PelrofenUtils.BANKCARD_ORG_DIR, JSON.toJSONString(bankCardResult), 2);
 
             } else {
                 ToastUtils.showNormalShortToast("识别失败");
