@@ -118,17 +118,17 @@ public class UIWebView extends WebView {
         userInfo.setPhoneId(GetDeviceId.getDeviceId(getContext()));
         userInfo.setVersion("4.5.7");
         String cookieStr = cookieManager.getCookie(url);
-        String cookieJash = "";
+        String jsessionCookie = "";
         if (!TextUtils.isEmpty(cookieStr)) {
             String[] cookieLists = cookieStr.split(";");
             for (int i = 0; i < cookieLists.length; i++) {
                 if (cookieLists[i].trim().startsWith("JSESSIONID=")) {
-                    cookieJash = cookieLists[i].trim();
+                    jsessionCookie = cookieLists[i].trim();
                     break;
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(getContext());
             cookieManager.removeAllCookie();
         } else {
@@ -154,7 +154,7 @@ public class UIWebView extends WebView {
             cookieManager.setCookie(url, "agentCodeoc=" + loginBean.getToken());
             cookieManager.setCookie(url, "agentCodeQNB=" + agentCode);
             cookieManager.setCookie(url, "userinfo=" + JSON.toJSONString(userInfo));
-            cookieManager.setCookie(url, cookieJash);
+            cookieManager.setCookie(url, jsessionCookie);
             cookieManager.setCookie(url, "platform=slup");
         } else {
 
@@ -164,14 +164,14 @@ public class UIWebView extends WebView {
                 cookieManager.setCookie("." + new URL(url).getHost(), "userinfo=" + JSON.toJSONString(userInfo));
                 cookieManager.setCookie("." + new URL(url).getHost(), "agentCodeoc=" + loginBean.getToken());
                 cookieManager.setCookie("." + new URL(url).getHost(), "agentCodeQNB=" + agentCode);
-                cookieManager.setCookie("." + new URL(url).getHost(), cookieJash);
+                cookieManager.setCookie("." + new URL(url).getHost(), jsessionCookie);
                 cookieManager.setCookie("." + new URL(url).getHost(), "platform=slup");
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             cookieManager.flush();
