@@ -146,7 +146,7 @@ public class WorkPlatformFragment extends BaseFragment implements View.OnClickLi
                 Logger.d( "url:" + url+ ":"+cookie);
                 //页面加载完成后调用
                 String js = TagUtils.getJs(url);
-                WebviewUtils.typeOfFuc(view, js, "");
+                WebviewUtils.typeOfFunc(view, js, "");
             }
 
             @Override

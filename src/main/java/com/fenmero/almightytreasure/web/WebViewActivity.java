@@ -349,7 +349,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     mTitleTv.setText(view.getTitle());
                 }
                 String js = TagUtils.getJs(url);
-                WebviewUtils.typeOfFuc(view, js, "");
+                WebviewUtils.typeOfFunc(view, js, "");
 
                 String action = "function androidback () {if (typeof callShare != \"undefined\") {" +
                         "Native.setTitleSignText(\"分享\", \"callShare\")}}";
@@ -854,7 +854,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe
     public void onMessageEvent(WeShareCallback shareCallback) {
-        WebviewUtils.typeOfFuc(mUIWebView, "weShareCallback", shareCallback.getCode() + "");
+        WebviewUtils.typeOfFunc(mUIWebView, "weShareCallback", shareCallback.getCode() + "");
     }
 
 
@@ -1389,10 +1389,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void run() {
                     if (isTitleAction) {
-                        WebviewUtils.typeOfFuc(mUIWebView, "nativeShareBury", wxAction + "");
+                        WebviewUtils.typeOfFunc(mUIWebView, "nativeShareBury", wxAction + "");
                         isTitleAction = false;
                     }
-                    WebviewUtils.typeOfFuc(mUIWebView, "shareSuccessCallBack", "");
+                    WebviewUtils.typeOfFunc(mUIWebView, "shareSuccessCallBack", "");
 
                 }
             });
@@ -1411,7 +1411,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         if (name.equals("创业日") || name.equals("阳光心路")) {
-            WebviewUtils.typeOfFuc(mUIWebView, "colseMusic", "");
+            WebviewUtils.typeOfFunc(mUIWebView, "colseMusic", "");
         }
         if (mUIWebView.canGoBack()) {
             mUIWebView.goBack();
@@ -1656,10 +1656,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra(SYSTEM_REASON);
                 if (TextUtils.equals(reason, SYSTEM_HOME_KEY)) {
-                    WebviewUtils.typeOfFuc(mUIWebView, "colseMusic", "");
+                    WebviewUtils.typeOfFunc(mUIWebView, "colseMusic", "");
                 }
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                WebviewUtils.typeOfFuc(mUIWebView, "colseMusic", "");
+                WebviewUtils.typeOfFunc(mUIWebView, "colseMusic", "");
             }
         }
     };

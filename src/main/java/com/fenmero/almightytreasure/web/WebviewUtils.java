@@ -12,7 +12,7 @@ public class WebviewUtils {
      * Runs function(arg) in the page when the page defines a function of that name; nothing when the
      * name is empty.
      */
-    public static void typeOfFuc(WebView view, String function, String arg) {
+    public static void typeOfFunc(WebView view, String function, String arg) {
         if (TextUtils.isEmpty(function)) {
             return;
         }
