@@ -17,12 +17,12 @@ public class LoadingUtils {
 
     /**
      * Builds the dialog but does not show it; the caller must call show() and dismiss().
-     * isCanceledOnTouchOutside controls back-key cancelling. setOutsideTouchable controls
+     * cancelable controls back-key cancelling. canceledOnTouchOutside controls
      * cancelling on an outside tap.
      */
-    public static Dialog loading(Activity mActivity, boolean isCanceledOnTouchOutside, boolean setOutsideTouchable, String msg) {
-        WindowManager m = mActivity.getWindow().getWindowManager();
-        int screenWidth = m.getDefaultDisplay().getWidth();   // 获取屏幕宽度
+    public static Dialog loading(Activity mActivity, boolean cancelable, boolean canceledOnTouchOutside, String msg) {
+        WindowManager windowManager = mActivity.getWindow().getWindowManager();
+        int screenWidth = windowManager.getDefaultDisplay().getWidth();   // 获取屏幕宽度
         final Dialog mDialog = new Dialog(mActivity, R.style.Loading_dialog);
         View mView = LayoutInflater.from(mActivity).inflate(R.layout.loading_view, null);
         RelativeLayout layout = mView.findViewById(R.id.rl_loading);
@@ -38,8 +38,8 @@ public class LoadingUtils {
         waveProgressView.setWave(20, 100);
         waveProgressView.setmWaveSpeed(50);
         // 点击空白区域或按返回键，是否退出加载
-        mDialog.setCancelable(isCanceledOnTouchOutside);
-        mDialog.setCanceledOnTouchOutside(setOutsideTouchable);
+        mDialog.setCancelable(cancelable);
+        mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         // The dialog is a square of screenWidth/3 + 20 px. For example, a 1080 px wide screen
         // gives 380 × 380.
         mDialog.setContentView(layout, new RelativeLayout.LayoutParams(screenWidth / 3 + 20, screenWidth / 3 + 20)); // 设置布局

@@ -8,8 +8,8 @@ public class SharePreUtils {
         return SharedPreferencesUtil.getSharedPreferences(context).getBoolean("save_password", true);
     }
 
-    public static void setIsSavePassword(Context context, boolean queryIsFirst) {
-        SharedPreferencesUtil.setValue(context, "save_password", queryIsFirst);
+    public static void setIsSavePassword(Context context, boolean isSavePassword) {
+        SharedPreferencesUtil.setValue(context, "save_password", isSavePassword);
     }
 
     public static boolean getIsLogin(Context context){
@@ -24,8 +24,8 @@ public class SharePreUtils {
         return SharedPreferencesUtil.getSharedPreferences(context).getString("user_info","");
     }
 
-    public static void setUserInfo(Context context,String uname){
-        SharedPreferencesUtil.setValue(context,"user_info",uname);
+    public static void setUserInfo(Context context,String userInfo){
+        SharedPreferencesUtil.setValue(context,"user_info",userInfo);
     }
 
     public static void removeUserInfo(Context context){
