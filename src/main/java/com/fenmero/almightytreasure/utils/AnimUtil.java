@@ -37,7 +37,7 @@ public class AnimUtil {
         this.updateListener = updateListener;
     }
 
-    public void addEndListner(EndListener endListener) {
+    public void addEndListener(EndListener endListener) {
         this.endListener = endListener;
     }
 

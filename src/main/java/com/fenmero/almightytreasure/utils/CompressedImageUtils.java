@@ -102,8 +102,8 @@ public class CompressedImageUtils {
             // The JSON is placed inside a single-quoted JS string literal, so backslashes are
             // doubled. This way JSON escapes such as the \n from Base64 line breaks reach
             // imageBase64Result still escaped.
-            final String ress = allImage.toString().replace("\\", "\\\\");
-            webView.loadUrl("javascript:imageBase64Result('" + ress + "')");
+            final String imagesJson = allImage.toString().replace("\\", "\\\\");
+            webView.loadUrl("javascript:imageBase64Result('" + imagesJson + "')");
         } catch (Exception e) {
             e.printStackTrace();
         }

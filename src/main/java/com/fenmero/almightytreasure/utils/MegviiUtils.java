@@ -13,7 +13,7 @@ import com.fenmero.megvii.activity.LivenessActivity;
 public class MegviiUtils {
 
     public static final int INTO_IDCARDSCAN_PAGE = 200;//身份证
-    public static final int INTO_BACNK_CARDSCAN_PAGE = 201;//银行卡
+    public static final int INTO_BANK_CARDSCAN_PAGE = 201;//银行卡
     public static final int PAGE_INTO_LIVENESS = 202;//活体
     public static final int FACE_INTO_IMG = 203;//人脸识别
 
@@ -34,7 +34,7 @@ public class MegviiUtils {
         Intent intent = new Intent(mContext, BankCardScanActivity.class);
         intent.putExtra("key_isdebuge", false);
         intent.putExtra("key_isallcard", true);
-        ((BaseActivity) mContext).startActivityForResult(intent, INTO_BACNK_CARDSCAN_PAGE);
+        ((BaseActivity) mContext).startActivityForResult(intent, INTO_BANK_CARDSCAN_PAGE);
     }
 
     /**活体
@@ -55,7 +55,7 @@ public class MegviiUtils {
 
     /**普通人脸识别
      */
-    public static void openFaceImg1(Context mContext) {
+    public static void openFace(Context mContext) {
         BaseActivity mActivity = (BaseActivity) mContext;
         Intent intent = new Intent(mContext, FaceActivity.class);
         mActivity.startActivityForResult(intent, FACE_INTO_IMG);

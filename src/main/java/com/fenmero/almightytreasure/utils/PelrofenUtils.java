@@ -29,7 +29,7 @@ public class PelrofenUtils {
      * with other request codes, such as PICK_IMAGE_REQUEST (1).
      */
     public static final int PELROFEN_INTO_IDCARDSCAN_PAGE = 300;
-    public static final int PELROFEN_INTO_BACNK_CARDSCAN_PAGE = 301;
+    public static final int PELROFEN_INTO_BANK_CARDSCAN_PAGE = 301;
     public static final int PELROFEN_INTO_DL_CARDSCAN_PAGE = 302;
     public static final int PELROFEN_INTO_VL_CARDSCAN_PAGE = 303;
     public static final int REQUEST_CAPTURE_PIC = 304;
@@ -70,7 +70,7 @@ public class PelrofenUtils {
         new_intent.putExtra("EXTRA_KEY_GET_NUMBER_IMG", true);
         new_intent.putExtra("EXTRA_KEY_GET_TRIMED_IMG", picturePath.getPath() + File.separator + BANKCARD_TRIM_DIR);
         new_intent.putExtra("EXTRA_KEY_GET_ORIGINAL_IMG", picturePath.getPath() + File.separator + BANKCARD_ORG_DIR);
-        activity.startActivityForResult(new_intent, PELROFEN_INTO_BACNK_CARDSCAN_PAGE);
+        activity.startActivityForResult(new_intent, PELROFEN_INTO_BANK_CARDSCAN_PAGE);
     }
 
     /**

@@ -38,14 +38,14 @@ public class UpdateUtils {
          builder = AllenVersionChecker
                 .getInstance()
                 .downloadOnly(
-                        crateUIData(obj)
+                        createUIData(obj)
                 );
-        builder.setCustomVersionDialogListener(createCustomDialogTwo());
+        builder.setCustomVersionDialogListener(createCustomDialog());
          builder.executeMission(context);
          builder.setForceRedownload(true);
     }
 
-    private CustomVersionDialogListener createCustomDialogTwo() {
+    private CustomVersionDialogListener createCustomDialog() {
         return new CustomVersionDialogListener() {
             @Override
             public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
@@ -78,7 +78,7 @@ public class UpdateUtils {
         };
     }
 
-    private UIData crateUIData(Version obj) {
+    private UIData createUIData(Version obj) {
         UIData uiData = UIData.create();
         uiData.setTitle("V" + (obj.getUpgradeVersion() == null ? "" : obj.getUpgradeVersion()));
         uiData.setDownloadUrl(obj.getDownloadUrl() == null ? "no path" : obj.getDownloadUrl());

@@ -1518,7 +1518,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     mUIWebView.loadUrl("javascript:getIdCard('" + idCard + "','" + data.getIntExtra("side", 0) + "')");
                 }
                 break;
-            case MegviiUtils.INTO_BACNK_CARDSCAN_PAGE:
+            case MegviiUtils.INTO_BANK_CARDSCAN_PAGE:
                 if (resultCode == RESULT_OK) {
                     String filePath = data.getStringExtra("filePath");
                     String bankNum = data.getStringExtra("bankNum");
@@ -1581,7 +1581,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     ToastUtils.showNormalShortToast("识别失败");
                 }
                 break;
-            case PelrofenUtils.PELROFEN_INTO_BACNK_CARDSCAN_PAGE:if (resultCode == RESULT_OK) {
+            case PelrofenUtils.PELROFEN_INTO_BANK_CARDSCAN_PAGE:if (resultCode == RESULT_OK) {
                 CCREngine.ResultData bankCardResult = (CCREngine.ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
                 String cardInsId = bankCardResult.cardInsId;
                 getOCRInfo(FileUtils.getFenmeroPath(this)+File.separator+PelrofenUtils.BANKCARD_ORG_DIR, JSON.toJSONString(bankCardResult), 2);
@@ -1783,7 +1783,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 backgroundAlpha(bgAlpha);
             }
         });
-        animUtil.addEndListner(new AnimUtil.EndListener() {
+        animUtil.addEndListener(new AnimUtil.EndListener() {
             @Override
             public void endUpdate(Animator animator) {
                 // 在一次动画结束的时候，翻转状态

@@ -366,7 +366,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
                             @Override
                             public void accept(Permission permission) throws Exception {
                                 if (permission.granted) {
-                                    MegviiUtils.openFaceImg1(MessageCollectionActivity.this);
+                                    MegviiUtils.openFace(MessageCollectionActivity.this);
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     Logger.d(permission.name + " is denied. More info should be provided.");
                                     ToastUtils.showNormalLongToast("授权失败！");
