@@ -19,21 +19,21 @@ public class GlideUtils implements ImageLoader{
     /**
      * These overloads only skip the load when the host is null.
      */
-    public static void loadImg(BaseFragment fragment, String path, ImageView tag) {
+    public static void loadImg(BaseFragment fragment, String path, ImageView imageView) {
         if (fragment != null) {
-            GlideApp.with(fragment).load(path).into(tag);
+            GlideApp.with(fragment).load(path).into(imageView);
         }
     }
 
-    public static void loadImg(Activity activity, String path, ImageView tag) {
+    public static void loadImg(Activity activity, String path, ImageView imageView) {
         if (activity != null) {
-            GlideApp.with(activity).load(path).into(tag);
+            GlideApp.with(activity).load(path).into(imageView);
         }
     }
 
-    public static void loadImg(Activity activity, String path, ImageView tag, int placeHolder) {
+    public static void loadImg(Activity activity, String path, ImageView imageView, int placeHolder) {
         if (activity != null) {
-            GlideApp.with(activity).load(path).placeholder(placeHolder).into(tag);
+            GlideApp.with(activity).load(path).placeholder(placeHolder).into(imageView);
         }
     }
 

@@ -18,18 +18,18 @@ public abstract class MyPopupWindow {
     private PopupWindow mPopupWindow;
     public Context mContext;
     public View showView;
-    private Activity asView;
+    private Activity anchorActivity;
 
-    public MyPopupWindow(Context context, int layoutId, Activity v) {
+    public MyPopupWindow(Context context, int layoutId, Activity activity) {
         this.mContext = context;
-        this.asView = v;
+        this.anchorActivity = activity;
         // The popup is built only when the context is a BaseActivity. Otherwise mPopupWindow stays
         // null and show/dismiss do nothing.
         if (mPopupWindow == null) {
             if (context instanceof BaseActivity) {
-                BaseActivity mAcitivity = (BaseActivity) context;
+                BaseActivity baseActivity = (BaseActivity) context;
 
-                LayoutInflater inflater = mAcitivity.getLayoutInflater();
+                LayoutInflater inflater = baseActivity.getLayoutInflater();
                 showView = inflater.inflate(layoutId, null);
                 // 这里的view是我们自定义的用来显示PopupWindow界面(布局)
                 mPopupWindow = new PopupWindow(showView, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -48,7 +48,7 @@ public abstract class MyPopupWindow {
         if (mPopupWindow != null && !mPopupWindow.isShowing()) {
             // Centred on the decor view of the activity passed in, so that activity must still
             // have a window.
-            mPopupWindow.showAtLocation(asView.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            mPopupWindow.showAtLocation(anchorActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
     }
 
