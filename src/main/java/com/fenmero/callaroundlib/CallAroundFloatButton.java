@@ -18,7 +18,7 @@ import java.util.HashMap;
  * 串门儿悬浮按钮
  */
 
-public class CallAroundFloatButton extends AbastractDragFloatActionButton {
+public class CallAroundFloatButton extends AbstractDragFloatActionButton {
     /**
      * Set through setOnBusinessEventListener; performClick only opens the page or asks for login
      * when this is set.

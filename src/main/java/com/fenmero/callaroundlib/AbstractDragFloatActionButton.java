@@ -12,20 +12,20 @@ import android.widget.FrameLayout;
 /**
  * 可拖动的悬浮按钮：子类给出布局，拖动后吸附到最近的左右边缘，未拖动的点击交给 performClick。
  */
-public abstract class AbastractDragFloatActionButton extends FrameLayout {
+public abstract class AbstractDragFloatActionButton extends FrameLayout {
     private float downX, downY, lastX, lastY;
     private boolean dragging;
     private final int touchSlop;
 
-    public AbastractDragFloatActionButton(Context context) {
+    public AbstractDragFloatActionButton(Context context) {
         this(context, null);
     }
 
-    public AbastractDragFloatActionButton(Context context, AttributeSet attrs) {
+    public AbstractDragFloatActionButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AbastractDragFloatActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AbstractDragFloatActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         View view = LayoutInflater.from(context).inflate(getLayoutId(), this, false);
