@@ -13,11 +13,11 @@ public interface MainContract {
         //发送评价
         void doSendEvaluate(Context mContext, HashMap<String, String> keys, String url, HttpCallbackStringListener httpCallbackStringListener);
         //查看应用
-        void doChcenApps(Context mContext, String json, HttpCallbackStringListener httpCallbackStringListener);
+        void doCheckApps(Context mContext, String json, HttpCallbackStringListener httpCallbackStringListener);
     }
 
     interface View {
-        void setClickData(boolean moduleIsService, String moduleId, String operation);
+        void setClickData(boolean isIcon, String index, String openOrDownload);
 
         void runJs(String js);
 

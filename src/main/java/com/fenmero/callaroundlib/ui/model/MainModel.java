@@ -16,18 +16,18 @@ public class MainModel implements MainContract.Model{
     @Override
     public void doSendEvaluate(Context mContext, HashMap<String, String> keys, String url, HttpCallbackStringListener httpCallbackStringListener) {
         String baseUrl = url.replaceAll("\"", "");
-        String url2 = "";
+        String evaluateUrl = "";
         if (!baseUrl.contains("app/evaluate")) {
-            url2 = baseUrl + "/app/evaluate";
+            evaluateUrl = baseUrl + "/app/evaluate";
         } else {
-            url2 = baseUrl;
+            evaluateUrl = baseUrl;
         }
-        LogUtils.e(url2);
-        HttpUtils.doPost(mContext, url2, httpCallbackStringListener, keys);
+        LogUtils.e(evaluateUrl);
+        HttpUtils.doPost(mContext, evaluateUrl, httpCallbackStringListener, keys);
     }
 
     @Override
-    public void doChcenApps(final Context mContext, final String json, final HttpCallbackStringListener httpCallbackStringListener) {
+    public void doCheckApps(final Context mContext, final String json, final HttpCallbackStringListener httpCallbackStringListener) {
         ThreadPoolManagerUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {

@@ -64,7 +64,7 @@ public class MainPresenter implements MainContract.Presenter {
     }
     @Override
     public void doCheckProductApp(final ProductOpenAppBean productOpenAppBean) {
-        model.doChcenApps(mContext, productOpenAppBean.getPackageName(), new HttpCallbackStringListener() {
+        model.doCheckApps(mContext, productOpenAppBean.getPackageName(), new HttpCallbackStringListener() {
             @Override
             public void onFinish(String result) {
                 if ("true".equals(result)) {
@@ -122,7 +122,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void doCheckApps(String json, final boolean moduleIsService) {
-        model.doChcenApps(mContext, json, new HttpCallbackStringListener() {
+        model.doCheckApps(mContext, json, new HttpCallbackStringListener() {
             @Override
             public void onFinish(String result) {
                 Log.e("js:result-->", result);
