@@ -15,7 +15,7 @@ public interface CallAroundConstants {
      * quote.
      */
     String SET_APPS = "javascript:sendDataToHtml('%s')"; // API3: 返回点击过的App集合到Html
-    String SET_UER_INFO = "javascript:info('%s')";// API4：返回用户登录信息到web
+    String SET_USER_INFO = "javascript:info('%s')";// API4：返回用户登录信息到web
     /**
      * Five placeholders, so String.format needs exactly five arguments.
      */

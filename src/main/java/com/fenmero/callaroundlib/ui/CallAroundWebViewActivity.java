@@ -39,11 +39,13 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.fenmero.callaroundlib.R;
+import com.fenmero.callaroundlib.common.CallAroundConstants;
 import com.fenmero.callaroundlib.common.CallAroundDataManager;
 import com.fenmero.callaroundlib.observerbal.Function;
 import com.fenmero.callaroundlib.observerbal.ObservableManager;
 import com.fenmero.callaroundlib.service.UploadDataService;
 import com.fenmero.callaroundlib.ui.bean.BannerBean;
+import com.fenmero.callaroundlib.ui.bean.ProductOpenAppBean;
 import com.fenmero.callaroundlib.ui.contract.MainContract;
 import com.fenmero.callaroundlib.ui.presenter.MainPresenter;
 import com.fenmero.callaroundlib.utils.DialogUtils;
@@ -178,7 +180,7 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
 
     private void openApp(String json) {
         LogUtils.e(gson.toJson(json));
-        com.fenmero.callaroundlib.ui.bean.ProductOpenAppBean productOpenAppBean = gson.fromJson(json, com.fenmero.callaroundlib.ui.bean.ProductOpenAppBean.class);
+        ProductOpenAppBean productOpenAppBean = gson.fromJson(json, ProductOpenAppBean.class);
         presenter.doCheckProductApp(productOpenAppBean);
     }
 
@@ -225,7 +227,7 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
             if (!TextUtils.isEmpty(idKey) && !TextUtils.isEmpty(uid)) {
                 userInfo.put(idKey, uid);
             }
-            runJs(String.format("javascript:info('%s')", gson.toJson(userInfo)));
+            runJs(String.format(CallAroundConstants.SET_USER_INFO, gson.toJson(userInfo)));
         }
     }
 
@@ -242,7 +244,7 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
         dNow = new Date();
         String clickTime = "" + ft.format(dNow);
         String userInfoJson = gson.toJson(userInfo);
-        runJs(String.format("javascript:callBackH5('%s','%s','%s','%s','%s')", isIcon ? "ICONCLICK_EVENT" : "", userInfoJson, index, openOrDownload, clickTime));
+        runJs(String.format(CallAroundConstants.SET_CALLBACK_H5, isIcon ? "ICONCLICK_EVENT" : "", userInfoJson, index, openOrDownload, clickTime));
     }
 
     public void setWebviewJsInterface() {
@@ -311,7 +313,7 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
         showProgress(false);
         if (data.length > 0) {
             final String callBackTag = String.valueOf(data[0]);
-            if ("key_call_around_do_login_finish".equals(callBackTag)) {
+            if (CallAroundConstants.KEY_CALL_AROUND_DO_LOGIN_FINISH.equals(callBackTag)) {
                 LogUtils.e("登录成功");
                 // After the page's own doLogin no app is waiting to be opened.
                 if (!TextUtils.isEmpty(tempAppJson)) {
@@ -482,7 +484,7 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
                 @Override
                 public void run() {
                     showProgress(true);
-                    ObservableManager.newInstance().notify("FUNCTION_FROM", "key_call_around_do_login", CallAroundWebViewActivity.this);
+                    ObservableManager.newInstance().notify("FUNCTION_FROM", CallAroundConstants.KEY_CALL_AROUND_DO_LOGIN, CallAroundWebViewActivity.this);
                 }
             });
         }
@@ -492,7 +494,7 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ObservableManager.newInstance().notify("FUNCTION_FROM", "key_call_around_do_login", CallAroundWebViewActivity.this);
+                    ObservableManager.newInstance().notify("FUNCTION_FROM", CallAroundConstants.KEY_CALL_AROUND_DO_LOGIN, CallAroundWebViewActivity.this);
                 }
             });
         }
@@ -540,7 +542,7 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
             platformID = "";
             return;
         }
-        wv.evaluateJavascript("javascript:getPlatformID()", new ValueCallback<String>() {
+        wv.evaluateJavascript(CallAroundConstants.GET_PLATFORM_ID, new ValueCallback<String>() {
 
             @Override
             public void onReceiveValue(String value) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.fenmero.callaroundlib.common.CallAroundConstants;
 import com.fenmero.callaroundlib.common.CallAroundDataManager;
 import com.fenmero.callaroundlib.httpurlconnectionutil.callback.HttpCallbackStringListener;
 import com.fenmero.callaroundlib.ui.bean.BannerBean;
@@ -126,7 +127,7 @@ public class MainPresenter implements MainContract.Presenter {
             @Override
             public void onFinish(String result) {
                 Log.e("js:result-->", result);
-                String js = String.format("javascript:sendDataToHtml('%s')", result);
+                String js = String.format(CallAroundConstants.SET_APPS, result);
                 view.runJs(js);
             }
 
