@@ -118,8 +118,8 @@ public class CallAroundDataManager {
     /**
      * 设置idKey
      */
-    public void setIdKey(String token) {
-        sp.edit().putString(KEY_ID_KEY, AESUtils.encrypt(password, token)).apply();
+    public void setIdKey(String idKey) {
+        sp.edit().putString(KEY_ID_KEY, AESUtils.encrypt(password, idKey)).apply();
     }
 
     /**

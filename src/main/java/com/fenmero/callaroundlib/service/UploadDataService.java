@@ -33,11 +33,11 @@ public class UploadDataService extends IntentService implements MainContract.Vie
             uid = "guest";
         }
         // Without a "code" extra, the platform code sent is the four-letter text "null".
-        String codeF = "null";
+        String platformCode = "null";
         if (intent.hasExtra("code")) {
-            codeF = intent.getStringExtra("code");
+            platformCode = intent.getStringExtra("code");
         }
-        presenter.doEvaluate(HttpKeymap.getEvaluateKey(codeF, "" + count, uid), url);
+        presenter.doEvaluate(HttpKeymap.getEvaluateKey(platformCode, "" + count, uid), url);
 
     }
 

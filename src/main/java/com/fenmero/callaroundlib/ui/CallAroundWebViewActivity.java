@@ -248,8 +248,8 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
     }
 
     public void setWebviewJsInterface() {
-        MyCustomJsInterface jsInterfaceCredit = new MyCustomJsInterface();
-        wv.addJavascriptInterface(jsInterfaceCredit, "android");
+        MyCustomJsInterface jsInterface = new MyCustomJsInterface();
+        wv.addJavascriptInterface(jsInterface, "android");
     }
 
     public void showDialog(boolean shown) {
@@ -651,7 +651,7 @@ public class CallAroundWebViewActivity extends AppCompatActivity implements Func
 
     //设置事件触发器
 
-    public void setOnItemClickListener(OnOutSideClickListener onOutSideClickListener) {
+    public void setOnOutSideClickListener(OnOutSideClickListener onOutSideClickListener) {
 
         this.onOutSideClickListener = onOutSideClickListener;
 

@@ -15,7 +15,7 @@ import com.fenmero.callaroundlib.R;
 
 public class DialogUtils {
 	public interface DialogClickListener {
-		void confirmWithEvaluate(int i);
+		void confirmWithEvaluate(int count);
 		void confirm();
 		void cancel();
 	}
@@ -31,16 +31,16 @@ public class DialogUtils {
 		View divide = view.findViewById(R.id.call_around_divider);
 		TextView tvTitle = (TextView) view.findViewById(R.id.call_around_tv_title);
 		final CallAroundFlexibleRatingBar ratingBar = (CallAroundFlexibleRatingBar) view.findViewById(R.id.call_around_rb);
-		TextView mCacle = (TextView) view.findViewById(R.id.call_around_tv_cancel);
-		mCacle.setText(pLeftBtnStr);
+		TextView tvCancel = (TextView) view.findViewById(R.id.call_around_tv_cancel);
+		tvCancel.setText(pLeftBtnStr);
 		if(pLeftBtnStr.length() < 1) {
-			mCacle.setVisibility(View.GONE);
+			tvCancel.setVisibility(View.GONE);
 			divide.setVisibility(View.GONE);
 		}
-		TextView mConfim = (TextView) view.findViewById(R.id.call_around_tv_confirm);
-		mConfim.setText(pRightBtnStr);
+		TextView tvConfirm = (TextView) view.findViewById(R.id.call_around_tv_confirm);
+		tvConfirm.setText(pRightBtnStr);
 		if(pRightBtnStr.length() < 1) {
-			mConfim.setVisibility(View.GONE);
+			tvConfirm.setVisibility(View.GONE);
 			divide.setVisibility(View.GONE);
 		}
 
