@@ -26,15 +26,15 @@ public class CallAroundUtils {
             return result.toString();
         }
         // 创建一个空集合，把得到的所有应用添加到该集合
-        List<String> packagNames = new ArrayList<String>();
-        packagNames.clear();
+        List<String> packageNames = new ArrayList<String>();
+        packageNames.clear();
         for (PackageInfo packageInfo : info) {
-            packagNames.add(packageInfo.packageName);
+            packageNames.add(packageInfo.packageName);
         }
         // 循环目标应用集,判断是否存在手机上
         String temp = "";
         for (String targetApp : targetapps) {
-            result.append(packagNames.contains(targetApp));
+            result.append(packageNames.contains(targetApp));
             result.append(",");
             temp = result.toString();
         }
