@@ -48,7 +48,7 @@ public class ChuanerView extends LinearLayout{
     private ImageView ivSwitch;
     private ViewPager viewPager;
     public PopupWindow mPopUpWindow;
-    private AppAdapter newsAdapter;
+    private AppAdapter appAdapter;
     private RecBean recBean;
     private ChuanerData chuanerData;
 
@@ -99,7 +99,7 @@ public class ChuanerView extends LinearLayout{
                 } else if (mPopUpWindow != null) {
                     // Rebinding re-picks each app icon by whether its package is installed right
                     // now.
-                    newsAdapter.notifyDataSetChanged();
+                    appAdapter.notifyDataSetChanged();
                     sendBfd(recBean.getEventId(), recBean.getLinker_id());
                     showPop();
                 } else {
@@ -169,17 +169,17 @@ public class ChuanerView extends LinearLayout{
         appRv.getBackground().setAlpha(170);
         appRv.setLayoutManager(getLinearLayoutManager());
         // Kept in a field so a reopen can refresh this page.
-        newsAdapter = new AppAdapter(mContext);
-        appRv.setAdapter(newsAdapter);
+        appAdapter = new AppAdapter(mContext);
+        appRv.setAdapter(appAdapter);
         final List<RecBean.AppRecBean> appRec = recBean.getAppRec();
-        newsAdapter.setData(appRec);
-        newsAdapter.setOnItemClickListener(new OnItemClickListener() {
+        appAdapter.setData(appRec);
+        appAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
                 // Installed apps are launched and logged with getEventId. Others are logged with
                 // getNEventId and their download URL is opened. pos indexes the list this page
                 // shows.
-                if (Utils.isAvilible(mContext, appRec.get(pos).getPacketName())) {
+                if (Utils.isAvailable(mContext, appRec.get(pos).getPacketName())) {
                     sendBfd(appRec.get(pos).getEventId(), appRec.get(pos).getLinker_target());
                     Intent intent = mContext.getPackageManager()
                             .getLaunchIntentForPackage(appRec.get(pos).getPacketName()

@@ -55,7 +55,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.RecyclerHolder> 
         // Installed apps show getImgUrl and others show getWatermarkUrl. The check runs on every
         // bind, so notifyDataSetChanged picks up installs made since.
         Picasso.with(mContext)
-                .load(Utils.isAvilible(mContext, dataList.get(position).getPacketName())
+                .load(Utils.isAvailable(mContext, dataList.get(position).getPacketName())
                         ? dataList.get(position).getImgUrl() : dataList.get(position).getWatermarkUrl()
                 ).into(holder.ivApp);
         holder.llAppContainer.setOnClickListener(new View.OnClickListener() {

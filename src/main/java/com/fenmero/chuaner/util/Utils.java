@@ -19,7 +19,7 @@ public class Utils {
     /**
      * 手机上是否装有该包名的应用。
      */
-    public static boolean isAvilible(Context context, String packageName) {
+    public static boolean isAvailable(Context context, String packageName) {
         return CallAroundUtils.hasPackage(context, packageName);
     }
 
