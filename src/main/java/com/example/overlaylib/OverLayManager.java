@@ -350,7 +350,7 @@ public class OverLayManager implements View.OnClickListener {
             }
 
             isWebviewShow = !isWebviewShow;
-            callBPointToH5(OVERLAY_ICONCLICK_EVENT, "", getBPointInfo(), "", "", DateTimeUtils.getCurrentSystermTime());
+            callBPointToH5(OVERLAY_ICONCLICK_EVENT, "", getBPointInfo(), "", "", DateTimeUtils.getCurrentSystemTime());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -440,9 +440,9 @@ public class OverLayManager implements View.OnClickListener {
     private void appExistImp(String packageNames) {
         appExistList.clear();
         try {
-            String[] strs = packageNames.split(",");
-            for (String str : strs) {
-                if (AppUtils.isApplicationAvailible(context, str)) {
+            String[] packages = packageNames.split(",");
+            for (String packageName : packages) {
+                if (AppUtils.isApplicationAvailable(context, packageName)) {
                     appExistList.add("true");
                 } else {
                     appExistList.add("false");
@@ -695,11 +695,11 @@ public class OverLayManager implements View.OnClickListener {
             isPageLoadedDone = false;
 
             if (mWebView != null) {
-                mWebView.postDelayed(r, 10000);
+                mWebView.postDelayed(resetIfNotLoaded, 10000);
             }
         }
 
-        Runnable r = new Runnable() {
+        Runnable resetIfNotLoaded = new Runnable() {
             public void run() {
                 if (!isPageLoadedDone) {
                     Log.i(TAG, "\u4e32\u95e810s\u65e0\u54cd\u5e94 \u91cd\u7f6e");
@@ -877,8 +877,8 @@ public class OverLayManager implements View.OnClickListener {
         public void openAppOrWebsite(String packageName, String websiteUrl, String pageNo, String elementNo, String ifDelivery) {
             Log.i(TAG, "openAppOrWebsite: packageName" + packageName + " websiteUrl:" + websiteUrl);
             try {
-                if (AppUtils.isApplicationAvailible(context, packageName)) {
-                    callBPointToH5("", pageNo, getBPointInfo(), elementNo, "openApp", DateTimeUtils.getCurrentSystermTime());
+                if (AppUtils.isApplicationAvailable(context, packageName)) {
+                    callBPointToH5("", pageNo, getBPointInfo(), elementNo, "openApp", DateTimeUtils.getCurrentSystemTime());
 
                     AppUtils.openLocalApp(context, packageName);
 
@@ -886,32 +886,32 @@ public class OverLayManager implements View.OnClickListener {
                     if (ifDelivery!=null&&ifDelivery.equals("openInApp")) {
                         if (innerAppDeliver != null) {
                             //判定是支持内部打开产品网页
-                            HashMap<String, String> _bPointMap = new HashMap<>();
+                            HashMap<String, String> filledBPointMap = new HashMap<>();
                             if(bPointMap!=null){
                                 for (Map.Entry<String, String> entry : bPointMap.entrySet()) {
                                     if(!entry.getValue().equals("")){
                                         Log.i(TAG, "openAppOrWebsite: put in hashMap:Key:"+entry.getKey()+" Value:"+entry.getValue());
-                                        _bPointMap.put(entry.getKey(),entry.getValue());
+                                        filledBPointMap.put(entry.getKey(),entry.getValue());
                                     }
                                 }
                             }
-                            callBPointToH5("", pageNo, getBPointInfo(), elementNo, "productOpenUrl", DateTimeUtils.getCurrentSystermTime());
+                            callBPointToH5("", pageNo, getBPointInfo(), elementNo, "productOpenUrl", DateTimeUtils.getCurrentSystemTime());
 
                             //这里设置回调接口，传入需要的参数
-                            innerAppDeliver.openInnerAppWebview(websiteUrl,_bPointMap);
+                            innerAppDeliver.openInnerAppWebview(websiteUrl,filledBPointMap);
                         }
                     } else {
 
                         //这里需要埋点
-                        callBPointToH5("", pageNo, getBPointInfo(), elementNo, "downloadApp", DateTimeUtils.getCurrentSystermTime());
+                        callBPointToH5("", pageNo, getBPointInfo(), elementNo, "downloadApp", DateTimeUtils.getCurrentSystemTime());
 
-                        Intent intent1 = new Intent();
-                        intent1.setAction("android.intent.action.VIEW");
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
                         websiteUrl = combineParaAdapter(websiteUrl);
                         Log.i(TAG, "openWebsite:websiteUrl:" + websiteUrl);
-                        Uri content_url = Uri.parse(websiteUrl);
-                        intent1.setData(content_url);
-                        context.startActivity(intent1);
+                        Uri websiteUri = Uri.parse(websiteUrl);
+                        intent.setData(websiteUri);
+                        context.startActivity(intent);
                     }
                 }
             } catch (Exception ex) {

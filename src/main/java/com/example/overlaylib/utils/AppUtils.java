@@ -9,7 +9,7 @@ import com.fenmero.callaroundlib.utils.CallAroundUtils;
  * 本机应用的检测与启动。
  */
 public class AppUtils {
-    public static boolean isApplicationAvailible(Context context, String packageName) {
+    public static boolean isApplicationAvailable(Context context, String packageName) {
         return CallAroundUtils.hasPackage(context, packageName);
     }
 

@@ -11,7 +11,7 @@ public class DateTimeUtils {
     /**
      * 当前时间，格式 yyyy-MM-dd HH:mm:ss。
      */
-    public static String getCurrentSystermTime() {
+    public static String getCurrentSystemTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }
