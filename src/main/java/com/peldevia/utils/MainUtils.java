@@ -12,8 +12,8 @@ public class MainUtils {
 	 * @throws Exception
 	 */
 	public static String encode(String str, int systemCode) throws Exception {
-		String byteS = DES3.encode(str, getKey(systemCode));
-		return URLEncoder.encode(byteS,"UTF-8");
+		String encrypted = DES3.encode(str, getKey(systemCode));
+		return URLEncoder.encode(encrypted,"UTF-8");
 
 	}
 
@@ -25,8 +25,7 @@ public class MainUtils {
 	 * @throws Exception
 	 */
 	public static String decode(String str, int systemCode) throws Exception {
-		String s = DES3.decode(str, getKey(systemCode));
-		return s;
+		return DES3.decode(str, getKey(systemCode));
 	}
 	
 	/**
