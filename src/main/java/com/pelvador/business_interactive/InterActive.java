@@ -54,8 +54,7 @@ public class InterActive extends VHILSS {
             PelvadorCallback.ErrorCallback(callback, 20003, "error param !");
             return;
         }
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 PelvadorCallback.ErrorCallback(callback, 20003, "请检查权限");
                 return;
@@ -64,8 +63,8 @@ public class InterActive extends VHILSS {
         WebinarInfoRepository repository = WebinarInfoRepository.getInstance(WebinarInfoRemoteDataSource.getInstance());
         repository.getInteractiveInfo(id, nickName, email, webinarPwd, userId, new InteractiveDataSource.InteractiveCallback() {
             @Override
-            public void onSuccess(Object something) {
-                webinarInfo = (WebinarInfo) something;
+            public void onSuccess(Object result) {
+                webinarInfo = (WebinarInfo) result;
                 messageServer.setWebinarInfo(webinarInfo);
                 callback.onSuccess();
             }
@@ -133,7 +132,7 @@ public class InterActive extends VHILSS {
     }
 
     public void onDestory() {
-        super.destory();
+        super.destroy();
         messageServer.disconnect();
     }
 

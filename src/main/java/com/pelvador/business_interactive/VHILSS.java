@@ -80,15 +80,15 @@ public class VHILSS {
         try {
             cameraOption.put("streamType", type.getValue());
             switch (mDefinition) {
-                case 0:
+                case SD:
                     cameraOption.put("VideoWidth", 176);
                     cameraOption.put("VideoHeight", 144);
                     break;
-                case 1:
+                case HD:
                     cameraOption.put("VideoWidth", 320);
                     cameraOption.put("VideoHeight", 240);
                     break;
-                case 2:
+                case UHD:
                     cameraOption.put("VideoWidth", 480);
                     cameraOption.put("VideoHeight", 360);
                     break;
@@ -158,7 +158,7 @@ public class VHILSS {
         }
     }
 
-    protected void destory(){
+    protected void destroy(){
         if(mRoom!=null){
             mRoom.leave();
             mRoom.dispose();
