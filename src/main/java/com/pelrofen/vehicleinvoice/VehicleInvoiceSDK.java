@@ -33,14 +33,14 @@ public class VehicleInvoiceSDK extends ISBaseSDK {
         // With a null listener nothing runs at all, not even recognition.
         if (listener != null) {
             int ret;
-            CardInfo _CardInfo = new CardInfo();
+            CardInfo cardInfo = new CardInfo();
             VehicleInvoice.ResultCard resultCard = new VehicleInvoice.ResultCard();
             long t1 = System.currentTimeMillis();
             ret = recognizeCard(filePath, resultCard);
             long t2 = System.currentTimeMillis();
             // Elapsed time as text; for example, t1 = 1000 and t2 = 1350 give "350". It reaches
             // the caller only on success, inside the CardInfo.
-            _CardInfo.setRecgtimeString("" + (t2 - t1));
+            cardInfo.setRecgtimeString("" + (t2 - t1));
             Log.e("XXXX", "XXXX recognize " + (System.currentTimeMillis() - t1) + "ms");
             // A non-negative native result still has to pass the card type check before it counts
             // as success.
@@ -56,61 +56,61 @@ public class VehicleInvoiceSDK extends ISBaseSDK {
                         Log.e("XXXX", "XXXX type >>> " + lineType + ", item >>> " + lineText);
                         switch (lineType) {
                             case 0:// 发票号码
-                                _CardInfo.setId(lineText);
+                                cardInfo.setId(lineText);
                                 break;
                             case 6:// 开票日期
-                                _CardInfo.setIssueDate(lineText);
+                                cardInfo.setIssueDate(lineText);
                                 break;
                             case 56:// 购买方名称
-                                _CardInfo.setBuyer(lineText);
+                                cardInfo.setBuyer(lineText);
                                 break;
                             case 57:// 购买方纳税人识别号
-                                _CardInfo.setBuyerId(lineText);
+                                cardInfo.setBuyerId(lineText);
                                 break;
                             case 58:// 厂牌型号
-                                _CardInfo.setCarModel(lineText);
+                                cardInfo.setCarModel(lineText);
                                 break;
                             case 59:// 产地
-                                _CardInfo.setOrigin(lineText);
+                                cardInfo.setOrigin(lineText);
                                 break;
                             case 60:// 合格证号
-                                _CardInfo.setCertId(lineText);
+                                cardInfo.setCertId(lineText);
                                 break;
                             case 61:// 发动机号码
-                                _CardInfo.setEngineId(lineText);
+                                cardInfo.setEngineId(lineText);
                                 break;
                             case 62:// 车辆识别号（VIN）
-                                _CardInfo.setVin(lineText);
+                                cardInfo.setVin(lineText);
                                 break;
                             case 63:// 价格（汉字）
-                                _CardInfo.setPrice(lineText);
+                                cardInfo.setPrice(lineText);
                                 break;
                             case 64:// 价格（数字）
-                                _CardInfo.setPriceDigits(lineText);
+                                cardInfo.setPriceDigits(lineText);
                                 break;
                             case 94:// 电话
-                                _CardInfo.setTelePhone(lineText);
+                                cardInfo.setTelePhone(lineText);
                                 break;
                             case 95:// 发票代码
-                                _CardInfo.setInvoiceCode(lineText);
+                                cardInfo.setInvoiceCode(lineText);
                                 break;
                             case 98:// 车辆开票单位
-                                _CardInfo.setDealer(lineText);
+                                cardInfo.setDealer(lineText);
                                 break;
                             case 104:// 机打代码
-                                _CardInfo.setInvoice_jida_daima(lineText);
+                                cardInfo.setInvoice_jida_daima(lineText);
                                 break;
                             case 105:// 机打号码
-                                _CardInfo.setInvoice_jida_haoma(lineText);
+                                cardInfo.setInvoice_jida_haoma(lineText);
                                 break;
                             case 106:// 税率
-                                _CardInfo.setInvoice_tax_rate(lineText);
+                                cardInfo.setInvoice_tax_rate(lineText);
                                 break;
                             case 107:// 税额
-                                _CardInfo.setInvoice_tax_amount(lineText);
+                                cardInfo.setInvoice_tax_amount(lineText);
                                 break;
                             case 108:// 不含税价
-                                _CardInfo.setPrice_without_tax(lineText);
+                                cardInfo.setPrice_without_tax(lineText);
                                 break;
 
                         }
@@ -134,7 +134,7 @@ public class VehicleInvoiceSDK extends ISBaseSDK {
             // After mapping, ret is non-negative only for a type-24 card. Exactly one callback
             // runs per call, on the calling thread.
             if (ret >= 0) {
-                listener.onRecognizeSuccess(_CardInfo);
+                listener.onRecognizeSuccess(cardInfo);
             } else {
                 listener.onRecognizeError(ret);
             }
@@ -142,10 +142,10 @@ public class VehicleInvoiceSDK extends ISBaseSDK {
     }
 
     /**
-     * Fills _Card in place and returns the native code unchanged.
+     * Fills card in place and returns the native code unchanged.
      */
-    private int recognizeCard(String filePath, VehicleInvoice.ResultCard _Card) {
-        int ret = VehicleInvoice.recognizeCardJpg(filePath, _Card);
+    private int recognizeCard(String filePath, VehicleInvoice.ResultCard card) {
+        int ret = VehicleInvoice.recognizeCardJpg(filePath, card);
         System.out.println("recognizeCard ret=" + ret);
         return ret;
     }
