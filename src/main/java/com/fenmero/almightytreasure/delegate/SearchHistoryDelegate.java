@@ -118,7 +118,7 @@ public class SearchHistoryDelegate extends AdapterDelegate<List<ISearchBean>> {
                     // Tapping the text runs that search again, passing it under "search_key".
                     String history = ssb.getHistory();
                     Bundle bundle = new Bundle();
-                    bundle.putString("search_key", history);
+                    bundle.putString(SearchResultActivity.EXTRA_SEARCH_KEY, history);
                     InvokeStartActivityUtils.startActivity(mContext, SearchResultActivity.class, bundle, false);
                 }
             });

@@ -88,7 +88,7 @@ public class SearchHotContentDelegate extends AdapterDelegate<List<ISearchBean>>
                     // recycling it matches the most recent bind.
                     String keyword= (String) tagFlowLayout.getAdapter().getItem(position);
                     Bundle bundle=new Bundle();
-                    bundle.putString("search_key",keyword);
+                    bundle.putString(SearchResultActivity.EXTRA_SEARCH_KEY,keyword);
                     InvokeStartActivityUtils.startActivity(mContext, SearchResultActivity.class,bundle,false);
                     // Returning true consumes the tag click.
                     return true;
