@@ -36,17 +36,17 @@ public class MessageListAdpter extends BaseDynamicGridAdapter implements View.On
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FolderViewHolder mHolder;
+        CategoryViewHolder mHolder;
 
         if (convertView == null) {
             // Inflated with a null parent, so the layout root's own layout params are not applied.
             convertView = LayoutInflater.from(getContext()).inflate(
                     R.layout.item_centermessagecode, null);
-            mHolder = new FolderViewHolder(convertView);
+            mHolder = new CategoryViewHolder(convertView);
 
             convertView.setTag(mHolder);
         } else {
-            mHolder = (FolderViewHolder) convertView.getTag();
+            mHolder = (CategoryViewHolder) convertView.getTag();
         }
 
         HotAction bean = (HotAction) getItem(position);
@@ -66,7 +66,7 @@ public class MessageListAdpter extends BaseDynamicGridAdapter implements View.On
 
     }
 
-    private class FolderViewHolder {
+    private class CategoryViewHolder {
         private TextView tv_inform;
         private TextView dot;
         private ImageView image;
@@ -74,7 +74,7 @@ public class MessageListAdpter extends BaseDynamicGridAdapter implements View.On
         private LoginBean.LogmessageBean logmessage;
         View mview;
 
-        private FolderViewHolder(View view) {
+        private CategoryViewHolder(View view) {
             tv_inform = (TextView) view.findViewById(R.id.tv_inform);
             image = (ImageView) view.findViewById(R.id.icon);
             dot = (TextView) view.findViewById(R.id.dot);

@@ -108,13 +108,13 @@ public class PoliticsBranchDelegate extends AdapterDelegate<List<IHomeBean>> imp
 
         }
 
-        public void build(PoliticsBranch hotBean) {
+        public void build(PoliticsBranch politics) {
 
-            this.obj = hotBean;
+            this.obj = politics;
 
             // A new adapter is made on every bind so a recycled holder never shows the previous
             // row's entries.
-            PoliticsBranchAdapter adapter = new PoliticsBranchAdapter(mContext, hotBean.getList());
+            PoliticsBranchAdapter adapter = new PoliticsBranchAdapter(mContext, politics.getList());
             lv.setAdapter(adapter);
         }
     }

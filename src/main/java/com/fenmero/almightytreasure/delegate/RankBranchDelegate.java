@@ -138,22 +138,22 @@ public class RankBranchDelegate extends AdapterDelegate<List<IHomeBean>> impleme
                 } else {
 
                     //1总内、2分内、3中支、4外勤
-                    String index = user.getOrgType() == null ? "" : user.getOrgType();
+                    String orgType = user.getOrgType() == null ? "" : user.getOrgType();
                     // Org types "1" to "4" each pick their own page. Any other value opens
                     // nothing.
-                    if (index.equals("1")) {
+                    if (orgType.equals("1")) {
 
                         path = "https://portal.example/H5/www/index.html#/headlinesZongNei";
 
-                    } else if (index.equals("2")) {
+                    } else if (orgType.equals("2")) {
 
                         path = "https://portal.example/H5/www/index.html#/headlinesFenNei";
 
-                    } else if (index.equals("3")) {
+                    } else if (orgType.equals("3")) {
 
                         path = "https://portal.example/H5/www/index.html#/headlinesZhongZhi";
 
-                    } else if (index.equals("4")) {
+                    } else if (orgType.equals("4")) {
 
                         path = "https://portal.example/H5/www/index.html#/headlinesWai";
                     } else {

@@ -133,16 +133,16 @@ public class TopManDelegate extends AdapterDelegate<List<IHomeBean>> implements 
                 ToastUtils.showNormalShortToast(mContext.getString(R.string.no_authority));
             } else if (user != null) {
                 //按机构类型选择H5页面
-                String index = user.getOrgType() == null ? "" : user.getOrgType();
+                String orgType = user.getOrgType() == null ? "" : user.getOrgType();
                 // A null org type is compared as empty, so it matches none of the four pages, and
                 // a type with no page opens nothing.
-                if (index.equals("1"))
+                if (orgType.equals("1"))
                     path = "https://slupweb.fenmero.com/H5/www/index.html#/headlinesZongNei";
-                else if (index.equals("2"))
+                else if (orgType.equals("2"))
                     path = "https://slupweb.fenmero.com/H5/www/index.html#/headlinesFenNei";
-                else if (index.equals("3"))
+                else if (orgType.equals("3"))
                     path = "https://slupweb.fenmero.com/H5/www/index.html#/headlinesZhongZhi";
-                else if (index.equals("4"))
+                else if (orgType.equals("4"))
                     path = "https://slupweb.fenmero.com/H5/www/index.html#/headlinesWai";
                 else
                     return;
