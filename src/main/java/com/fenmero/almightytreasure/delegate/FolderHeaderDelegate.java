@@ -180,7 +180,7 @@ public class FolderHeaderDelegate extends AdapterDelegate<List<IHomeBean>> imple
         public void setBarColor(int option, int colors) {
             // setStatusBarColor exists only from API 21, so on older devices the bar stays
             // unchanged.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //activity拿到window
                 View decorView = ((BaseActivity) mContext).getWindow().getDecorView();
                 decorView.setSystemUiVisibility(option);
