@@ -49,7 +49,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
      * Base64 of the face picture taken in this instance. While it is null, the face URL from the
      * server is shown instead, as decided in loadIdcardImage.
      */
-    private String facePicFilePathStr = null;
+    private String facePicBase64 = null;
     /**
      * These paths, the scan result, mainId and the side flags are static. They outlive this
      * activity instance, so a recreated or reopened screen still shows earlier scans until clear()
@@ -159,8 +159,8 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
 
             case R.id.bt_binding://  绑卡信息
                 // Only a face captured through result 202 or 203 can be bound. A face shown from
-                // the server URL leaves facePicFilePathStr null.
-                if (TextUtils.isEmpty(facePicFilePathStr)) {
+                // the server URL leaves facePicBase64 null.
+                if (TextUtils.isEmpty(facePicBase64)) {
                     ToastUtils.showNormalLongToast(this, "请按照提示进行拍照");
                     return;
                 }
@@ -187,7 +187,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
                     faceinfoLl.setVisibility(View.GONE);
                     // The face is kept as Base64 of the first liveness image. A non-empty value is
                     // what lets the binding button submit.
-                    facePicFilePathStr = Utils.bitmapToBase64(faceLivenessBean.getImgs().get(0));
+                    facePicBase64 = Utils.bitmapToBase64(faceLivenessBean.getImgs().get(0));
                     bindingBt.setEnabled(true);
                 } else {
                     //活体检测失败
@@ -206,7 +206,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
                         faceinfoLl.setVisibility(View.GONE);
                         // The cropped bytes are both shown and stored as Base64. This replaces any
                         // earlier face capture and re-enables binding.
-                        facePicFilePathStr = Utils.byteToBase64(idcardImgData);
+                        facePicBase64 = Utils.byteToBase64(idcardImgData);
                         bindingBt.setEnabled(true);
                         faceImg.setImageBitmap(bitmap);
                     }
@@ -422,7 +422,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
         // The face record is linked to the existing ID record through mainId.
         idCardBean.setId(mainId);
         idCardBean.setBindingType("face");
-        idCardBean.setBindFacePic(facePicFilePathStr);
+        idCardBean.setBindFacePic(facePicBase64);
         return JSON.toJSONString(idCardBean);
     }
 
@@ -441,7 +441,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
         }
         // The server face is shown only when no local capture exists. Binding stays off because
         // that face is already stored.
-        if (null != facePicFilePathNetStr && !"".equals(facePicFilePathNetStr) && null == facePicFilePathStr) {
+        if (null != facePicFilePathNetStr && !"".equals(facePicFilePathNetStr) && null == facePicBase64) {
             faceImg.setVisibility(View.VISIBLE);
             faceinfoLl.setVisibility(View.GONE);
             faceImg.setImageURI(facePicFilePathNetStr);
@@ -451,7 +451,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Resets to "" rather than null, which loadIdcardImage treats the same way. facePicFilePathStr
+     * Resets to "" rather than null, which loadIdcardImage treats the same way. facePicBase64
      * and mainId are not touched.
      */
     public static void clear() {
