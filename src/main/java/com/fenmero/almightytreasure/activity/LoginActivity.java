@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private ACache aCache;
     private String gesturePassword;
     private int count;
-    private RelativeLayout showVertify;
+    private RelativeLayout verityLayout;
     private ImageView pwdSelect;
     private ImageView mVerityImg;
     private ImageView pwdShowImg;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         gesturePassword = aCache.getAsString("GesturePassword");
         loginPresenter = new LoginPresenterImpl(this, this);
         presenter = new UpdateVersionPresenterImpl(this, this);
-        showVertify = (RelativeLayout) findView(R.id.verity_rl);
+        verityLayout = (RelativeLayout) findView(R.id.verity_rl);
         if (SharePreUtils.getIsSavePassword(LoginActivity.this)) {
             pwdSelect.setBackgroundResource(R.mipmap.login_pwd_select);
             if (!TextUtils.isEmpty(SharePreUtils.getUserInfo(this))) {
@@ -439,14 +439,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void showOrHide(boolean show) {
         if (show) {
-            showVertify.setVisibility(View.VISIBLE);
+            verityLayout.setVisibility(View.VISIBLE);
             lastLine.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(mVerity.getText().toString())) {
                 mLoginBt.setEnabled(false);
             }
             minSizeList.add(mVerity);
         } else {
-            showVertify.setVisibility(View.GONE);
+            verityLayout.setVisibility(View.GONE);
             lastLine.setVisibility(View.INVISIBLE);
         }
     }
