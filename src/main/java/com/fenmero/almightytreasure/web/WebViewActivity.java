@@ -451,7 +451,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-                mUploadMessage = (ValueCallback<Uri>) uploadMsg;
+                mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("*/*");
@@ -567,9 +567,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         public void OpenWXLaunchMiniProgram(String json) {
             SmallProgram obj = JSON.parseObject(json, SmallProgram.class);
             if (obj != null) {
-                String flag = userInfo.getAgentInfo().getOrgType();
+                String orgType = userInfo.getAgentInfo().getOrgType();
                 String usercode = "";
-                if (flag != null && flag.equals("4")) {
+                if (orgType != null && orgType.equals("4")) {
                     usercode = userInfo.getAgentInfo().getUsercode();
                 }
                 if ("GrabNewRequestsUrl".equals(obj.getFlag())) {
