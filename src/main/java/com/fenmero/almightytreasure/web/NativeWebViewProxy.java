@@ -1732,11 +1732,11 @@ public class NativeWebViewProxy {
         mWebViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebViewActivity.msignTv.setVisibility(View.VISIBLE);
-                mWebViewActivity.msignTv.setText(title);
+                mWebViewActivity.mSignTv.setVisibility(View.VISIBLE);
+                mWebViewActivity.mSignTv.setText(title);
             }
         });
-        mWebViewActivity.msignTv.setOnClickListener(new View.OnClickListener() {
+        mWebViewActivity.mSignTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mWebViewActivity.getmUIWebView().post(new Runnable() {
@@ -1754,7 +1754,7 @@ public class NativeWebViewProxy {
         mWebViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebViewActivity.msignTv.setVisibility(View.GONE);
+                mWebViewActivity.mSignTv.setVisibility(View.GONE);
             }
         });
     }
@@ -2083,11 +2083,11 @@ public class NativeWebViewProxy {
             mWebViewActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebViewActivity.msignTv.setVisibility(View.VISIBLE);
-                    mWebViewActivity.msignTv.setText("移动考勤");
+                    mWebViewActivity.mSignTv.setVisibility(View.VISIBLE);
+                    mWebViewActivity.mSignTv.setText("移动考勤");
                 }
             });
-            mWebViewActivity.msignTv.setOnClickListener(new View.OnClickListener() {
+            mWebViewActivity.mSignTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     InvokeStartActivityUtils.startActivity(mContext,MobileAttenceActivity.class,null,false);
@@ -2097,7 +2097,7 @@ public class NativeWebViewProxy {
             mWebViewActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebViewActivity.msignTv.setVisibility(View.GONE);
+                    mWebViewActivity.mSignTv.setVisibility(View.GONE);
                 }
             });
         }

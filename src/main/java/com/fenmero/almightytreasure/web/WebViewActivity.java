@@ -191,7 +191,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private ACache aCache;
 
     private TextView tvSwitch, tvReload;
-    public TextView msignTv;
+    public TextView mSignTv;
 
     public ValueCallback<Uri[]> uploadMessage;
     public static final int REQUEST_SELECT_FILE = 100;
@@ -244,7 +244,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mVideoContainer = (FrameLayout) findView(R.id.videoContainer);
         actionList = (ImageView) findView(R.id.img_list);
         tvReload = (TextView) findView(R.id.tv_reload);
-        msignTv = (TextView) findView(R.id.sign_tv);
+        mSignTv = (TextView) findView(R.id.sign_tv);
 
         // 寿险产品
         mSiftTv = (TextView) findView(R.id.tv_sift);// 筛选
@@ -666,7 +666,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 if (!ifneedH5Callback) {
                     // 返回时清空搜索关键字
                     mSearchEt.setText("");
-                    msignTv.setVisibility(View.GONE);
+                    mSignTv.setVisibility(View.GONE);
                     setWebGoBack();
                 } else {
                     mUIWebView.loadUrl("javascript:backcallback()");
