@@ -194,20 +194,20 @@ public class NativeWebViewProxy {
      * app分享页面
      * */
     @JavascriptInterface
-    public void appShare(String str) {
+    public void appShare(String shareJson) {
 
-        Logger.d(TextUtils.isEmpty(str) ? "返回的数据为空" : str);
-        shareStr = str;
+        Logger.d(TextUtils.isEmpty(shareJson) ? "返回的数据为空" : shareJson);
+        shareStr = shareJson;
     }
 
     /*
      * 分享到微信按钮
      * */
     @JavascriptInterface
-    public void recommendationShareClicked(String str) {
-        Logger.d(TextUtils.isEmpty(str) ? "返回的数据为空" : str);
+    public void recommendationShareClicked(String shareJson) {
+        Logger.d(TextUtils.isEmpty(shareJson) ? "返回的数据为空" : shareJson);
         shareIconVisiable.visiable();
-        shareStr = str;
+        shareStr = shareJson;
     }
 
     /*
@@ -279,9 +279,9 @@ public class NativeWebViewProxy {
      * 优先分享到微信朋友
      * */
     @JavascriptInterface
-    public void showPlatform(String str) {
-        Logger.d(TextUtils.isEmpty(str) ? "返回的数据为空" : str);
-        shareStr = str;
+    public void showPlatform(String shareJson) {
+        Logger.d(TextUtils.isEmpty(shareJson) ? "返回的数据为空" : shareJson);
+        shareStr = shareJson;
         shareWeChat();
     }
 
@@ -289,9 +289,9 @@ public class NativeWebViewProxy {
      *  分享到微信好友传值
      * */
     @JavascriptInterface
-    public void shareWeChat(String str) {
-        Logger.d(TextUtils.isEmpty(str) ? "返回的数据为空" : str);
-        shareStr = str;
+    public void shareWeChat(String shareJson) {
+        Logger.d(TextUtils.isEmpty(shareJson) ? "返回的数据为空" : shareJson);
+        shareStr = shareJson;
         shareWeChat();
     }
 
@@ -299,10 +299,10 @@ public class NativeWebViewProxy {
      *  分享到朋友圈传值
      * */
     @JavascriptInterface
-    public void shareTimeline(String str) {
+    public void shareTimeline(String shareJson) {
 
-        Logger.d(TextUtils.isEmpty(str) ? "返回的数据为空" : str);
-        shareStr = str;
+        Logger.d(TextUtils.isEmpty(shareJson) ? "返回的数据为空" : shareJson);
+        shareStr = shareJson;
         shareTimeline();
     }
 
@@ -1258,8 +1258,8 @@ public class NativeWebViewProxy {
      *   1: 分享多张图片   2: 分享链接到朋友圈
      */
     @JavascriptInterface
-    public void shareManyImagesToH5(String obj) {
-        ShareBean shareBean = JSON.parseObject(obj, ShareBean.class);
+    public void shareManyImagesToH5(String json) {
+        ShareBean shareBean = JSON.parseObject(json, ShareBean.class);
         progressDialog=ProgressDialog.show(mContext, "", "数据加载中....");
         if (shareBean.getCopyContent() != null
                 && !TextUtils.isEmpty(shareBean.getCopyContent())){
@@ -1415,8 +1415,8 @@ public class NativeWebViewProxy {
     }
 
     @JavascriptInterface
-    public void shareSessionAndTimeline(String obj) {
-        shareStr = obj;
+    public void shareSessionAndTimeline(String shareJson) {
+        shareStr = shareJson;
         View mParent = ((ViewGroup) mActivity.findViewById(android.R.id.content)).getChildAt(0);
         View popView = View.inflate(mContext, R.layout.pop_share, null); // 加载布局
         TextView tvFriend = (TextView) popView.findViewById(R.id.tv_wechat);

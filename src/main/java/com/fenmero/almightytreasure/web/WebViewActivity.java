@@ -1625,9 +1625,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public void sendAddressCallBack(final String obj) {
+    public void sendAddressCallBack(final String json) {
         isznzyAddress = false;
-        final String addressJson = escapeJs(obj);
+        final String addressJson = escapeJs(json);
         mUIWebView.post(new Runnable() {
             @Override
             public void run() {
