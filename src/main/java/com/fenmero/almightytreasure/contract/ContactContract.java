@@ -10,12 +10,12 @@ import java.util.List;
 public class ContactContract {
 
     public interface ContactPresenter {
-        void contactQuery(String userId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void contactInsert(String userId, String contactInfo,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void contactQuery(String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void contactInsert(String token, String customers,PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     /**
-     * contactInsert passes the whole entry as the single String contactInfo, and insertSuccess
+     * contactInsert passes the whole entry as the single String customers, and insertSuccess
      * carries no data back.
      */
     public interface View {

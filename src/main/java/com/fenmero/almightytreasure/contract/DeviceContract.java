@@ -11,12 +11,12 @@ public class DeviceContract {
 
     public interface DevicePresenter {
         /**
-         * isAll is a String, not a boolean, so any text compiles; match the values existing
-         * callers pass.
+         * token and userCode are both Strings, so a swapped argument still compiles; keep the
+         * order existing callers pass.
          */
-        void getDeviceInfo(String userId, String isAll,PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void setOftenDevice(String userId, String deviceId, String deviceName, String deviceDesc, String isOften,PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void deleteDevice(String userId, String deviceId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getDeviceInfo(String token, String userCode,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void setOftenDevice(String token, String userCode, String phoneId, String phoneNo, String phoneName,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void deleteDevice(String token, String phoneId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     /**

@@ -10,9 +10,9 @@ public class DocumentContract {
 
     public interface DocPresenter {
         /**
-         * Unlike the other contracts, lifecycle comes before userId here.
+         * Unlike the other contracts, lifecycle comes before pageNo here.
          */
-        void getCFSYList(PublishSubject<ActivityLifeCycleEvent> lifecycle,String userId);
+        void getCFSYList(PublishSubject<ActivityLifeCycleEvent> lifecycle,String pageNo);
     }
 
 

@@ -10,27 +10,27 @@ import io.reactivex.subjects.PublishSubject;
 public class DownloadImgContract {
 
     public interface Presenter {
-        void getDownlaodImg(String userId, String imgId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getDownlaodImg(String id, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
         /**
          * The six leading parameters are all Strings, so a swapped argument still compiles. Keep
-         * the order userId, type, imgId, name, mode, agent.
+         * the order id, token, url, planName, plan, picType.
          */
-        void getDownlaodImg(String userId, String type,String imgId, String name, String mode, String agent, PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void getCardImg(String id, String templateId ,PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void getJinJuImg(String encrypt, String key ,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getDownlaodImg(String id, String token,String url, String planName, String plan, String picType, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getCardImg(String id, String token ,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getJinJuImg(String id, String token ,PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     /**
      * Model calls return nothing and deliver their results through the passed ProgressSubscriber.
      */
     public interface Model {
-        void getDownlaodImg(String userId, String imgId, ProgressSubscriber<DownloadImgBean> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void getDownlaodImg(String userId, String type, String imgId, String name, String mode, String agent, ProgressSubscriber<DownloadImgBean> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getDownlaodImg(String id, String token, ProgressSubscriber<DownloadImgBean> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getDownlaodImg(String id, String token, String url, String planName, String plan, String picType, ProgressSubscriber<DownloadImgBean> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
         /**
          * Card results come back as a String, not a DownloadImgBean.
          */
-        void getCardImg(String userId, String templateId, ProgressSubscriber<String> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void getJinJuImg(String userId, String imgId, ProgressSubscriber<DownloadImgBean> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getCardImg(String id, String token, ProgressSubscriber<String> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getJinJuImg(String id, String token, ProgressSubscriber<DownloadImgBean> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
     }
 
@@ -40,14 +40,14 @@ public class DownloadImgContract {
     }
 
     public interface DownloadCallback {
-        void callBack(String path, int imgId);
-        void callJinJuBack(String path, int errCode);
+        void callBack(String url, int action);
+        void callJinJuBack(String url, int action);
         /**
          * This overloads callBack(String, int), so a bare null first argument is ambiguous and
          * will not compile; cast it.
          */
-        void callBack(DownloadBean mDownloadBean, int type);
-        void cardCallBack(String url, int type);
+        void callBack(DownloadBean bean, int action);
+        void cardCallBack(String url, int action);
     }
 
     public interface CardView {

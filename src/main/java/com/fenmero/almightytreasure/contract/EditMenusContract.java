@@ -8,9 +8,9 @@ public class EditMenusContract {
 
     public interface EditMenusPresenter{
         /**
-         * Takes no menu list, only the user id and the lifecycle subject.
+         * Takes the menu list as one String; the token is not passed in.
          */
-        void saveMenus(String userId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void saveMenus(String customizedList, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View{

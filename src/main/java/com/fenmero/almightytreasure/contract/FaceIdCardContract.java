@@ -3,14 +3,14 @@ package com.fenmero.almightytreasure.contract;
 public class FaceIdCardContract {
 
     public interface Presenter{
-        void getFaceIdCardInfo(String userId);
+        void getFaceIdCardInfo(String filePath);
     }
 
     public interface Model{
         /**
          * Receives the View itself rather than a subscriber, and no lifecycle subject is passed.
          */
-        void getFaceIdCardInfo(String userId, FaceIdCardContract.View view);
+        void getFaceIdCardInfo(String filePath, FaceIdCardContract.View view);
     }
 
     public interface View{

@@ -11,11 +11,11 @@ import io.reactivex.subjects.PublishSubject;
 public class ForgetPwContract {
 
     public interface ForgetPwfoPresenter {
-        void getMsg(String phone,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getMsg(String userCode,PublishSubject<ActivityLifeCycleEvent> lifecycle);
         /**
-         * Takes only the phone and the new password; no verification code goes through this call.
+         * Takes only the user code and the verification code; no new password goes through this call.
          */
-        void submitInfo(String phone, String pwd,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void submitInfo(String userCode, String userValidCode,PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {

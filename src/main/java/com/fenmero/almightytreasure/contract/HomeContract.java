@@ -14,7 +14,7 @@ import java.util.List;
 public class HomeContract {
 
     public interface HomePresenter {
-        void getHomeMenus(String userId, String id, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getHomeMenus(String userCode, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         void getChuanerConfig(PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
@@ -37,23 +37,23 @@ public class HomeContract {
 
         void homeNetError();
 
-        void showHomeAD(HomeAdBean list);
+        void showHomeAD(HomeAdBean homeAdBean);
 
-        void showStatus(BannerStatus list);
+        void showStatus(BannerStatus status);
     }
 
     /**
-     * getChuanerConfig and getAD need a userId, and getHomeMenus needs a type, which the presenter
+     * getChuanerConfig and getAD need a token, and getHomeMenus needs a url, which the presenter
      * calls do not take. The presenter must supply them itself.
      */
     public interface HomeModel {
 
-        void getHomeMenus(String userId, String id, String type, ProgressSubscriber<HomeMenusBean> progressSubscriber,
+        void getHomeMenus(String url, String userCode, String token, ProgressSubscriber<HomeMenusBean> progressSubscriber,
                           PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void getChuanerConfig(String userId, ProgressSubscriber<String> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getChuanerConfig(String token, ProgressSubscriber<String> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void getAD(String userId, ProgressSubscriber<HomeAdBean> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getAD(String token, ProgressSubscriber<HomeAdBean> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
 }

@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject;
 public class HomePageBranchContract {
 
     public interface HomePageBranchPresenter {
-        void queryHomePageBranch(String userId , PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void queryHomePageBranch(String token , PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {

@@ -19,7 +19,7 @@ public class LearningPlatContract {
      * class when both are imported.
      */
     public interface ContactPresenter {
-        void contactQuery(String userId, String title, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void contactQuery(String token, String url, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
     }
 

@@ -14,32 +14,32 @@ public class LoginContract {
     public interface Model {
         /**
          * The eleven leading parameters are all Strings, so a swapped argument still compiles. The
-         * Model also adds param after channelSrc, which doLogin does not take.
+         * Model also adds token after pw, which doLogin does not take.
          */
-        void getLoginInfo(String loginType, String account, String password,
-                          String chuanerSwitch, String chuanerId, String deviceName,
-                          String deviceMode, String deviceSys, String appVer, String channelSrc, String param,
+        void getLoginInfo(String uname, String pw, String token,
+                          String verify, String phoneId, String phoneName,
+                          String phoneNo, String city, String coordinate, String upgradeVersion, String postedEquipment,
                           ProgressSubscriber<LoginBean> subscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         /**
          * The Model delivers a String, while View.showVerity takes a Bitmap.
          */
-        void getVerity(String requestId, ProgressSubscriber<String> subscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getVerity(String random, ProgressSubscriber<String> subscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void getThirdLogin(String token, String name, String phone, ProgressSubscriber<LoginBean> subscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getThirdLogin(String uname, String encrypt, String appType, ProgressSubscriber<LoginBean> subscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface Presenter {
-        void doLogin(String loginType, String account, String password,
-                     String chuanerSwitch, String chuanerId, String deviceName,
-                     String deviceMode, String deviceSys, String appVer, String channelSrc, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void doLogin(String uname, String pw, String verify,
+                     String phoneId, String phoneName, String phoneNo,
+                     String city, String coordinate, String upgradeVersion, String postedEquipment, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         /**
-         * The presenter takes deviceIdparam, while the Model's getVerity takes requestId.
+         * The presenter requests with its stored code token; random is not sent.
          */
-        void getVerity(String deviceIdparam,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getVerity(String random,PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void doThirdLogin(String token, String name, String phone,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void doThirdLogin(String uname, String encrypt, String appType,PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         /**
          * Has no matching Model method.
@@ -51,8 +51,8 @@ public class LoginContract {
         void showOrHide(boolean isShow);
         void showErrorToast(String message);
         void shouleJump(LoginBean loginBean);
-        void loginClickable(boolean isClick, String requestId);
-        void thirdLoginSuccess(LoginBean openIdToFlag);
+        void loginClickable(boolean able, String action);
+        void thirdLoginSuccess(LoginBean loginBean);
         void thirdLoginFialed(String message);
         void showVerity(Bitmap bm);
         void showAdPage(AdPage adPage);

@@ -11,11 +11,11 @@ import io.reactivex.subjects.PublishSubject;
 public class MessageCollectionContract {
 
     public interface MessageCollectionPresenter {
-        void subBindingCardInfo(String userId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void subBindingCardInfo(String json, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void subBindingFaceInfa(String userId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void subBindingFaceInfa(String json, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void getBindingStatus(String userId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getBindingStatus(String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 public class MineContract {
 
     public interface MineContractPresenter {
-        void getMine(final String userId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getMine(final String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {

@@ -8,10 +8,10 @@ public class ModifyUserInfoContract {
 
     public interface ModifyUserInfoPresenter{
         /**
-         * One field changes per call, named by contractName and set to contractValue.
+         * Posts code to the given path, with the token.
          */
-        void modify(String userId, String contractName, String contractValue, PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void modifyPwd(String userId, String oldPwd, String newPwd, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void modify(String path, String code, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void modifyPwd(String newPw, String oldPw, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View{

@@ -9,15 +9,15 @@ import io.reactivex.subjects.PublishSubject;
 public class MoreContract {
 
     public interface Model{
-        void getMoreMenu(String userId, ProgressSubscriber<MoreMenuBean> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getMoreMenu(String token, ProgressSubscriber<MoreMenuBean> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
     }
     public interface Presenter{
         /**
-         * The presenter's argument is named id and the Model's userId; the View gets the whole
+         * The presenter and the Model both take the token; the View gets the whole
          * MoreMenuBean.
          */
-        void getMoreMenu(String id, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getMoreMenu(String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
     public interface View{
         void getMoreMenu(MoreMenuBean bean);

@@ -9,13 +9,13 @@ import io.reactivex.subjects.PublishSubject;
 public class MyVoucherContract {
 
     public interface MyVoucherPresenter {
-        void queryMyVoucher(String contractId, int pageNo, int pageSize, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void queryMyVoucher(String token, int pageNum, int pageSize, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         /**
-         * The dates are plain Strings, so no format is checked at compile time. Paging uses the
-         * same pageNo and pageSize as queryMyVoucher.
+         * cardNo and tag are plain Strings, so a swapped argument still compiles. Paging uses
+         * the same pageNum and pageSize as queryMyVoucher.
          */
-        void queryReceiveCustomer(String contractId, int pageNo, int pageSize, String startDate, String endDate, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void queryReceiveCustomer(String token, int pageNum, int pageSize, String cardNo, String tag, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {

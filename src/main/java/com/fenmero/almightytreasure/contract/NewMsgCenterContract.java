@@ -16,23 +16,23 @@ public class NewMsgCenterContract {
 
     public interface NewMsgCenterPresenter {
         /**
-         * Takes paging as pageIndex and pageSize, alongside a single msgIds String.
+         * Takes paging as pageNum and pageSize, alongside a single subcategory String.
          */
-        void getNewMsgCenter(String userId, String contractId, int pageIndex, int pageSize, String msgIds, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getNewMsgCenter(String token, String msgType, int pageNum, int pageSize, String subcategory, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void readNewMsgCenter(String userId, String contractId, String msgId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void readNewMsgCenter(String token, String msgType, String msgId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         /**
-         * Takes only userId, so no message id narrows the deletion.
+         * Takes the ids to delete as one String; the token comes from the stored login.
          */
-        void deleteNewMsgCenter(String userId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void deleteNewMsgCenter(String msgList, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {
         /**
          * The read count arrives beside the list rather than inside it.
          */
-        void showData(List<HotAction> list, int totalRead);
+        void showData(List<HotAction> list, int count);
 
         void showNewreadMeg();
 

@@ -10,12 +10,12 @@ import java.util.List;
 public class QueryMessageCenterContract {
 
     public interface QueryMessageCenterPresenter {
-        void queryMessageCenter(String contractId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void queryMessageCenter(String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         /**
-         * Targets a msgType rather than a single message id.
+         * Targets a single message by its id.
          */
-        void setMessageCenterStatus(String contractId, String msgType, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void setMessageCenterStatus(String token, String id, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {

@@ -7,14 +7,14 @@ import io.reactivex.subjects.PublishSubject;
 public class QuerySecondPwContract {
 
     public interface QuerySecondPwPresenter {
-        void queryAgentSecondPw(String contractId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void queryAgentSecondPw(String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         /**
          * Setting a password needs the old one; adding takes only the new one.
          */
-        void setAgentSecondPw(String contractId, String oldPwd, String newPwd, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void setAgentSecondPw(String oldPw, String newPw, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void addAgentSecondPw(String contractId, String newPwd, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void addAgentSecondPw(String pw, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {

@@ -10,8 +10,8 @@ import java.util.List;
 public class RefreshTokenContract {
 
     public interface RefreshTokenPresenter{
-        void refreshToken(String vCode, PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void isKaiMen(String userId,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void refreshToken(String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void isKaiMen(String codeType,PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     /**

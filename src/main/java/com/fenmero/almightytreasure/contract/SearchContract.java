@@ -19,13 +19,13 @@ public class SearchContract {
     }
 
     /**
-     * Model calls take a mall argument the presenter does not, and search has no Model
+     * Model calls take a token argument the presenter does not, and search has no Model
      * counterpart.
      */
     public interface Model {
-        void searchHot(String mall, ProgressSubscriber<List<String>> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void searchHot(String token, ProgressSubscriber<List<String>> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void searchAsso(String mall, String keyword, ProgressSubscriber<List<String>> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void searchAsso(String keyword, String token, ProgressSubscriber<List<String>> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {

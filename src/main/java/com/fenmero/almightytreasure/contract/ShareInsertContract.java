@@ -7,15 +7,15 @@ import io.reactivex.subjects.PublishSubject;
 public class ShareInsertContract {
 
     public interface ShareInsertPresenter {
-        void shareInsert(String contractId, String customerName, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void shareInsert(String token, String cardid, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         /**
-         * Takes userId and user_id as separate Strings. Keep their order, since a swap still
+         * Takes url and token as separate Strings. Keep their order, since a swap still
          * compiles.
          */
-        void healthCallBack(String userId, String user_id,String order_id,String status,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void healthCallBack(String url, String token,String id,String title,PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void wechatCallBack(String userId, String order_id,String status,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void wechatCallBack(String token, String module,String title,PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {

@@ -9,18 +9,18 @@ import io.reactivex.subjects.PublishSubject;
 public class TXBTokenContract {
 
     public interface Model{
-        void getTXBToken( String userId, ProgressSubscriber<TXBTokenBean> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getTXBToken( String token, ProgressSubscriber<TXBTokenBean> progressSubscriber, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface Presenter{
         /**
-         * The presenter takes no userId, yet the Model needs one, so the presenter supplies it
+         * The presenter takes no token, yet the Model needs one, so the presenter supplies it
          * itself.
          */
         void getTXBToken( PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View {
-        void getToken(TXBTokenBean tokenBeanBean);
+        void getToken(TXBTokenBean tokenBean);
     }
 }

@@ -8,9 +8,9 @@ import io.reactivex.subjects.PublishSubject;
 public class TipsContract {
     public interface QueryTipsPresenter{
         /**
-         * vCode, appId and activityId are all Strings, so a swapped argument still compiles.
+         * token, type and current are all Strings, so a swapped argument still compiles.
          */
-        void queryTips(String vCode, String appId,String activityId, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void queryTips(String token, String type,String current, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
 
     public interface View{

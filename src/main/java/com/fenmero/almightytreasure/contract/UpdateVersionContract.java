@@ -14,7 +14,7 @@ public class UpdateVersionContract {
 
     public interface View {
 
-        void showVersion(Version verson);
+        void showVersion(Version version);
 
         void showSuccessToast(String message);
 
@@ -24,7 +24,7 @@ public class UpdateVersionContract {
     public interface UpdateVersionPresenter {
         void updateVersion(String versionCode, String appCode, PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
 
-        void resetSecondPw(String vcTradePwd, String vcMobileCode, PublishSubject<ActivityLifeCycleEvent> activityLifeCycleEventPublishSubject);
+        void resetSecondPw(String token, String pw, PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
 
         /**
          * Takes the same arguments as updateVersion, for calls made after login.

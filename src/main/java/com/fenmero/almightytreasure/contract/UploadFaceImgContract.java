@@ -11,9 +11,9 @@ public class UploadFaceImgContract {
      * View.uploadSuccess or uploadError.
      */
     public interface UploadFaceImgPresenter {
-        void uploadFaceImage(String mUserCode, String facePath, PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
+        void uploadFaceImage(String token, String face, PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
 
-        void faceVeritySuccess(String mUserName, String mId, String facePath, String faceID, String mUserCode,String score,PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
+        void faceVeritySuccess(String token, String phoneId, String city, String phoneName, String phoneNo,String coordinate,PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
     }
 
     public interface View {

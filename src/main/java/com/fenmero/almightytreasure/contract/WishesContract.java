@@ -11,7 +11,7 @@ import java.util.List;
 
 public class WishesContract {
     public interface  WishesPresenter{
-        void showResult(String vcUsercode, PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
+        void showResult(String id, PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
         void selectRankByUsercode(PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
         void selectNewScreen( PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ZhanYeFolderContract {
     public interface ZhanYeFolderPresenter{
-        void getZhanYeFolder(String userCode,PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
+        void getZhanYeFolder(String token,PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
     }
     /**
      * showData receives List<IHomeBean>, the same item type the home list delegates render.

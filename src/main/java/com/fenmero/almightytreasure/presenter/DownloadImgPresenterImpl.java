@@ -37,7 +37,7 @@ public class DownloadImgPresenterImpl implements DownloadImgContract.Presenter {
     }
 
     @Override
-    public void getDownlaodImg(String id, String token, String text, String moduleId, String wordId, String zyjImg, PublishSubject<ActivityLifeCycleEvent> lifecycle) {
+    public void getDownlaodImg(String id, String token, String url, String planName, String plan, String picType, PublishSubject<ActivityLifeCycleEvent> lifecycle) {
         // The presenter only builds the subscriber. The model makes the request and subscribes it.
         ProgressSubscriber<DownloadImgBean> subscriber = new ProgressSubscriber<DownloadImgBean>(mContext) {
             @Override
@@ -56,11 +56,11 @@ public class DownloadImgPresenterImpl implements DownloadImgContract.Presenter {
             }
         };
         subscriber.setShow(false);
-        model.getDownlaodImg(id, token, text, moduleId, wordId, zyjImg, subscriber, lifecycle);
+        model.getDownlaodImg(id, token, url, planName, plan, picType, subscriber, lifecycle);
     }
 
     /**
-     * This short overload leaves out text, moduleId, wordId and zyjImg, but it still ends in
+     * This short overload leaves out url, planName, plan and picType, but it still ends in
      * view.zyjAction.
      */
     @Override
