@@ -25,7 +25,7 @@ public class DocumentPresenterImpl implements DocumentContract.DocPresenter {
     }
 
     @Override
-    public void getCFSYList(PublishSubject<ActivityLifeCycleEvent> lifecycle, String id) {
+    public void getCFSYList(PublishSubject<ActivityLifeCycleEvent> lifecycle, String pageNo) {
         ProgressSubscriber<CFSYBean> apiSubscriber = new ProgressSubscriber<CFSYBean>(mContext) {
             @Override
             protected void _onNext(CFSYBean cfsyBean) {
@@ -40,6 +40,6 @@ public class DocumentPresenterImpl implements DocumentContract.DocPresenter {
         // The token is read from the UserInfo singleton at call time, so a login bean must already
         // be present. setShow is never called here, so the subscriber's default display setting
         // applies.
-        HttpUtils.getInstance().toSubscribe(Api.getRestApi().getCFSYList(UserInfo.getInstance().getLoginBean().getToken(), id), apiSubscriber, "/resource/getLiveroomGac", ActivityLifeCycleEvent.DESTROY, lifecycle, false, false);
+        HttpUtils.getInstance().toSubscribe(Api.getRestApi().getCFSYList(UserInfo.getInstance().getLoginBean().getToken(), pageNo), apiSubscriber, "/resource/getLiveroomGac", ActivityLifeCycleEvent.DESTROY, lifecycle, false, false);
     }
 }

@@ -47,7 +47,7 @@ import java.util.List;
 
 public class HomeMenusPresenterImpl implements HomeContract.HomePresenter {
     private HomeContract.View view; //view接口
-    private HomeContract.HomeModel modle = new HomeModelImpl();
+    private HomeContract.HomeModel model = new HomeModelImpl();
     private LoginBean loginBean; //登录信息
     private Context context;
 
@@ -123,8 +123,6 @@ public class HomeMenusPresenterImpl implements HomeContract.HomePresenter {
                         // is null. So the assembled list is never empty.
                         FunctionBean functionBean = new FunctionBean();
                         functionBean.setList(menusBean.getCustomized() == null ? new ArrayList<>() : menusBean.getCustomized());
-                        List<FunctionBean> list1 = new ArrayList<>();
-                        list1.add(functionBean);
                         mLists.add(functionBean);
                         if (menusBean.getActivityIcon() != null && menusBean.getActivityIcon().size() > 0) {
                             List<GifBean> gifList = new ArrayList<>();
@@ -184,7 +182,7 @@ public class HomeMenusPresenterImpl implements HomeContract.HomePresenter {
         };
         String homeUrl = loginBean.getHomegroup().getUrl();
         // A null homegroup URL in the login info falls back to "/homegroup/homegroup".
-        modle.getHomeMenus(homeUrl == null ? "/homegroup/homegroup" : homeUrl, userCode, token, progressSubscriber, publishSubject);
+        model.getHomeMenus(homeUrl == null ? "/homegroup/homegroup" : homeUrl, userCode, token, progressSubscriber, publishSubject);
     }
 
     @Override
@@ -221,7 +219,7 @@ public class HomeMenusPresenterImpl implements HomeContract.HomePresenter {
             }
         };
         listener.setShow(false);
-        modle.getChuanerConfig(loginBean.getToken(), listener, publishSubject);
+        model.getChuanerConfig(loginBean.getToken(), listener, publishSubject);
     }
 
     @Override
@@ -245,7 +243,7 @@ public class HomeMenusPresenterImpl implements HomeContract.HomePresenter {
             }
         };
         listener.setShow(false);
-        modle.getAD(loginBean.getToken(), listener, publishSubject);
+        model.getAD(loginBean.getToken(), listener, publishSubject);
     }
 
 }

@@ -56,7 +56,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
     }
 
     @Override
-    public void doLogin(String uname, final String pw, String verify, String phoneId, String phoneName, String phoneNo, String city, String coordinate, String upgradeVersion, String postedEquipment, final io.reactivex.subjects.PublishSubject publishActivity) {
+    public void doLogin(String uname, final String pw, String verify, String phoneId, String phoneName, String phoneNo, String city, String coordinate, String upgradeVersion, String postedEquipment, final PublishSubject<ActivityLifeCycleEvent> publishSubject) {
         view.loginClickable(false, "/api/login");
         final ProgressSubscriber<LoginBean> progress = new ProgressSubscriber<LoginBean>(mContext) {
             @RequiresApi(api = 21)
@@ -127,7 +127,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
                 super._onError(baseResult);
                 Logger.d(baseResult.getMessage());
                 // 获取验证码
-                getVerity("0", publishActivity);
+                getVerity("0", publishSubject);
                 view.showErrorToast(baseResult.getMessage());
                 view.loginClickable(true, "/api/login");
                 LoginBean bean = (LoginBean) baseResult.getData();
@@ -148,11 +148,11 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
                 view.loginClickable(true, "/api/login");
             }
         };
-        model.getLoginInfo(uname, pw, token, verify, phoneId, phoneName, phoneNo, city, coordinate, upgradeVersion, postedEquipment, progress, publishActivity);
+        model.getLoginInfo(uname, pw, token, verify, phoneId, phoneName, phoneNo, city, coordinate, upgradeVersion, postedEquipment, progress, publishSubject);
     }
 
     @Override
-    public void doThirdLogin(final String uname, String encrypt, String appType, io.reactivex.subjects.PublishSubject<ActivityLifeCycleEvent> publishSubject) {
+    public void doThirdLogin(final String uname, String encrypt, String appType, PublishSubject<ActivityLifeCycleEvent> publishSubject) {
         ProgressSubscriber<LoginBean> progress = new ProgressSubscriber<LoginBean>(mContext) {
             @Override
             protected void _onNext(LoginBean loginBean) {

@@ -148,7 +148,7 @@ public class NewMsgCenterPresenterImpl implements NewMsgCenterContract.NewMsgCen
     public void clearUnReadMeg(PublishSubject<ActivityLifeCycleEvent> publishSubject) {
         ProgressSubscriber<Result> observer = new ProgressSubscriber<Result>(mContext) {
             @Override
-            protected void _onNext(Result Result) {
+            protected void _onNext(Result result) {
                 // The toast is shown before showNewreadMeg() refreshes the view. The response body
                 // itself is not read.
                 ToastUtils.showNormalLongToast("成功清除未读标记");

@@ -130,8 +130,7 @@ public class SearchPresenterImpl implements SearchContract.Presenter {
                     public void onError(Throwable e) {
                         listener.dismissProgressDialog();
                         ToastUtils.showNormalShortToast("搜索失败");
-                        BaseActivity activity = ((BaseActivity) mContext);
-                        activity.finish();
+                        ((BaseActivity) mContext).finish();
                     }
 
                     @Override

@@ -26,7 +26,7 @@ public class WishesPresenterImpl implements WishesContract.WishesPresenter {
     }
 
     @Override
-    public void selectRankByUsercode(PublishSubject<ActivityLifeCycleEvent> pl) {
+    public void selectRankByUsercode(PublishSubject<ActivityLifeCycleEvent> lifecycleSubject) {
         ProgressSubscriber<WishesMegBean> subscriber = new ProgressSubscriber<WishesMegBean>(mContext) {
             @Override
             protected void _onNext(WishesMegBean wishesMegBean) {
@@ -43,14 +43,14 @@ public class WishesPresenterImpl implements WishesContract.WishesPresenter {
                 subscriber,
                 "/kmh/selectRankByUsercode",
                 ActivityLifeCycleEvent.DESTROY,
-                pl,
+                lifecycleSubject,
                 false,
                 false
         );
     }
 
     @Override
-    public void selectNewScreen(PublishSubject<ActivityLifeCycleEvent> pl) {
+    public void selectNewScreen(PublishSubject<ActivityLifeCycleEvent> lifecycleSubject) {
         ProgressSubscriber<List<WishesBean>> subscriber = new ProgressSubscriber<List<WishesBean>>(mContext) {
             @Override
             protected void _onNext(List<WishesBean> wishesBeans) {
@@ -68,14 +68,14 @@ public class WishesPresenterImpl implements WishesContract.WishesPresenter {
                 subscriber,
                 "/kmh/selectNewScreen",
                 ActivityLifeCycleEvent.DESTROY,
-                pl,
+                lifecycleSubject,
                 false,
                 false
         );
     }
 
     @Override
-    public void showResult(String id ,PublishSubject<ActivityLifeCycleEvent> pl) {
+    public void showResult(String id ,PublishSubject<ActivityLifeCycleEvent> lifecycleSubject) {
         ProgressSubscriber<WishesResultBean> subscriber = new ProgressSubscriber<WishesResultBean>(mContext) {
             @Override
             protected void _onNext(WishesResultBean wishesResultBean) {
@@ -93,7 +93,7 @@ public class WishesPresenterImpl implements WishesContract.WishesPresenter {
                 subscriber,
                 "/kmh/udtNewScreen",
                 ActivityLifeCycleEvent.DESTROY,
-                pl,
+                lifecycleSubject,
                 false,
                 false
         );
