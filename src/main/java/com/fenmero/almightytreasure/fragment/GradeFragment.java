@@ -46,7 +46,7 @@ public class GradeFragment extends BaseLazyFragment implements OnRefreshListener
     private int num=1;
     private int size=10;
     private HotActionAdapter adapter;
-    private boolean flag;
+    private boolean editing;
     private LinearLayout layout;
     private String msgType="PerformanceMsg";
     private IUpdateNum mUpdateNum;
@@ -119,7 +119,7 @@ public class GradeFragment extends BaseLazyFragment implements OnRefreshListener
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Clicks mark messages read only outside edit mode.
-                if(!flag){
+                if(!editing){
 
                     HotAction hotAction = list.get(position);
 
@@ -170,7 +170,7 @@ public class GradeFragment extends BaseLazyFragment implements OnRefreshListener
     @Override
     public void editItem() {
 
-        flag = true;
+        editing = true;
 
         for(int i=0;i<list.size();i++){
 
@@ -190,7 +190,7 @@ public class GradeFragment extends BaseLazyFragment implements OnRefreshListener
     @Override
     public void cancelEdit() {
 
-        flag = false;
+        editing = false;
 
         for(int i=0;i<list.size();i++){
 
@@ -282,9 +282,9 @@ public class GradeFragment extends BaseLazyFragment implements OnRefreshListener
     public void deleteAll() {
 
         // Unread items are counted before the list is cleared; clearing first would report zero.
-        if(deleteNum()>0){
+        if(unreadCount()>0){
 
-            mUpdateNum.updateNum(0,deleteNum());
+            mUpdateNum.updateNum(0,unreadCount());
 
         }
 
@@ -421,7 +421,7 @@ public class GradeFragment extends BaseLazyFragment implements OnRefreshListener
 
     }
 
-    private int deleteNum(){
+    private int unreadCount(){
 
         int delNum=0;
 

@@ -55,7 +55,7 @@ public class HotActionFragment extends BaseLazyFragment implements OnRefreshList
      */
     private int size = 10;
     private String mSub;
-    private boolean flag;
+    private boolean editing;
 
 
     public static BaseLazyFragment newInstance() {
@@ -114,7 +114,7 @@ public class HotActionFragment extends BaseLazyFragment implements OnRefreshList
                 HotAction hotAction = list.get(position);
                 // In edit mode a tap does nothing here. Otherwise only unread items are reported
                 // as read, but the local flag is always set to 1.
-                if (!flag) {
+                if (!editing) {
                     //readflag=0 未读时上报已读
                     if (hotAction.getReadflag() == 0) {
                         presenter.readNewMsgCenter(loginBean.getToken(), hotAction.getMsgType() == null ? "" : hotAction.getMsgType(), hotAction.getId(), lifecycleSubject);
@@ -152,7 +152,7 @@ public class HotActionFragment extends BaseLazyFragment implements OnRefreshList
 
     @Override
     public void editItem() {
-        flag = true;
+        editing = true;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setVisible(true);
         }
@@ -167,7 +167,7 @@ public class HotActionFragment extends BaseLazyFragment implements OnRefreshList
     @Override
     public void cancelEdit() {
 
-        flag = false;
+        editing = false;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setChecked(false);
             list.get(i).setVisible(false);
@@ -219,7 +219,7 @@ public class HotActionFragment extends BaseLazyFragment implements OnRefreshList
 
     @Override
     public void deleteAll() {
-        if(deleteNum()>0){
+        if(unreadCount()>0){
 
         }
         list.clear();
@@ -313,7 +313,7 @@ public class HotActionFragment extends BaseLazyFragment implements OnRefreshList
         }
     }
 
-    private int deleteNum() {
+    private int unreadCount() {
         int delNum=0;
         for (int i = 0; i <list.size(); i++) {
             HotAction hotAction = list.get(i);

@@ -54,7 +54,7 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
      */
     private int size = 10;
     private IUpdateNum mUpdateNum;
-    private boolean flag;
+    private boolean editing;
 
 
     public static BaseLazyFragment newInstance() {
@@ -110,7 +110,7 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
                 HotAction hotAction = list.get(position);
                 // In edit mode taps are ignored. Unread items lower the unread number and are
                 // reported as read, and the local flag always ends at 1.
-                if (!flag) {
+                if (!editing) {
                     //readflag=0 未读时更新未读数并上报已读
                     if (hotAction.getReadflag() == 0) {
                         mUpdateNum.updateNum(3, 1);
@@ -145,7 +145,7 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
 
     @Override
     public void editItem() {
-        flag = true;
+        editing = true;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setVisible(true);
         }
@@ -159,7 +159,7 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
     @Override
     public void cancelEdit() {
 
-        flag = false;
+        editing = false;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setChecked(false);
             list.get(i).setVisible(false);
@@ -213,8 +213,8 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
     @Override
     public void deleteAll() {
         // The unread count must be taken before list.clear(), or it would always be 0.
-        if(deleteNum()>0){
-            mUpdateNum.updateNum(0,deleteNum());
+        if(unreadCount()>0){
+            mUpdateNum.updateNum(0,unreadCount());
         }
         list.clear();
         if (adapter != null) {
@@ -298,7 +298,7 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
         this.mUpdateNum = mUpdateNum;
     }
 
-    private int deleteNum(){
+    private int unreadCount(){
         int delNum=0;
         for (int i = 0; i <list.size(); i++) {
             HotAction hotAction = list.get(i);

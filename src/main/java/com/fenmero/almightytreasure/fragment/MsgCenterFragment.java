@@ -77,12 +77,12 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     public List<HotAction> list = new ArrayList<>();
 
     /**
-     * num is the 1-based page index sent to the server, and size is the page length. flag is true
-     * while the list is in edit mode.
+     * num is the 1-based page index sent to the server, and size is the page length. editing is
+     * true while the list is in edit mode.
      */
     private int num = 1;
     private int size = 10;
-    private boolean flag;
+    private boolean editing;
 
     @Override
     public void lazyLoadData() {
@@ -135,7 +135,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
                 HotAction hotAction = list.get(i);
                 // Taps are ignored in edit mode, so that selecting rows does not mark them as
                 // read.
-                if (!flag) {
+                if (!editing) {
                     // Only unread items (readflag 0) send the read request and lower the counters.
                     // The per-type counter for the item's classification and the total each drop
                     // by one. For example, a HotMsg with hotCount 3 and msgCount 5 leaves 2 and 4.
@@ -328,9 +328,9 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void editItem() {
-        // Setting flag blocks item taps and IUpdateReadMsg handling until cancelEdit runs. The
+        // Setting editing blocks item taps and IUpdateReadMsg handling until cancelEdit runs. The
         // footer is removed while editing.
-        flag = true;
+        editing = true;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setVisible(true);
         }
@@ -341,7 +341,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void cancelEdit() {
         // Clears selection marks and hides the checkboxes. delIds is left untouched here.
-        flag = false;
+        editing = false;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setChecked(false);
             list.get(i).setVisible(false);
@@ -395,7 +395,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void deleteAll() {
-        if (deleteNum() > 0) {
+        if (unreadCount() > 0) {
         }
         list.clear();
         if (madapter != null) {
@@ -406,7 +406,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     @Subscribe
     public void onEventMainThread(IChoseAll chose) {
         // The category screen's checkboxes post this too; only this list's edit mode may check cb_all.
-        if (flag && chose.isChoseAll()) {
+        if (editing && chose.isChoseAll()) {
             cbAll.setChecked(true);
         } else {
             cbAll.setChecked(false);
@@ -420,7 +420,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
 
     @Subscribe
     public void onEventMainThread(IUpdateReadMsg action) {
-        if (action != null && !flag) {
+        if (action != null && !editing) {
             if (action.updateReadMsg().getReadflag().intValue() == 0) {
                 newMsgCenterPresenter.readNewMsgCenter(UserInfo.getInstance().getLoginBean().getToken(), action.updateReadMsg().getMsgType() == null ? "" : action.updateReadMsg().getMsgType(), action.updateReadMsg().getId(), lifecycleSubject);//发送接口
                 switch (action.updateReadMsg().getClassification()) {
@@ -558,7 +558,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     /**
      * 计算未读消息的个数
      */
-    private int deleteNum() {
+    private int unreadCount() {
         int delNum = 0;
         for (int i = 0; i < list.size(); i++) {
             HotAction hotAction = list.get(i);
@@ -570,7 +570,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void showMegcancelDialog(Context context, String content, String buttonTest, int flag) {
+    public void showMegcancelDialog(Context context, String content, String buttonText, int mode) {
         View view = LayoutInflater.from(context).inflate(R.layout.alert_meg_cancel_listener, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_message);
         final AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.Loading_dialog1)
@@ -579,22 +579,22 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
                 .create();
         alertDialog.show();
         textView.setText(content);
-        TextView ff = (TextView) view.findViewById(R.id.tv_cancel);
-        ff.setOnClickListener(new View.OnClickListener() {
+        TextView cancelTv = (TextView) view.findViewById(R.id.tv_cancel);
+        cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
             }
         });
         TextView okTv = (TextView) view.findViewById(R.id.tv_confirm);
-        okTv.setText(buttonTest);
+        okTv.setText(buttonText);
         okTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The local list is updated first, then delIds is serialized for the request, and
                 // only then does editAndDelete clear it. Reordering these steps would send an
                 // empty id list.
-                if (flag == 1) {
+                if (mode == 1) {
                     if (cbAll.isChecked()) {
                         deleteAll();
                     } else {
@@ -602,7 +602,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
                     }
                     newMsgCenterPresenter.deleteNewMsgCenter(JSON.toJSONString(delIds), lifecycleSubject);
                     editAndDelete();
-                } else if (flag == 0) {
+                } else if (mode == 0) {
                     newMsgCenterPresenter.clearUnReadMeg(lifecycleSubject);
                 }
                 alertDialog.dismiss();

@@ -44,7 +44,7 @@ public class RemindFragment extends BaseLazyFragment implements OnRefreshListene
     public SwipeToLoadLayout swipeToLoadLayout;
     private RecyclerView swipeTarget;
     private String msgType = "PendingMsg";
-    private boolean flag;
+    private boolean editing;
     private View view;
 
     public void setUpdateNum(IUpdateNum updateNum) {
@@ -96,7 +96,7 @@ public class RemindFragment extends BaseLazyFragment implements OnRefreshListene
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HotAction hotAction = list.get(position);
-                if (!flag) {
+                if (!editing) {
                     if (hotAction.getReadflag() == 0) {
                         mUpdateNum.updateNum(1, 1);
                         presenter.readNewMsgCenter(loginBean.getToken(),
@@ -131,7 +131,7 @@ public class RemindFragment extends BaseLazyFragment implements OnRefreshListene
 
     @Override
     public void editItem() {
-        flag = true;
+        editing = true;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setVisible(true);
         }
@@ -141,7 +141,7 @@ public class RemindFragment extends BaseLazyFragment implements OnRefreshListene
 
     @Override
     public void cancelEdit() {
-        flag = false;
+        editing = false;
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setChecked(false);
             list.get(i).setVisible(false);
@@ -188,8 +188,8 @@ public class RemindFragment extends BaseLazyFragment implements OnRefreshListene
 
     @Override
     public void deleteAll() {
-        if (deleteNum() > 0) {
-            mUpdateNum.updateNum(0, deleteNum());
+        if (unreadCount() > 0) {
+            mUpdateNum.updateNum(0, unreadCount());
         }
         list.clear();
         if (adapter != null) {
@@ -257,7 +257,7 @@ public class RemindFragment extends BaseLazyFragment implements OnRefreshListene
         return noDataView;
     }
 
-    private int deleteNum() {
+    private int unreadCount() {
         int delNum = 0;
         for (int i = 0; i < list.size(); i++) {
             HotAction hotAction = list.get(i);
