@@ -1,5 +1,6 @@
 package com.fenmero.almightytreasure.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -45,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
         TextView errorView = new TextView(getActivity());
         errorView.setText(R.string.net_error_retry);
         errorView.setGravity(Gravity.CENTER);
-        errorView.setBackgroundColor(0xFFFFFFFF);
+        errorView.setBackgroundColor(Color.WHITE);
         errorView.setVisibility(View.GONE);
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,8 +44,7 @@ public class DocumentFragment extends BaseFragment implements WatchContract.Docu
      */
     private boolean ifCanScroll;
     public static DocumentFragment newInstance(){
-        DocumentFragment articleFragment = new DocumentFragment();
-        return articleFragment;
+        return new DocumentFragment();
     }
 
     @Override

@@ -164,8 +164,6 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
         getChuanerData();
         homeMenusPresenter.getAD(lifecycleSubject);
 
-        HashMap<String, String> hm = new HashMap<String, String>();
-        hm.put("employeeId", userInfo.getAgentInfo().getUsercode());
         wishesPresenter = new WishesPresenterImpl(getActivity(), this);
         wishesPresenter.selectRankByUsercode(lifecycleSubject);
 
@@ -184,11 +182,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
                 int toolbarHeight = mToolBar.getBottom();//工具栏的底部位置
                 if (mDistanceY <= toolbarHeight) {
                     Double scale = mDistanceY / toolbarHeight;
-                    int alpha = scale.valueOf(255 * scale).intValue();
+                    int alpha = Double.valueOf(255 * scale).intValue();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         window.setStatusBarColor(Color.argb(Math.max(alpha, 0), 255, 138, 0));
-                        int temp = 0;
-                        if (alpha > temp) {
+                        if (alpha > 0) {
                             mSearch.setBackgroundResource(R.drawable.bg_search);
                         } else {
                             mSearch.setBackgroundResource(R.drawable.home_search_bg);

@@ -144,7 +144,7 @@ public class MsgFragment extends BaseFragment implements QueryMessageCenterContr
     }
 
     public void setBarColor(int option, int colors) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getActivity().getWindow().getDecorView();
             decorView.setSystemUiVisibility(option);
             getActivity().getWindow().setStatusBarColor(getResources().getColor(colors));

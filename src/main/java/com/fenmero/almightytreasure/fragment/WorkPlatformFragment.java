@@ -1,5 +1,6 @@
 package com.fenmero.almightytreasure.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -173,7 +174,6 @@ public class WorkPlatformFragment extends BaseFragment implements View.OnClickLi
     public void onCompressSuccess(List<String> base64Img) {
         //如果是活体检测
         String livenessImg = JSON.toJSONString(base64Img);
-        int length = livenessImg.length();
         mUIWebView.loadUrl("javascript:getLivenessImage('" + livenessImg + "')");
     }
 
@@ -213,7 +213,7 @@ public class WorkPlatformFragment extends BaseFragment implements View.OnClickLi
      * resource id.
      */
     public void setBarColor(int option, int colors) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getActivity().getWindow().getDecorView();
             decorView.setSystemUiVisibility(option);
             getActivity().getWindow().setStatusBarColor(getResources().getColor(colors));
@@ -285,8 +285,7 @@ public class WorkPlatformFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 304:
 
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1 || resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+                if (resultCode == Activity.RESULT_OK || resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     compressImgUtils.compressImg(ImagePicker.getInstance().getTakeImageFile().getPath());
                 } else {
                     ToastUtils.showNormalShortToast("没有数据");

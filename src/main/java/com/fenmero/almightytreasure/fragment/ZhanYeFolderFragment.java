@@ -97,7 +97,7 @@ public class ZhanYeFolderFragment extends BaseFragment implements ZhanYeFolderCo
     }
 
     public void setBarColor(int option, int colors) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getActivity().getWindow().getDecorView();
             decorView.setSystemUiVisibility(option);
             getActivity().getWindow().setStatusBarColor(getResources().getColor(colors));
