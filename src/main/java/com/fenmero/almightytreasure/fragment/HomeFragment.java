@@ -243,24 +243,24 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
     @Override
     public void showHomeAD(HomeAdBean homeAdBean) {
         if (homeAdBean != null) {
-            String pointUrl, PopUrl, PopPicURL;
+            String popLinkUrl, popName, popPicUrl;
             if (homeAdBean.getPopLinkURL() == null) {
-                pointUrl = "";
+                popLinkUrl = "";
             } else {
-                pointUrl = homeAdBean.getPopLinkURL();
+                popLinkUrl = homeAdBean.getPopLinkURL();
             }
             if (homeAdBean.getPopName() == null) {
-                PopUrl = "";
+                popName = "";
             } else {
-                PopUrl = homeAdBean.getPopName();
+                popName = homeAdBean.getPopName();
             }
             if (homeAdBean.getPopURL() == null) {
-                PopPicURL = "";
+                popPicUrl = "";
             } else {
-                PopPicURL = homeAdBean.getPopURL();
+                popPicUrl = homeAdBean.getPopURL();
             }
 
-            PopView.homeADpop(getActivity(), PopPicURL, PopUrl, pointUrl, homeAdBean.getId());
+            PopView.homeADpop(getActivity(), popPicUrl, popName, popLinkUrl, homeAdBean.getId());
         }
     }
 
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MoreMenuBean moreMenuAttrBean) {
+    public void onMessageEvent(MoreMenuBean moreMenuBean) {
         homeMenusPresenter.getHomeMenus(userInfo.getAgentInfo().getUsercode(),
                 SharePreUtils.getToken(getActivity()), lifecycleSubject);
     }
@@ -345,11 +345,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
 
     @Override
     public void showNewScreen(List<WishesBean> wishesBean) {
-        String rankflag = wishesBean.get(0).getOperator();
-        if(rankflag==null){
+        String operator = wishesBean.get(0).getOperator();
+        if(operator==null){
             return;
         }
-        if(!rankflag.equals("0") && !rankflag.equals("nothing")){
+        if(!operator.equals("0") && !operator.equals("nothing")){
             PopView.WishesPop(getActivity(),
                     wishesBean.get(0).getFgsname(),
                     wishesBean.get(0).getAgentname(),

@@ -156,23 +156,23 @@ public class HomeFragmentBranch extends BaseFragment implements HomePageBranchCo
     }
 
     @Override
-    public void showSuccess(HomeMenuBranch list) {
+    public void showSuccess(HomeMenuBranch homeMenuBranch) {
         refresh.setRefreshing(false);
 
         List<IHomeBean> mLists = new ArrayList<>();
-        if (list.getSecManRotationHome() != null) {
+        if (homeMenuBranch.getSecManRotationHome() != null) {
             BannerBranch banner = new BannerBranch();
-            banner.setList(list.getSecManRotationHome());
+            banner.setList(homeMenuBranch.getSecManRotationHome());
             mLists.add(banner);
         }
-        if (list.getCustomized() != null) {
+        if (homeMenuBranch.getCustomized() != null) {
             FunctionBranch branch = new FunctionBranch();
-            branch.setList(list.getCustomized());
+            branch.setList(homeMenuBranch.getCustomized());
             mLists.add(branch);
         }
 
-        if (list.getShowHomeMeet() != null) {
-            mLists.add(list.getShowHomeMeet());
+        if (homeMenuBranch.getShowHomeMeet() != null) {
+            mLists.add(homeMenuBranch.getShowHomeMeet());
         }
         DigitalLibrary digitalLibrary = new DigitalLibrary();
         List<DigitalLibrary> digitalLibraries = new ArrayList<>();
@@ -186,9 +186,9 @@ public class HomeFragmentBranch extends BaseFragment implements HomePageBranchCo
         humanResource.setUrl(ApiConstants.SERVER + "/sss/index.html?");
         mLists.add(humanResource);
 
-        if (list.getDecreeinfo() != null) {
+        if (homeMenuBranch.getDecreeinfo() != null) {
             PoliticsBranch politicsBranch = new PoliticsBranch();
-            politicsBranch.setList(list.getDecreeinfo());
+            politicsBranch.setList(homeMenuBranch.getDecreeinfo());
             mLists.add(politicsBranch);
         }
 

@@ -40,7 +40,7 @@ public class MsgFragment extends BaseFragment implements QueryMessageCenterContr
     private List<MsgCenter> appMessageBeanList;
     private MessageAdapter messageAdapter;
     public Toolbar mToolBar;
-    private MsgCenter obj;
+    private MsgCenter clickedMsg;
     private LinearLayout layout;
     private TextView tvTip;
     private int index;
@@ -73,17 +73,17 @@ public class MsgFragment extends BaseFragment implements QueryMessageCenterContr
         messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                obj = appMessageBeanList.get(position);
+                clickedMsg = appMessageBeanList.get(position);
                 index = position;
-                if (obj == null || obj.getMsgTargetUrl() == null || obj.getMsgTargetUrl().equals("")) {
-                    showDialog(obj);
+                if (clickedMsg == null || clickedMsg.getMsgTargetUrl() == null || clickedMsg.getMsgTargetUrl().equals("")) {
+                    showDialog(clickedMsg);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("web_url", obj.getMsgTargetUrl());
-                    bundle.putString("app_name", obj.getTitle() == null ? "" : obj.getTitle());
+                    bundle.putString("web_url", clickedMsg.getMsgTargetUrl());
+                    bundle.putString("app_name", clickedMsg.getTitle() == null ? "" : clickedMsg.getTitle());
                     InvokeStartActivityUtils.startActivity(getActivity(), WebViewActivity.class, bundle, false);
                 }
-                presenter.setMessageCenterStatus(loginBean.getToken(), obj.getId() == null ? "" : obj.getId(), lifecycleSubject);
+                presenter.setMessageCenterStatus(loginBean.getToken(), clickedMsg.getId() == null ? "" : clickedMsg.getId(), lifecycleSubject);
             }
         });
         mRecyclerView.setLayoutManager(linearLayout);

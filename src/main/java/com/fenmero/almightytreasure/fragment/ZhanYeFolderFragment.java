@@ -78,7 +78,7 @@ public class ZhanYeFolderFragment extends BaseFragment implements ZhanYeFolderCo
 
 
     @Override
-    public void showSuccessToast(String error) {
+    public void showSuccessToast(String message) {
 
     }
 
