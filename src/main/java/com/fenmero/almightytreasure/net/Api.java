@@ -14,14 +14,14 @@ public class Api {
     }
 
     public static ApiService getRestApi() {
-        initRetofit();
+        initRetrofit();
         return SERVICE;
     }
 
-    private static void initRetofit() {
+    private static void initRetrofit() {
         if (SERVICE == null) {
             SERVICE = new Retrofit.Builder()
-                    .client(initHttpChient())
+                    .client(initHttpClient())
                     .addConverterFactory(SBGsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(ApiConstants.BASE_URL)
@@ -32,11 +32,8 @@ public class Api {
 
 
 
-    private static OkHttpClient initHttpChient() {
-        OkHttpClient okHttpClient = UnsafeOkHttpClient.getUnsafeOkHttpClient();
-
-
-        return okHttpClient;
+    private static OkHttpClient initHttpClient() {
+        return UnsafeOkHttpClient.getUnsafeOkHttpClient();
     }
 
     public static final int HTTP_CONNECT_TIMEOUT = 20;
