@@ -52,12 +52,12 @@ public class HttpUtils {
 
 
     public static boolean checkNetworkState() {
-        boolean iHasNet = false;
+        boolean hasNet = false;
         ConnectivityManager manager = (ConnectivityManager) UIUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager.getActiveNetworkInfo() != null) {
-            iHasNet = manager.getActiveNetworkInfo().isAvailable();
+            hasNet = manager.getActiveNetworkInfo().isAvailable();
         }
-        return iHasNet;
+        return hasNet;
     }
 
 
