@@ -99,7 +99,7 @@ public interface ApiService {
      * @return
      */
     @GET("authority/validateCode/create")
-    Observable<BaseResult<VerifyCode>> getVirtyCode(@Query("codeToken") String codeToken);
+    Observable<BaseResult<VerifyCode>> getVerifyCode(@Query("codeToken") String codeToken);
 
 
     /**
@@ -160,11 +160,11 @@ public interface ApiService {
      * 设置消息中心为已读
      *
      * @param token                   用户token
-     * @param idolderLandingMegBoList 消息列表
+     * @param id 消息列表
      * @return
      */
     @POST("/logmessage/msg")
-    Observable<BaseResult<String>> setMsgCenterStatus(@Query("token") String token, @Query("id") String idolderLandingMegBoList);
+    Observable<BaseResult<String>> setMsgCenterStatus(@Query("token") String token, @Query("id") String id);
 
     //---------------------------------------------------------------------------------
     /**
@@ -205,7 +205,7 @@ public interface ApiService {
     // 忘记密码
     @FormUrlEncoded
     @POST("/authority/forgetPwUp")
-    Observable<BaseResult<Result>> fogetPwd(@Field("userCode") String usercode, @Field("newPass") String newPass
+    Observable<BaseResult<Result>> forgetPwd(@Field("userCode") String usercode, @Field("newPass") String newPass
             , @Field("userValidCode") String code);
 
     //--------------------------------------------------------------------------------------
@@ -290,7 +290,7 @@ public interface ApiService {
      *
      * @param url     接口地址，域名不同
      * @param strPic  头像base64字符串
-     * @param authorz 用户token
+     * @param token 用户token
      * @return
      */
     @FormUrlEncoded
@@ -298,7 +298,7 @@ public interface ApiService {
     Observable<BaseResult<UploadImgBean>> modifyHeadImg(
             @Url String url,
             @Field("strPic") String strPic,
-            @Field("token") String authorz
+            @Field("token") String token
     );
 
     /**
@@ -306,7 +306,7 @@ public interface ApiService {
      *
      * @param url           接口地址，域名不同
      * @param agentPicBaseBo 用户信息
-     * @param authorz        用户token
+     * @param token          用户token
      * @return
      */
     @FormUrlEncoded
@@ -314,7 +314,7 @@ public interface ApiService {
     Observable<BaseResult<String>> modifyUserInfo(
             @Url String url,
             @Field("agentPicBaseBo") String agentPicBaseBo,
-            @Field("token") String authorz
+            @Field("token") String token
     );
 
     /**
@@ -322,14 +322,14 @@ public interface ApiService {
      *
      * @param url      接口地址，域名不同
      * @param id       图片Id，传空查询第一张
-     * @param authorzs 用户token
+     * @param token 用户token
      * @return
      */
     @GET
     Observable<BaseResult<DownloadImgBean>> getJYSImg(
             @Url String url,
             @Query("id") String id,
-            @Query("token") String authorzs
+            @Query("token") String token
     );
 
     /**
@@ -488,7 +488,7 @@ public interface ApiService {
     Observable<BaseResult<List<WishesBean>>> newScreen(@Query("token") String token);
 
     @GET("/kmh/udtNewScreen")
-    Observable<BaseResult<WishesResultBean>> showReslut(@Query("token") String token, @Query("id") String kmhId);
+    Observable<BaseResult<WishesResultBean>> showResult(@Query("token") String token, @Query("id") String kmhId);
 
     // 天下保客户分配
     @POST("/usermanagement/fundUserValidation")
@@ -553,7 +553,7 @@ public interface ApiService {
      * @return
      */
     @POST("/logmessage/deletemsg")
-    Observable<BaseResult<Result>> deleteNewMsgCenter(@Query("token") String token, @Query("id") String idolderLandingMegBoList);
+    Observable<BaseResult<Result>> deleteNewMsgCenter(@Query("token") String token, @Query("id") String id);
 
     @GET("/logmessage/clearUnReadMsg")
     Observable<BaseResult<Result>> clearunreadMeg(@Query("token") String token);

@@ -182,7 +182,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
     @Override
     public void getVerity(String random, final PublishSubject<ActivityLifeCycleEvent> publishSubject) {
         view.loginClickable(false, "authority/validateCode/create");
-        Api.getRestApi().getVirtyCode(token).map(new Function<BaseResult<VerifyCode>, Bitmap>() {
+        Api.getRestApi().getVerifyCode(token).map(new Function<BaseResult<VerifyCode>, Bitmap>() {
 
             @Override
             public Bitmap apply(BaseResult<VerifyCode> verifyCode) throws Exception {

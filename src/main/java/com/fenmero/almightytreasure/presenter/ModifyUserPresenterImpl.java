@@ -90,7 +90,7 @@ public class ModifyUserPresenterImpl implements ModifyUserInfoContract.ModifyUse
         };
 
         HttpUtils.getInstance()
-                .toSubscribe(Api.getRestApi().fogetPwd(code, newPwd, userValidCode), listener, "/authority/forgetPwUp", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
+                .toSubscribe(Api.getRestApi().forgetPwd(code, newPwd, userValidCode), listener, "/authority/forgetPwUp", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
     }
 
     public void ChangePwd(String code, String newPwd, PublishSubject<ActivityLifeCycleEvent> publishSubject) {

@@ -89,7 +89,7 @@ public class WishesPresenterImpl implements WishesContract.WishesPresenter {
         };
 
         HttpUtils.getInstance().toSubscribe(
-                Api.getRestApi().showReslut(UserInfo.getInstance().getLoginBean().getToken(),id),
+                Api.getRestApi().showResult(UserInfo.getInstance().getLoginBean().getToken(),id),
                 subscriber,
                 "/kmh/udtNewScreen",
                 ActivityLifeCycleEvent.DESTROY,

@@ -20,7 +20,7 @@ public class LoginModelImpl implements LoginContract.Model {
     @Override
     public void getVerity(String random, ProgressSubscriber<String> listener, PublishSubject<ActivityLifeCycleEvent> publishSubject) {
         // random is forwarded unchanged, and the result reaches listener as a String.
-        HttpUtils.getInstance().toSubscribe(Api.getRestApi().getVirtyCode(random), listener, "authority/validateCode/create", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
+        HttpUtils.getInstance().toSubscribe(Api.getRestApi().getVerifyCode(random), listener, "authority/validateCode/create", ActivityLifeCycleEvent.DESTROY, publishSubject, false, false);
 
     }
 
