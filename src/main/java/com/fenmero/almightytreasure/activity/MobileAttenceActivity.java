@@ -354,13 +354,13 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        // Parameters are appended without encoding, so QUERY_ATTENCT must already end where query
+        // Parameters are appended without encoding, so QUERY_ATTENDANCE must already end where query
         // parameters can begin.
         StringBuffer sb = new StringBuffer();
         sb.append("token=" + loginBean.getToken());
         sb.append("&longitude=" + longitude);
         sb.append("&latitude=" + latitude);
-        String url = ApiConstants.QUERY_ATTENCT + sb.toString();
+        String url = ApiConstants.QUERY_ATTENDANCE + sb.toString();
         Request request = new Request.Builder()
                 .url(url)
                 .get()
@@ -535,7 +535,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
      * faceFlag is "0".
      */
     private void clickAttence() {
-        String url = ApiConstants.CLICK_ATTENT;
+        String url = ApiConstants.CLICK_ATTENDANCE;
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = null;
         try {

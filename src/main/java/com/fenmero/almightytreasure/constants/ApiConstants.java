@@ -21,11 +21,11 @@ public class ApiConstants {
     public static final String HEALTH_FOCUS = SERVER + "/resource/healthFocus";
 
     // The attendance query and the missed clock-in count get their parameters appended.
-    public static final String QUERY_ATTENCT = SERVER + "/attendance/query?";
+    public static final String QUERY_ATTENDANCE = SERVER + "/attendance/query?";
 
     public static final String LACK_SIGN = SERVER + "/attendance/lackSign?";
 
-    public static final String CLICK_ATTENT = SERVER + "/attendance/clockIn";
+    public static final String CLICK_ATTENDANCE = SERVER + "/attendance/clockIn";
 
     public static final String APPLY_SIGN = SERVER + "/attendance/applySign";
 
