@@ -11,22 +11,22 @@ public class CommonUtil {
      * Recursively deletes a file or a directory tree; null is ignored. The results of File.delete
      * are not checked, so a partly deleted tree gives no signal.
      */
-    public static void deleteAll(File paramFile) {
-        if (paramFile != null) {
+    public static void deleteAll(File file) {
+        if (file != null) {
             // A plain file, a directory whose listing is null, or an empty directory is deleted
             // directly, and recursion stops there.
-            if ((paramFile.isFile()) || (paramFile.list() == null) || (paramFile.list().length == 0)) {
-                paramFile.delete();
+            if ((file.isFile()) || (file.list() == null) || (file.list().length == 0)) {
+                file.delete();
                 return;
             }
-            File[] files = paramFile.listFiles();
+            File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
                 deleteAll(files[i]);
                 files[i].delete();
             }
             // Once the children are gone the directory can be deleted.
-            if (paramFile.exists())
-                paramFile.delete();
+            if (file.exists())
+                file.delete();
         }
     }
 
