@@ -174,9 +174,9 @@ public final class DataReport {
      */
     public void onCollection(String type, boolean isSuccess, JSONObject collectionParams) {
         try {
-            String s = createInnerDataJson(isSuccess, collectionParams);
+            String innerDataJson = createInnerDataJson(isSuccess, collectionParams);
             // No session id is passed, so every report here gets a freshly generated session.
-            onReport(type, null, s);
+            onReport(type, null, innerDataJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -191,8 +191,8 @@ public final class DataReport {
      */
     public void onCollection(String type, JSONObject collectionParams) {
         try {
-            String s = createInnerDataJson(true, collectionParams);
-            onReport(type,null, s);
+            String innerDataJson = createInnerDataJson(true, collectionParams);
+            onReport(type,null, innerDataJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -208,8 +208,8 @@ public final class DataReport {
      */
     public void onCollection(String type, String session_id, boolean isSuccess, JSONObject collectionParams) {
         try {
-            String s = createInnerDataJson(isSuccess, collectionParams);
-            onReport(type, session_id, s);
+            String innerDataJson = createInnerDataJson(isSuccess, collectionParams);
+            onReport(type, session_id, innerDataJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
