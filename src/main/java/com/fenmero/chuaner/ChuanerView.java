@@ -223,11 +223,11 @@ public class ChuanerView extends LinearLayout{
     //viewPager的第二项
     private View returnNewsView(LayoutInflater inflater) {
         View newsRvView = inflater.inflate(R.layout.item_pop_rv, null, false);
-        RecyclerView mRvNews = (RecyclerView) newsRvView.findViewById(R.id.rv);
-        mRvNews.setLayoutManager(getLinearLayoutManager());
+        RecyclerView newsRv = (RecyclerView) newsRvView.findViewById(R.id.rv);
+        newsRv.setLayoutManager(getLinearLayoutManager());
         // A local adapter, so unlike the app page it is not refreshed on reopen.
         NewsAdapter newsAdapter = new NewsAdapter(mContext);
-        mRvNews.setAdapter(newsAdapter);
+        newsRv.setAdapter(newsAdapter);
         final List<RecBean.InformationRecBean> informationRec = recBean.getInformationRec();
         newsAdapter.setData(informationRec);
         newsAdapter.setOnItemClickListener(new OnItemClickListener() {
