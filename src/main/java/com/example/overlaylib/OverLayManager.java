@@ -55,7 +55,7 @@ public class OverLayManager implements View.OnClickListener {
     private Context context;
     private WindowManager.LayoutParams params_webView, params_iconView;
     private LinearLayout linearLayout_iconView;
-    private RelativeLayout linearLayout_webView;
+    private RelativeLayout relativeLayout_webView;
     private int height_webview;
 
     /**
@@ -269,7 +269,7 @@ public class OverLayManager implements View.OnClickListener {
      */
     public OverLayManager setIconVisible(boolean isGone) {
         try {
-            if (mWebView == null || linearLayout_webView == null) {
+            if (mWebView == null || relativeLayout_webView == null) {
                 return OverLayManagerHolder.sInstance;
             }
             if (!isGone) {
@@ -279,7 +279,7 @@ public class OverLayManager implements View.OnClickListener {
                     @Override
                     public void run() {
                         linearLayout_iconView.setVisibility(View.GONE);
-                        linearLayout_webView.setVisibility(View.GONE);
+                        relativeLayout_webView.setVisibility(View.GONE);
                     }
                 });
 
@@ -294,7 +294,7 @@ public class OverLayManager implements View.OnClickListener {
         try {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.removeViewImmediate(linearLayout_iconView);
-            wm.removeViewImmediate(linearLayout_webView);
+            wm.removeViewImmediate(relativeLayout_webView);
             isFirstFinished = true;
         } catch (Exception ex) {
             Log.e(TAG, "removeOverLay: ", ex);
@@ -330,7 +330,7 @@ public class OverLayManager implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (v.getId() == R.id.btn_close) {
-                linearLayout_webView.setVisibility(View.GONE);
+                relativeLayout_webView.setVisibility(View.GONE);
                 isWebviewShow = false;
                 linearLayout_iconView.setVisibility(View.VISIBLE);
                 isIconShow = true;
@@ -344,7 +344,7 @@ public class OverLayManager implements View.OnClickListener {
             isIconShow = !isIconShow;
 
             if (isWebviewShow) {
-                linearLayout_webView.setVisibility(View.GONE);
+                relativeLayout_webView.setVisibility(View.GONE);
             } else {
                 mWebView.loadUrl(url);
             }
@@ -483,14 +483,14 @@ public class OverLayManager implements View.OnClickListener {
                 try {
                     WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                     params_webView.windowAnimations = R.style.mydialog; //动画
-                    linearLayout_webView.setVisibility(View.GONE);
+                    relativeLayout_webView.setVisibility(View.GONE);
                     params_webView.height = (int) (getOverLayUnit() * times);
 
                     height_webview = params_webView.height;
                     deleteAnimation();
                     animationAlpha();
-                    linearLayout_webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);//禁止硬件加速
-                    windowManager.updateViewLayout(linearLayout_webView, params_webView);
+                    relativeLayout_webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);//禁止硬件加速
+                    windowManager.updateViewLayout(relativeLayout_webView, params_webView);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -504,8 +504,8 @@ public class OverLayManager implements View.OnClickListener {
                 try {
                     if (isWebviewShow) {
                         final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                        linearLayout_webView.setVisibility(View.VISIBLE);
-                        windowManager.updateViewLayout(linearLayout_webView, params_webView);
+                        relativeLayout_webView.setVisibility(View.VISIBLE);
+                        windowManager.updateViewLayout(relativeLayout_webView, params_webView);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -533,8 +533,8 @@ public class OverLayManager implements View.OnClickListener {
 
                     height_webview = params_webView.height;
                     deleteAnimation();
-                    linearLayout_webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);//禁止硬件加速
-                    windowManager.updateViewLayout(linearLayout_webView, params_webView);
+                    relativeLayout_webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);//禁止硬件加速
+                    windowManager.updateViewLayout(relativeLayout_webView, params_webView);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -549,7 +549,7 @@ public class OverLayManager implements View.OnClickListener {
      * @param unit 高度
      */
     private void animation(int unit) {
-        ValueAnimator va = ValueAnimator.ofInt(linearLayout_webView.getLayoutParams().height, unit);
+        ValueAnimator va = ValueAnimator.ofInt(relativeLayout_webView.getLayoutParams().height, unit);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -557,10 +557,10 @@ public class OverLayManager implements View.OnClickListener {
                 int curValue = (Integer) valueAnimator.getAnimatedValue();
                 System.out.println(curValue);
                 params_webView.height = curValue;
-                linearLayout_webView.requestLayout();
+                relativeLayout_webView.requestLayout();
 
                 final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                windowManager.updateViewLayout(linearLayout_webView, params_webView);
+                windowManager.updateViewLayout(relativeLayout_webView, params_webView);
 
             }
         });
@@ -614,8 +614,8 @@ public class OverLayManager implements View.OnClickListener {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             params_webView = new WindowManager.LayoutParams();
             LayoutInflater inflater = LayoutInflater.from(context);
-            linearLayout_webView = (RelativeLayout) inflater.inflate(R.layout.floatwebview, null);
-            linearLayout_webView.setOnClickListener(this);
+            relativeLayout_webView = (RelativeLayout) inflater.inflate(R.layout.floatwebview, null);
+            relativeLayout_webView.setOnClickListener(this);
 
             DisplayMetrics dm = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -637,15 +637,15 @@ public class OverLayManager implements View.OnClickListener {
             //通过反射关闭窗口的移动动画
             deleteAnimation();
 
-            windowManager.addView(linearLayout_webView, params_webView);
+            windowManager.addView(relativeLayout_webView, params_webView);
 
-            linearLayout_webView.setVisibility(View.GONE);
+            relativeLayout_webView.setVisibility(View.GONE);
             isWebviewShow = false;
             //close button
-            Button btn_close = (Button) linearLayout_webView.findViewById(R.id.btn_close);
+            Button btn_close = (Button) relativeLayout_webView.findViewById(R.id.btn_close);
             btn_close.setOnClickListener(this);
 
-            mWebView = (WebView) linearLayout_webView.findViewById(R.id.mWebview);
+            mWebView = (WebView) relativeLayout_webView.findViewById(R.id.mWebview);
             mWebView.addJavascriptInterface(new JavascriptForInterface(), "android");
             mWebView.setWebChromeClient(webChromeClient);
             mWebView.setWebViewClient(webViewClient);
@@ -681,7 +681,7 @@ public class OverLayManager implements View.OnClickListener {
 
 
             mWebView.loadUrl(url);
-            linearLayout_webView.setVisibility(View.GONE);
+            relativeLayout_webView.setVisibility(View.GONE);
         } catch (Exception ex) {
             Log.e(TAG, "initFloatView: ", ex);
         }
@@ -729,7 +729,7 @@ public class OverLayManager implements View.OnClickListener {
                         mWebView.post(new Runnable() {
                             @Override
                             public void run() {
-                                linearLayout_webView.setVisibility(View.VISIBLE);
+                                relativeLayout_webView.setVisibility(View.VISIBLE);
                             }
                         });
 
@@ -803,7 +803,7 @@ public class OverLayManager implements View.OnClickListener {
         linearLayout_iconView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                linearLayout_webView.setVisibility(View.GONE);
+                relativeLayout_webView.setVisibility(View.GONE);
                 isWebviewShow = false;
                 linearLayout_iconView.setVisibility(View.VISIBLE);
                 isIconShow = true;
