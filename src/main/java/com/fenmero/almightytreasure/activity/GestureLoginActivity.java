@@ -75,7 +75,7 @@ public class GestureLoginActivity extends BaseActivity implements LoginContract.
      * @param loginBean 登录结果
      */
     @Override
-    public void shouleJump(LoginBean loginBean) {
+    public void shouldJump(LoginBean loginBean) {
         this.loginBean = loginBean;
         if (FenmeroApplication.isResetSecondPw) {
             presenter.resetSecondPw(loginBean.getToken(), "", lifecycleSubject);
@@ -143,7 +143,7 @@ public class GestureLoginActivity extends BaseActivity implements LoginContract.
     }
 
     @Override
-    public void thirdLoginFialed(String s) {
+    public void thirdLoginFailed(String s) {
 
     }
 
@@ -291,7 +291,7 @@ public class GestureLoginActivity extends BaseActivity implements LoginContract.
             uploadFaceImgPresenter.uploadFaceImage(loginBean.getToken(),face==null?"":face,lifecycleSubject);
             tips.dismiss();
         } else if (requestCode == 111) {
-            shouleJump(UserInfo.getInstance().getLoginBean());
+            shouldJump(UserInfo.getInstance().getLoginBean());
         }
     }
 

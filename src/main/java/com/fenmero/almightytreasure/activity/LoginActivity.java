@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private LoginBean loginBean;
 
     @Override
-    public void shouleJump(LoginBean bean) {
+    public void shouldJump(LoginBean bean) {
         loginBean = bean;
         if (FenmeroApplication.isResetSecondPw) {
             presenter.resetSecondPw(bean.getToken(), "", lifecycleSubject);
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void thirdLoginFialed(String str) {
+    public void thirdLoginFailed(String str) {
 
     }
 
@@ -593,7 +593,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 bundle.putString("url", loginBean.getHomegroup().getUrl());
                 InvokeStartActivityUtils.startActivity(this, LearningPlatformActivity.class, bundle, true);
             } else {
-                shouleJump(loginBean);
+                shouldJump(loginBean);
             }
         }
     }

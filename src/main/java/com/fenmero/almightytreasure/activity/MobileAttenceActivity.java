@@ -700,7 +700,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.tv_bind:
-                // The button text is the binding state: "已绑定" means bound, and showStatusDate
+                // The button text is the binding state: "已绑定" means bound, and showStatusData
                 // writes it.
                 if ("已绑定".equals(tvBind.getText().toString())) {
                     final Dialog tips = new Dialog(this, R.style.Loading_dialog);
@@ -737,7 +737,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_attence:
-                // An empty label, before showStatusDate has run, is treated the same as unbound.
+                // An empty label, before showStatusData has run, is treated the same as unbound.
                 if (TextUtils.isEmpty(tvBind.getText()) || "去绑定".equals(tvBind.getText().toString())) {
                     bindTips();
                 } else {
@@ -851,7 +851,7 @@ public class MobileAttenceActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void showStatusDate(MessageCollectionBean messageCollectionBean) {
+    public void showStatusData(MessageCollectionBean messageCollectionBean) {
         if (messageCollectionBean != null) {
             // The user counts as bound only when both flags are exactly "Y"; null or any other
             // value shows "去绑定".

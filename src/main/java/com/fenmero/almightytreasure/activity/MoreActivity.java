@@ -19,7 +19,7 @@ import com.fenmero.almightytreasure.fragment.MoreFragment;
 import com.fenmero.almightytreasure.model.bean.MoreMenuAttrBean;
 import com.fenmero.almightytreasure.model.bean.MoreMenuBean;
 import com.fenmero.almightytreasure.model.bean.MoreMenuTypeBean;
-import com.fenmero.almightytreasure.presenter.MorePresentImpl;
+import com.fenmero.almightytreasure.presenter.MorePresenterImpl;
 import com.fenmero.almightytreasure.singleinstance.UserInfo;
 import com.fenmero.almightytreasure.utils.GlideUtils;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
@@ -38,7 +38,7 @@ public class MoreActivity extends BaseActivity implements MoreContract.View, Vie
     private ViewPager viewPager;
     private CoordinatorLayout more_activity_content_rl;
     private ArrayList<MoreMenuTypeBean> moreMenuTypeBeanList;
-    private MorePresentImpl morePresent;
+    private MorePresenterImpl morePresent;
     private LinearLayout myAPPLl;
     private LinearLayout.LayoutParams layoutParams; //图片的属性
     private LinearLayout.LayoutParams dotLayoutParams; //小点的属性
@@ -63,7 +63,7 @@ public class MoreActivity extends BaseActivity implements MoreContract.View, Vie
         dotLayoutParams.rightMargin = Utils.dp2px(this, 6);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         dotLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        morePresent = new MorePresentImpl(this,this);
+        morePresent = new MorePresenterImpl(this,this);
         more_activity_content_rl.setVisibility(View.GONE);
 
 

@@ -174,7 +174,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 }
                 GlideUtils.loadRoundImage(this, images.get(0).path, head, 6);
                 uploadImgBean.setPicPath(images.get(0).path);
-                uploadImgPresenter.uplaodImg(Utils.bitmapToBase64(images.get(0).path),loginBean.getToken(),lifecycleSubject);
+                uploadImgPresenter.uploadImg(Utils.bitmapToBase64(images.get(0).path),loginBean.getToken(),lifecycleSubject);
             } else {
                 ToastUtils.showNormalShortToast("没有数据");
             }

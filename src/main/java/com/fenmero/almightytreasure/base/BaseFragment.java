@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
         netErrorView.setVisibility(View.GONE);
     }
 
-    public void setVisiableNetView() {
+    public void setVisibleNetView() {
         netErrorView.setVisibility(View.VISIBLE);
     }
 

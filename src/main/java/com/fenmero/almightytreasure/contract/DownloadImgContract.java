@@ -10,12 +10,12 @@ import io.reactivex.subjects.PublishSubject;
 public class DownloadImgContract {
 
     public interface Presenter {
-        void getDownlaodImg(String id, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getDownloadImg(String id, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
         /**
          * The six leading parameters are all Strings, so a swapped argument still compiles. Keep
          * the order id, token, url, planName, plan, picType.
          */
-        void getDownlaodImg(String id, String token,String url, String planName, String plan, String picType, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getDownloadImg(String id, String token,String url, String planName, String plan, String picType, PublishSubject<ActivityLifeCycleEvent> lifecycle);
         void getCardImg(String id, String token ,PublishSubject<ActivityLifeCycleEvent> lifecycle);
         void getJinJuImg(String id, String token ,PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
@@ -24,8 +24,8 @@ public class DownloadImgContract {
      * Model calls return nothing and deliver their results through the passed ProgressSubscriber.
      */
     public interface Model {
-        void getDownlaodImg(String id, String token, ProgressSubscriber<DownloadImgBean> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
-        void getDownlaodImg(String id, String token, String url, String planName, String plan, String picType, ProgressSubscriber<DownloadImgBean> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getDownloadImg(String id, String token, ProgressSubscriber<DownloadImgBean> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void getDownloadImg(String id, String token, String url, String planName, String plan, String picType, ProgressSubscriber<DownloadImgBean> progressSubscriber,PublishSubject<ActivityLifeCycleEvent> lifecycle);
         /**
          * Card results come back as a String, not a DownloadImgBean.
          */

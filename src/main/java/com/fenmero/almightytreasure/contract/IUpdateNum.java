@@ -8,5 +8,5 @@ public interface IUpdateNum {
     /**
      * Takes an int, not a boolean, for the dot's state.
      */
-    void visiableDot(int visibe);
+    void visibleDot(int visible);
 }

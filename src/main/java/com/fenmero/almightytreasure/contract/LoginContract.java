@@ -50,10 +50,10 @@ public class LoginContract {
     public interface View {
         void showOrHide(boolean isShow);
         void showErrorToast(String message);
-        void shouleJump(LoginBean loginBean);
+        void shouldJump(LoginBean loginBean);
         void loginClickable(boolean able, String action);
         void thirdLoginSuccess(LoginBean loginBean);
-        void thirdLoginFialed(String message);
+        void thirdLoginFailed(String message);
         void showVerity(Bitmap bm);
         void showAdPage(AdPage adPage);
     }

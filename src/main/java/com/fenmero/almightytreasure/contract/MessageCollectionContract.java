@@ -13,7 +13,7 @@ public class MessageCollectionContract {
     public interface MessageCollectionPresenter {
         void subBindingCardInfo(String json, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
-        void subBindingFaceInfa(String json, PublishSubject<ActivityLifeCycleEvent> lifecycle);
+        void subBindingFaceInfo(String json, PublishSubject<ActivityLifeCycleEvent> lifecycle);
 
         void getBindingStatus(String token, PublishSubject<ActivityLifeCycleEvent> lifecycle);
     }
@@ -29,7 +29,7 @@ public class MessageCollectionContract {
 
         void showFaceSucView(MessageCollectionBean messageCollectionBean);
 
-        void showStatusDate(MessageCollectionBean messageCollectionBean);
+        void showStatusData(MessageCollectionBean messageCollectionBean);
     }
 
 }

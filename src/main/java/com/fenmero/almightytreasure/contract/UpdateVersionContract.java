@@ -29,7 +29,7 @@ public class UpdateVersionContract {
         /**
          * Takes the same arguments as updateVersion, for calls made after login.
          */
-        void updateVersionAfertLogin (String versionCode,String appCode,PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
+        void updateVersionAfterLogin (String versionCode,String appCode,PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
 
     }
 }

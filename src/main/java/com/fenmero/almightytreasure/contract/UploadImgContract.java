@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject;
 
 public class UploadImgContract {
     public interface Presenter {
-        void uplaodImg(String strPic, String token,
+        void uploadImg(String strPic, String token,
                        PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
     }
 
@@ -20,7 +20,7 @@ public class UploadImgContract {
      * that ProgressSubscriber rather than a return value.
      */
     public interface Model{
-        void uplaodImg(String strPic, String token,
+        void uploadImg(String strPic, String token,
                        ProgressSubscriber<UploadImgBean> subscriber,
                        PublishSubject<ActivityLifeCycleEvent> lifecycleSubject);
     }

@@ -303,7 +303,7 @@ public class GradeFragment extends BaseLazyFragment implements OnRefreshListener
 
         if(count>0){
 
-            mUpdateNum.visiableDot(2);
+            mUpdateNum.visibleDot(2);
 
             // Replaces this tab's share of the global total. For example, msgCount 12 with
             // performanceCount 5 and a new count of 3 gives 12 - 5 + 3 = 10. A count of 0 leaves

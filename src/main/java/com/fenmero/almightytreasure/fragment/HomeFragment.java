@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
     @Override
     public void homeNetError() {
         refresh.setRefreshing(false);
-        setVisiableNetView();
+        setVisibleNetView();
 
     }
 

@@ -228,7 +228,7 @@ public class InformFragment extends BaseLazyFragment implements OnRefreshListene
         // earlier count is swapped out of the global total. For example, msgCount 7, systemCount 2
         // and count 4 give 7 - 2 + 4 = 9.
         if(count>0){
-            mUpdateNum.visiableDot(3);
+            mUpdateNum.visibleDot(3);
             FenmeroApplication.msgCount -= FenmeroApplication.systemCount;
             FenmeroApplication.systemCount=count;
             FenmeroApplication.msgCount += count;

@@ -19,7 +19,7 @@ import com.fenmero.almightytreasure.model.bean.LoginBean;
 import com.fenmero.almightytreasure.model.bean.MeSetting;
 import com.fenmero.almightytreasure.model.bean.UploadImgBean;
 import com.fenmero.almightytreasure.model.bean.UserBean;
-import com.fenmero.almightytreasure.presenter.MinePresenterIml;
+import com.fenmero.almightytreasure.presenter.MinePresenterImpl;
 import com.fenmero.almightytreasure.singleinstance.UserInfo;
 import com.fenmero.almightytreasure.utils.InvokeStartActivityUtils;
 import com.fenmero.almightytreasure.utils.ToastUtils;
@@ -82,7 +82,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
             }
         });
         rv.setAdapter(adapter);
-        new MinePresenterIml(getActivity(), this).getMine(loginBean.getToken(), lifecycleSubject);
+        new MinePresenterImpl(getActivity(), this).getMine(loginBean.getToken(), lifecycleSubject);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void visiableDot(int flag) {
+    public void visibleDot(int flag) {
     }
 
     @Override

@@ -200,7 +200,7 @@ public class RemindFragment extends BaseLazyFragment implements OnRefreshListene
     @Override
     public void showData(List<HotAction> mlist, int count) {
         if (count > 0) {
-            mUpdateNum.visiableDot(1);
+            mUpdateNum.visibleDot(1);
             FenmeroApplication.msgCount -= FenmeroApplication.pendingCount;
             FenmeroApplication.pendingCount = count;
             FenmeroApplication.msgCount += count;

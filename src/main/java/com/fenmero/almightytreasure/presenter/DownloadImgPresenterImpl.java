@@ -37,7 +37,7 @@ public class DownloadImgPresenterImpl implements DownloadImgContract.Presenter {
     }
 
     @Override
-    public void getDownlaodImg(String id, String token, String url, String planName, String plan, String picType, PublishSubject<ActivityLifeCycleEvent> lifecycle) {
+    public void getDownloadImg(String id, String token, String url, String planName, String plan, String picType, PublishSubject<ActivityLifeCycleEvent> lifecycle) {
         // The presenter only builds the subscriber. The model makes the request and subscribes it.
         ProgressSubscriber<DownloadImgBean> subscriber = new ProgressSubscriber<DownloadImgBean>(mContext) {
             @Override
@@ -56,7 +56,7 @@ public class DownloadImgPresenterImpl implements DownloadImgContract.Presenter {
             }
         };
         subscriber.setShow(false);
-        model.getDownlaodImg(id, token, url, planName, plan, picType, subscriber, lifecycle);
+        model.getDownloadImg(id, token, url, planName, plan, picType, subscriber, lifecycle);
     }
 
     /**
@@ -64,7 +64,7 @@ public class DownloadImgPresenterImpl implements DownloadImgContract.Presenter {
      * view.zyjAction.
      */
     @Override
-    public void getDownlaodImg(String id, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle) {
+    public void getDownloadImg(String id, String token, PublishSubject<ActivityLifeCycleEvent> lifecycle) {
         ProgressSubscriber<DownloadImgBean> subscriber = new ProgressSubscriber<DownloadImgBean>(mContext) {
             @Override
             protected void _onNext(DownloadImgBean s) {
@@ -78,7 +78,7 @@ public class DownloadImgPresenterImpl implements DownloadImgContract.Presenter {
             }
         };
         subscriber.setShow(false);
-        model.getDownlaodImg(id, token, subscriber, lifecycle);
+        model.getDownloadImg(id, token, subscriber, lifecycle);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DownloadImgPresenterImpl implements DownloadImgContract.Presenter {
             @Override
             protected void _onNext(DownloadImgBean s) {
                 Logger.d(s.getNewimgUrl());
-                // This method differs from getDownlaodImg only in its model call and in routing to
+                // This method differs from getDownloadImg only in its model call and in routing to
                 // zyjJinJuAction.
                 view.zyjJinJuAction(s);
             }

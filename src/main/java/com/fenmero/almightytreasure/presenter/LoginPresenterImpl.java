@@ -118,7 +118,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
                         bundle.putString("url", loginBean.getHomegroup().getUrl());
                         InvokeStartActivityUtils.startActivity(mContext, LearningPlatformActivity.class, bundle, true);
                     } else
-                        view.shouleJump(loginBean);
+                        view.shouldJump(loginBean);
                 }
             }
 
@@ -168,12 +168,12 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
             protected void _onError(BaseResult baseResult) {
                 super._onError(baseResult);
                 Logger.d(baseResult.getMessage());
-                view.thirdLoginFialed(baseResult.getMessage());
+                view.thirdLoginFailed(baseResult.getMessage());
             }
 
             @Override
             protected void _onError(String message) {
-                view.thirdLoginFialed(message);
+                view.thirdLoginFailed(message);
             }
         };
         model.getThirdLogin(uname, encrypt, appType, progress, publishSubject);

@@ -37,7 +37,7 @@ public class MessageCollectionPresenterImpl implements MessageCollectionContract
         ProgressSubscriber<MessageCollectionBean> listener = new ProgressSubscriber<MessageCollectionBean>(mContext) {
             @Override
             protected void _onNext(MessageCollectionBean messageCollectionBean) {
-                mView.showStatusDate(messageCollectionBean);
+                mView.showStatusData(messageCollectionBean);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class MessageCollectionPresenterImpl implements MessageCollectionContract
      * @param publishSubject
      */
     @Override
-    public void subBindingFaceInfa(String json, PublishSubject<ActivityLifeCycleEvent> publishSubject) {
+    public void subBindingFaceInfo(String json, PublishSubject<ActivityLifeCycleEvent> publishSubject) {
         ProgressSubscriber<MessageCollectionBean> listener = new ProgressSubscriber<MessageCollectionBean>(mContext) {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override

@@ -63,7 +63,7 @@ public class UpdateVersionPresenterImpl implements UpdateVersionContract.UpdateV
     }
 
     @Override
-    public void updateVersionAfertLogin(String version, String type, PublishSubject<ActivityLifeCycleEvent> subject) {
+    public void updateVersionAfterLogin(String version, String type, PublishSubject<ActivityLifeCycleEvent> subject) {
         ProgressSubscriber<Version> subscriber = new ProgressSubscriber<Version>(mContext) {
             @Override
             protected void _onNext(Version obj) {

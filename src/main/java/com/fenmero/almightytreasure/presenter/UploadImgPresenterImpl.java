@@ -24,7 +24,7 @@ public class UploadImgPresenterImpl implements UploadImgContract.Presenter {
     }
 
     @Override
-    public void uplaodImg(String strPic, String token, PublishSubject<ActivityLifeCycleEvent> lifeCycleEventSubject) {
+    public void uploadImg(String strPic, String token, PublishSubject<ActivityLifeCycleEvent> lifeCycleEventSubject) {
         ProgressSubscriber<UploadImgBean> progressSubscriber = new ProgressSubscriber<UploadImgBean>(mContext){
             @Override
             protected void _onNext(UploadImgBean uploadImgBean) {
@@ -37,6 +37,6 @@ public class UploadImgPresenterImpl implements UploadImgContract.Presenter {
                 ToastUtils.showNormalShortToast(message);
             }
         };
-        model.uplaodImg(strPic,token,progressSubscriber,lifeCycleEventSubject);
+        model.uploadImg(strPic,token,progressSubscriber,lifeCycleEventSubject);
     }
 }

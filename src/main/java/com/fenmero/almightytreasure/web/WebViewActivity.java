@@ -943,14 +943,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void callBack(DownloadBean bean, int action) {
         zyjAction = action;
-        downloadImgPresenter.getDownlaodImg(bean.getPicId(), UserInfo.getInstance().getLoginBean().getToken(),
+        downloadImgPresenter.getDownloadImg(bean.getPicId(), UserInfo.getInstance().getLoginBean().getToken(),
                 bean.getUrl(), bean.getPlanName(), bean.getType(), bean.getPicType(), lifecycleSubject);
     }
 
     @Override
     public void callBack(String url, int action) {
         zyjAction = action;
-        downloadImgPresenter.getDownlaodImg(url, UserInfo.getInstance().getLoginBean().getToken(), lifecycleSubject);
+        downloadImgPresenter.getDownloadImg(url, UserInfo.getInstance().getLoginBean().getToken(), lifecycleSubject);
     }
 
     @Override

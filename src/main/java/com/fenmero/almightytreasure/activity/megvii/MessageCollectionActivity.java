@@ -164,7 +164,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
                     ToastUtils.showNormalLongToast(this, "请按照提示进行拍照");
                     return;
                 }
-                presenter.subBindingFaceInfa(getFaceJson(), lifecycleSubject);
+                presenter.subBindingFaceInfo(getFaceJson(), lifecycleSubject);
                 break;
         }
     }
@@ -237,7 +237,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
      * 返回当前绑卡状态
      */
     @Override
-    public void showStatusDate(MessageCollectionBean messageCollectionBean) {
+    public void showStatusData(MessageCollectionBean messageCollectionBean) {
         if (messageCollectionBean != null) {
             // A flag counts as set only when it is exactly "Y".
             Boolean bindflag = messageCollectionBean.getBindflag().equals("Y");
@@ -398,7 +398,7 @@ public class MessageCollectionActivity extends BaseActivity implements View.OnCl
             sex = "1";
         }
         String name = result.getName();
-        // Both image paths must point to readable files. Server URLs that showStatusDate placed in
+        // Both image paths must point to readable files. Server URLs that showStatusData placed in
         // these fields are also passed here.
         String zpath = Utils.bitmapToBase64(idCardFilePathStr);
         String fpath = Utils.bitmapToBase64(idBackCardFilePathStr);

@@ -16,7 +16,7 @@ import io.reactivex.subjects.PublishSubject;
  */
 public class DownloadModelImpl implements DownloadImgContract.Model {
     @Override
-    public void getDownlaodImg(final String id, final String token, String url, String planName, String plan, String picType,
+    public void getDownloadImg(final String id, final String token, String url, String planName, String plan, String picType,
                                final ProgressSubscriber<DownloadImgBean> listener, final PublishSubject<ActivityLifeCycleEvent> publishSubject) {
 
         // url and planName are never sent. Only id, token, plan and picType reach getJYSImg. The
@@ -27,7 +27,7 @@ public class DownloadModelImpl implements DownloadImgContract.Model {
     }
 
     @Override
-    public void getDownlaodImg(final String id, final String token, final ProgressSubscriber<DownloadImgBean> listener, final PublishSubject<ActivityLifeCycleEvent> publishSubject) {
+    public void getDownloadImg(final String id, final String token, final ProgressSubscriber<DownloadImgBean> listener, final PublishSubject<ActivityLifeCycleEvent> publishSubject) {
 
         // Uses the same endpoint and key as the longer overload, but sends no plan or picType.
         HttpUtils.getInstance().toSubscribe(Api.getRestApi().getJYSImg(ApiConstants.GET_ZYJ_CONTENT, id, token),

@@ -13,7 +13,7 @@ import io.reactivex.subjects.PublishSubject;
 public class UploadModelImpl implements UploadImgContract.Model {
 
     @Override
-    public void uplaodImg(final String strPic, final String token, final ProgressSubscriber<UploadImgBean> listener, final PublishSubject<ActivityLifeCycleEvent> publishSubject) {
+    public void uploadImg(final String strPic, final String token, final ProgressSubscriber<UploadImgBean> listener, final PublishSubject<ActivityLifeCycleEvent> publishSubject) {
 
         // MODIFY_HEAD_IMG is both the path given to modifyHeadImg and the key. strPic is forwarded
         // as-is, with no null or size check here.

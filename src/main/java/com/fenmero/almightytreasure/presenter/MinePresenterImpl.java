@@ -13,12 +13,12 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-public class MinePresenterIml implements MineContract.MineContractPresenter {
+public class MinePresenterImpl implements MineContract.MineContractPresenter {
 
     private Context mContext;
     private MineContract.View mView;
 
-    public MinePresenterIml(Context context, MineContract.View view) {
+    public MinePresenterImpl(Context context, MineContract.View view) {
         this.mContext = context;
         this.mView = view;
     }

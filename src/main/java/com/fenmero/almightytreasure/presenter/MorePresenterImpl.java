@@ -26,14 +26,14 @@ import java.util.List;
  * Presenter for the "more" menu. It fetches the menu, sets module status "1" on every customized
  * entry, saves the result under "menu_data", then passes it to the view.
  */
-public class MorePresentImpl implements MoreContract.Presenter {
+public class MorePresenterImpl implements MoreContract.Presenter {
 
     private MoreContract.View view;
     private MoreModelImpl moreModel;
     private Context context;
 
 
-    public MorePresentImpl(MoreContract.View view, Context context) {
+    public MorePresenterImpl(MoreContract.View view, Context context) {
         this.view = view;
         this.context = context;
         moreModel = new MoreModelImpl();
