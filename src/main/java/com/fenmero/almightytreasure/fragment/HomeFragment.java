@@ -137,10 +137,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
             @Override
             public void onClick(View v) {
                 //点击首页搜索按钮
-                Map<String, Object> map1 = BFDAgentUtils.getMap();
-                map1.put("parentBfdCode", "BTA01001");
-                map1.put("moduleLevel", 2);
-                BfdAgent.onEvent(getActivity(), "首页搜索", "ATA01109", map1);
+                Map<String, Object> map = BFDAgentUtils.getMap();
+                map.put("parentBfdCode", "BTA01001");
+                map.put("moduleLevel", 2);
+                BfdAgent.onEvent(getActivity(), "首页搜索", "ATA01109", map);
                 InvokeStartActivityUtils.startActivity(getActivity(), SearchActivity.class, null, false);
 
             }
@@ -152,10 +152,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
                 Bundle bundle = new Bundle();
                 bundle.putString("flag", "audio");
                 //触摸语音按钮
-                Map<String, Object> map1 = BFDAgentUtils.getMap();
-                map1.put("parentBfdCode", "BTA01001");
-                map1.put("moduleLevel", 2);
-                BfdAgent.onEvent(getActivity(), "首页搜索", "ATA01109", map1);
+                Map<String, Object> map = BFDAgentUtils.getMap();
+                map.put("parentBfdCode", "BTA01001");
+                map.put("moduleLevel", 2);
+                BfdAgent.onEvent(getActivity(), "首页搜索", "ATA01109", map);
                 InvokeStartActivityUtils.startActivity(getActivity(), SearchActivity.class, bundle, false);
             }
         });

@@ -183,7 +183,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void visibleDot(int flag) {
+    public void visibleDot(int visible) {
     }
 
     @Override
@@ -201,7 +201,7 @@ public class MsgCenterFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void showData(List<HotAction> list, int type) {
+    public void showData(List<HotAction> list, int count) {
         // Builds a new grid adapter on every call, replacing the one used by later count
         // refreshes.
         mCodeAdapter = new MessageListAdpter(getContext(), 4);

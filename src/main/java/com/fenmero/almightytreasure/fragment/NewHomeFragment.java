@@ -36,12 +36,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         slideLeft.setOnClickListener(this);
         slideRight.setOnClickListener(this);
         if (loginBean.getManaController() != 0) {
-            HomeFragmentBranch second = new HomeFragmentBranch();
-            fragmentList.add(second);
+            HomeFragmentBranch branchPage = new HomeFragmentBranch();
+            fragmentList.add(branchPage);
             slideRight.setVisibility(View.VISIBLE);
         }
-        HomeFragment first = new HomeFragment();
-        fragmentList.add(first);
+        HomeFragment agentPage = new HomeFragment();
+        fragmentList.add(agentPage);
         MyPagerAdapter adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
         vp.setAdapter(adapter);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
