@@ -24,7 +24,7 @@ public class LearningPlatContract {
     }
 
     public interface View {
-        void showSuccess(List<LearningPlatBean> contactBeanList);
+        void showSuccess(List<LearningPlatBean> learningPlatBeans);
         void netError();
     }
 }
